@@ -1,0 +1,179 @@
+package com.zenlebex.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.zenlebex.R;
+
+import java.util.HashMap;
+
+import unnamed.OffersAdapter;
+import unnamed.ItemClickCallback;
+import unnamed.SessionPrefs;
+import unnamed.RecyclerDefaultAnimator;
+import unnamed.AppConstants;
+import unnamed.NetworkUtils;
+import unnamed.BaseActivity;
+import unnamed.SweetAlertDialog;
+import unnamed.ErrorLogger;
+import unnamed.OffersFetcher;
+import unnamed.RecyclerItemClickListener;
+import unnamed.ResponseListener;
+import unnamed.AppDataStore;
+
+/**
+ * Screen that fetches plan offers from ROFFER_URL and shows them in a RecyclerView. The fetcher
+ * reports back through onResponse, where only "SUCCESS" builds the list.
+ */
+public class MplanOffersActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+	public final static String TAG = MplanOffersActivity.class.getSimpleName();
+	public Context context;
+	public ProgressDialog progressDialog;
+	public ResponseListener responseListener;
+	public Toolbar toolbar;
+	public SessionPrefs session;
+	public OffersAdapter offersAdapter;
+	public String offerType = "Recharge";
+	public String planCode = "00";
+	public String category = "00";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		setContentView(R.layout.activity_mplanoffers);
+		context = this;
+		// Must be set before loadOffers below, which hands this listener to the fetcher.
+		responseListener = this;
+		session = new SessionPrefs(context);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setCancelable(false);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar.setTitle(AppConstants.BROWSE_PLAN_TITLE);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		try {
+			Bundle extras = getIntent().getExtras();
+			if (extras != null) {
+				// category is read from OP_CODE_KEY and planCode from OP_NAME_KEY. Without extras,
+				// the defaults "Recharge", "00" and "00" go into the URL.
+				offerType = (String) extras.get(AppConstants.TYPE_KEY);
+				category = (String) extras.get(AppConstants.OP_CODE_KEY);
+				planCode = (String) extras.get(AppConstants.OP_NAME_KEY);
+			}
+			// The order is offerType, planCode, then OPERATOR_PARAM and category. With the
+			// defaults that is ROFFER_URL + "Recharge00" + OPERATOR_PARAM + "00".
+			String URL =  AppConstants.ROFFER_URL + offerType + planCode  + AppConstants.OPERATOR_PARAM + category;
+			loadOffers(URL);
+		} catch (Exception e){
+			e.printStackTrace();
+			ErrorLogger.log(TAG);
+			ErrorLogger.logException(e);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			switch (v.getId()) {
+				default:
+					break;
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(TAG);
+			ErrorLogger.logException(e);
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		this.finish();
+	}
+
+	/**
+	 * The isShowing checks make show and dismiss idempotent, so onResponse can dismiss even when
+	 * no dialog was shown.
+	 */
+	public final void showProgress() {
+		if (!progressDialog.isShowing()) {
+			progressDialog.show();
+		}
+	}
+
+	public final void dismissProgress() {
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	public final void loadOffers(String URL){
+		try{
+			// Offline, only an alert is shown and no request is sent, so onResponse never runs and
+			// the dialog is never raised.
+			if(NetworkUtils.Connectivity.isNetworkAvailable(getApplicationContext())){
+				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
+				showProgress();
+				HashMap<String, String> params = new HashMap<>();
+				OffersFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, URL, params);
+			} else {
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				sweetAlertDialog.setTitleText(getString(R.string.oops));
+				sweetAlertDialog.setContentText(getString(R.string.network_conn));
+				sweetAlertDialog.show();
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(TAG);
+			ErrorLogger.logException(e);
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onResponse(String status, String message) {
+		try {
+			dismissProgress();
+			// The dialog is dismissed before the status is read, so a null status is only logged
+			// and leaves no spinner behind.
+			if (status.equals("SUCCESS")) {
+				initRecyclerView();
+			} else {
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				sweetAlertDialog.setTitleText(getString(R.string.oops));
+				sweetAlertDialog.setContentText(message);
+				sweetAlertDialog.show();
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(TAG);
+			ErrorLogger.logException(e);
+			e.printStackTrace();
+		}
+	}
+
+	public void initRecyclerView(){
+		try {
+			RecyclerView listView = (RecyclerView) findViewById(R.id.activity_listview);
+			// The adapter reads the shared AppDataStore.offerList as it stands when SUCCESS
+			// arrives, and each success builds a new adapter.
+			offersAdapter = new OffersAdapter(context, AppDataStore.offerList, "");
+			listView.setHasFixedSize(true);
+			RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
+			listView.setLayoutManager(mLayoutManager);
+			RecyclerView.ItemAnimator itemAnimator = new RecyclerDefaultAnimator();
+			listView.setItemAnimator(itemAnimator);
+			listView.setAdapter(offersAdapter);
+			listView.a(new RecyclerItemClickListener(context, listView, new ItemClickCallback(this)));
+		} catch (Exception e){
+			ErrorLogger.log(TAG);
+			ErrorLogger.logException(e);
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Process-wide singleton, where one listener field serves whichever request was issued last.
+ */
+public class ApiClient2 implements ResponseCallbacks.Listener<String>, ResponseCallbacks.ErrorListener {
+
+    public static final String TAG = "_K";
+    public static ApiClient2 instance;
+    public RequestQueue volleyQueue;
+    public static SessionPrefs requestQueue;
+    public Context context;
+    public List<TransactionRecord2> results;
+    public ResponseListener listener;
+
+    public ApiClient2(Context context) {
+        this.context = context;
+        volleyQueue = VolleyHelper.getInstance(this.context).getRequestQueue();
+    }
+
+    /**
+     * The first caller's context is kept from then on, and the static SessionPrefs is only created
+     * on that first call.
+     */
+    public static ApiClient2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new ApiClient2(context);
+            requestQueue = new SessionPrefs(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Each call replaces the listener, so an earlier request still in flight reports to the newer
+     * listener.
+     */
+    public void request(ResponseListener listener, final String API, final Map<String, String> PARAMS) {
+        this.listener = listener;
+        NetworkRequest<String> request = new StringRequest(requestQueue, API, PARAMS, this, this);
+        if(AppConstants.loggingEnabled)
+        Log.e(TAG, API.toString() + PARAMS.toString());
+        // 300000 ms is a five-minute timeout, with zero retries and a backoff multiplier of 1.
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
+        volleyQueue.add(request);
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        // Every network failure reports status "ERROR" with the same connection message, whatever
+        // the cause.
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if(AppConstants.loggingEnabled)
+        Log.e(TAG, "onErrorResponse  :: " + error.toString());
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            // A fresh list is made for each response, so orderList never keeps rows from an
+            // earlier one.
+            results = new ArrayList<>();
+            // The literal bodies "null", "" and "[]" count as no response and report "ELSE", while
+            // a null body throws and reports "ERROR".
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject jsonObject = new JSONObject(response);
+                String status = jsonObject.getString("status");
+                String message = jsonObject.getString("message");
+
+                // Only status "0" with a data key parses rows, and any other status stores the
+                // empty list and passes status and message through unchanged.
+                if (status.equals("0") && jsonObject.has("data")) {
+
+                    // data is read as a string and parsed again, so both a JSON array and a string
+                    // holding one are accepted.
+                    JSONArray statementArray = new JSONArray(jsonObject.getString("data"));
+
+                    for (int i = 0; i < statementArray.length(); i++) {
+
+                        JSONObject resultObject = statementArray.getJSONObject(i);
+                        final TransactionRecord2 record = new TransactionRecord2();
+
+                        // Each key fills the setter beside it, e.g. "itemcode" into setBalance,
+                        // and a missing key throws so the whole response reports "ERROR".
+                        record.setDateTime(resultObject.getString("orderid"));
+                        record.setBalance(resultObject.getString("itemcode"));
+                        record.setCharges(resultObject.getString("itemdesc"));
+                        record.setNetAmount(resultObject.getString("price"));
+                        record.setReceiver(resultObject.getString("qty"));
+                        record.setAmount(resultObject.getString("gstper"));
+                        record.setAccountNumber(resultObject.getString("gstamt"));
+                        record.setSenderNumber(resultObject.getString("total"));
+                        record.setRefNo(resultObject.getString("status"));
+                        results.add(record);
+                    }
+                    AppDataStore.orderList = results;
+                    // orderList is set before the listener runs, so the callback can read it.
+                    listener.onResult(status, message);
+                } else if (status.equals("1")) {
+                    AppDataStore.orderList = results;
+                    listener.onResult(status,message);
+                } else {
+                    AppDataStore.orderList = results;
+                    listener.onResult(status, message);
+                }
+            } else {
+                AppDataStore.orderList = results;
+                listener.onResult("ELSE","Server not Responding!");
+            }
+        } catch (Exception e) {
+            // A parse failure leaves AppDataStore.orderList as it was, and an exception thrown by
+            // the listener also lands here.
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if(AppConstants.loggingEnabled)
+            Log.e(TAG, e.toString());
+        }
+        // The raw response is logged after the listener runs, on success and on failure alike.
+        if(AppConstants.loggingEnabled)
+        Log.e(TAG, "Response  :: " + response);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Each thread gets its own list, created empty on the first get(), so threads never share tracked
+ * items.
+ */
+public final class ArrayListThreadLocal extends ThreadLocal<ArrayList<TrackedItem>> {
+
+  /** Creates the initial {@link ArrayList} for the current thread. */
+  @Override
+  public ArrayList<TrackedItem> initialValue() {
+    return new ArrayList<>();
+  }
+}

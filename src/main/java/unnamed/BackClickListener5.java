@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenlebex.activity.LastTransActivity;
+
+/**
+ * Sends a click on the view to the activity's back-press handling.
+ */
+public class BackClickListener5 implements View.OnClickListener {
+    public final LastTransActivity activity;
+
+    public BackClickListener5(LastTransActivity lastTransActivity) {
+        this.activity = lastTransActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.activity.onBackPressed();
+    }
+}

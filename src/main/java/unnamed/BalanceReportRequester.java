@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Shared instance that fetches the balance report and publishes the result to
+ * AppDataStore.balanceReport.
+ */
+public class BalanceReportRequester implements Lm.b<String>, Lm.a {
+
+    public static BalanceReportRequester instance;
+    public Context context;
+    public Km requestQueue;
+    public static SessionPrefs preferenceStore;
+    public static final String TAG = "PK";
+    public ResponseListener listener;
+    public BalanceReport lastReport;
+    public String lastRequestDescription = "blank";
+
+    public BalanceReportRequester(Context context) {
+        this.context = context;
+        requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
+    }
+
+    public static BalanceReportRequester getInstance(Context context) {
+        if (instance == null) {
+            instance = new BalanceReportRequester(context);
+            preferenceStore = new SessionPrefs(context);
+        }
+        return instance;
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        lastRequestDescription = params.toString();
+        this.listener = listener;
+        Jm<String> request = new SessionStringRequest(preferenceStore, url, params, this, this);
+        if (AppConstants.loggingEnabled) {
+            Log.e(TAG, url.toString() + params.toString());
+        }
+        // This overwrites the value set above, so logged failures carry the URL followed by the
+        // params.
+        lastRequestDescription = url.toString() + params.toString();
+        request.a(new ym(300 * 1000, 0, 1));
+        requestQueue.a(request);
+    }
+
+    @Override
+    public void a(Qm error) {
+        int statusCode = 0;
+        try {
+
+            // Status-specific messages are chosen only when both error.a and error.a.b are
+            // non-null. Otherwise statusCode stays 0.
+            if (error.a != null && error.a.b != null) {
+
+                if (error.a != null) {
+                    statusCode = error.a.a;
+                }
+                if (statusCode == 404) {
+                    listener.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE);
+                } else if (statusCode == 500) {
+                    listener.onResult("ERROR", AppConstants.GENERIC_ERROR_MESSAGE);
+                } else if (statusCode == 503) {
+                    listener.onResult("ERROR", AppConstants.MAINTENANCE_MESSAGE);
+                } else if (statusCode == 504) {
+                    listener.onResult("ERROR", AppConstants.GATEWAY_ERROR_MESSAGE);
+                } else {
+                    listener.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
+                }
+                if (AppConstants.loggingEnabled) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+            listener.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
+        }
+        // Every failed request is logged with its URL and params, whatever the listener was told.
+        ErrorLogger.logException(new Exception(lastRequestDescription + " " + error.toString()));
+    }
+
+    @Override
+    public void a(String url_response) {
+        try {
+            // The report is reset before parsing. Status "1", any other status and an empty body
+            // therefore publish an empty report, not the previous one.
+            lastReport = new BalanceReport();
+            if (!url_response.equals("null") && !url_response.equals("") && !url_response.equals("[]")&& url_response.length()>0 ) {
+                JSONObject root = new JSONObject(url_response);
+                String type = root.getString("status");
+                String msg = root.getString("message");
+                // Status "0" without a "data" key falls through to the final branch and is
+                // reported as "ERROR".
+                if (type.equals("0") && root.has("data")) {
+                    // "data" is read as text and parsed again. All ten fields below are required,
+                    // and a missing one throws, which leaves AppDataStore.balanceReport unchanged.
+                    JSONObject jsonObject = new JSONObject(root.getString("data"));
+                    BalanceReport newBalanceReport = new BalanceReport();
+                    newBalanceReport.setCloseBalance(jsonObject.getString("CloseBalance"));
+                    newBalanceReport.setDate(jsonObject.getString("Date"));
+                    newBalanceReport.setOpenBalance(jsonObject.getString("OpenBalance"));
+                    newBalanceReport.setPaymentMinus(jsonObject.getString("PaymentMinus"));
+                    newBalanceReport.setPaymentPlus(jsonObject.getString("PaymentPlus"));
+                    newBalanceReport.setRechargeMinus(jsonObject.getString("RechargeMinus"));
+                    newBalanceReport.setRefundMinus(jsonObject.getString("RefundMinus"));
+                    newBalanceReport.setRefundPlus(jsonObject.getString("RefundPlus"));
+                    newBalanceReport.setRevertMinus(jsonObject.getString("RevertMinus"));
+                    newBalanceReport.setRevertPlus(jsonObject.getString("RevertPlus"));
+                    lastReport = newBalanceReport;
+                    AppDataStore.balanceReport = lastReport;
+                    listener.onResult(type, msg);
+                } else if (type.equals("1")) {
+                    AppDataStore.balanceReport = lastReport;
+                    listener.onResult(type, msg);
+                } else {
+                    AppDataStore.balanceReport = lastReport;
+                    listener.onResult("ERROR", msg);
+                }
+            } else {
+                AppDataStore.balanceReport = lastReport;
+                listener.onResult("ELSE", "Server not Responding!");
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR", "Something wrong happening!!!");
+            ErrorLogger.logException(new Exception(lastRequestDescription + " " + url_response));
+            if (AppConstants.loggingEnabled) {
+                Log.e(TAG, e.toString());
+            }
+        }
+        if (AppConstants.loggingEnabled) {
+            Log.e(TAG, "Response  :: " + url_response);
+        }
+    }
+}

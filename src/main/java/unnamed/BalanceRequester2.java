@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Sends balance requests through Volley. It reports the outcome to the callback as status "0",
+ * "1", "ELSE" or "ERROR".
+ */
+public class BalanceRequester2 implements Response.Listener<String>, Response.ErrorListener {
+    public static final String TAG = "iL";
+    public static BalanceRequester2 instance;
+    public static SessionPrefs sessionStore;
+    public ResultCallback2 callback;
+    public ResponseHandler paymentListener;
+    public ApiResponse balanceDetails;
+    public String lastRequest ="blank";
+    public Context context;
+    public RequestQueue requestQueue;
+
+    public BalanceRequester2(Context context) {
+        this.context = context;
+        this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * sessionStore is built only along with the first instance. Contexts passed on later calls are
+     * ignored.
+     */
+    public static BalanceRequester2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new BalanceRequester2(context);
+            sessionStore = new SessionPrefs(context);
+        }
+        return instance;
+    }
+
+    public void requestBalance(ResultCallback2 callback, String url, Map<String, String> data) {
+        lastRequest = data.toString();
+        this.callback = callback;
+        // Takes the shared dialog listener at send time. It is notified only after a successful
+        // balance reply.
+        paymentListener = AppConstants.primaryDialog;
+        Request<String> networkRequest = new ApiStringRequest(sessionStore, url, data, this, this);
+        if (AppConstants.loggingEnabled) {
+            Log.e(TAG, url.toString() + data.toString());
+        }
+        // Holds URL plus parameters so error logs can show which request failed.
+        lastRequest =url.toString()+data.toString();
+        // Timeout of 300000 ms (5 minutes) with 0 retries, so Volley does not send the request a
+        // second time.
+        networkRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
+        this.requestQueue.add(networkRequest);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        try {
+            // Only errors carrying a response body map a status code to a message. Others, such as
+            // timeouts, skip the callback and are only logged below.
+            if (!(error.networkResponse == null || error.networkResponse.data == null)) {
+                NetworkResponse response = error.networkResponse;
+                int code = response != null ? response.statusCode : 0;
+                if (code == 404) {
+                    this.callback.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE, null);
+                } else if (code == 500) {
+                    this.callback.onResult("ERROR", AppConstants.GENERIC_ERROR_MESSAGE, null);
+                } else if (code == 503) {
+                    this.callback.onResult("ERROR", AppConstants.MAINTENANCE_MESSAGE, null);
+                } else if (code == 504) {
+                    this.callback.onResult("ERROR", AppConstants.GATEWAY_ERROR_MESSAGE, null);
+                } else {
+                    this.callback.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE, null);
+                }
+                if (AppConstants.loggingEnabled) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.callback.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE, null);
+        }
+        // Runs for every error, with or without a response body.
+        ErrorLogger.log(new Exception(lastRequest + " " +error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            // Parsing happens before the emptiness check, so a body that is not a JSON object goes
+            // to the catch block as "ERROR".
+            JSONObject jsonObject = new JSONObject(response);
+            if (response.equals("null") || response.equals("") || response.equals("[]") || response.length() <= 0) {
+                this.callback.onResult("ELSE", "Server not Responding!!", null);
+            } else {
+                String status = jsonObject.getString("status");
+                String message = jsonObject.getString("message");
+                // Status "0" with data counts as success. The data field holds a JSON string that
+                // is parsed again.
+                if (status.equals("0") && jsonObject.has("data")) {
+                    JSONObject dataJSONObject = new JSONObject(jsonObject.getString("data"));
+                    String balance = dataJSONObject.getString("balance");
+                    this.balanceDetails = new ApiResponse();
+                    this.balanceDetails.setResponse(dataJSONObject.getString("response"));
+                    this.balanceDetails.setOperator(dataJSONObject.getString("operator"));
+                    this.balanceDetails.setCustNo(dataJSONObject.getString("custno"));
+                    this.balanceDetails.setAmount(dataJSONObject.getString("amount"));
+                    this.balanceDetails.setBalance(dataJSONObject.getString("balance"));
+                    // The balance is saved to the session before either listener runs, so they can
+                    // read the new value.
+                    sessionStore.setLoginBalance(balance);
+                    this.callback.onResult(status, message, this.balanceDetails);
+                    if (this.paymentListener != null) {
+                        this.paymentListener.onResult(sessionStore, this.balanceDetails, "1", "2");
+                    }
+                } else if (status.equals("1")) {
+                    this.callback.onResult(status, message, null);
+                } else {
+                    this.callback.onResult("ELSE", "Server not Responding!", null);
+                }
+            }
+        } catch (Exception e) {
+            callback.onResult("ERROR", "Something wrong happening!!", null);
+            ErrorLogger.log(new Exception(lastRequest + " " + response));
+            if (AppConstants.loggingEnabled) {
+                Log.e(TAG, e.toString());
+            }
+        }
+        if (AppConstants.loggingEnabled && AppConstants.loggingEnabled) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+    }
+}

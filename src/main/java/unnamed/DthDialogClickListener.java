@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.zenlebex.activity.DthActivity;
+
+public class DthDialogClickListener implements ConfirmDialog.SimpleDialogListener {
+    public final DthActivity activity;
+
+    public DthDialogClickListener(DthActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The button only closes the dialog, and the held activity is not used.
+     */
+    @Override
+    public void onButtonClick(View view, Dialog dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class ExponentialScale implements BackoffPolicy {
+    public final long duration;
+    public final int multiplier;
+
+    public ExponentialScale(long currentDuration, int minRetries) {
+        duration = currentDuration;
+        multiplier = minRetries;
+    }
+
+    /**
+     * The delay is duration times multiplier to the power retryNumber, e.g. 1000, 2 and retry 3
+     * give 8000.
+     */
+    @Override
+    public long scaleDuration(int retryNumber) {
+        return (long) (((double) duration) * Math.pow((double) multiplier, (double) retryNumber));
+    }
+}

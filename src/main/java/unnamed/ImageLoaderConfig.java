@@ -1,0 +1,215 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import java.io.InputStream;
+import java.util.concurrent.Executor;
+
+public final class ImageLoaderConfig {
+
+    public final Resources resources;
+
+    public final int maxImageWidth;
+    public final int maxImageHeight;
+
+    public final int memoryCacheSize;
+    public final int memoryCacheSizePercentage;
+    public final MemoryCache memoryCache;
+
+    public final Executor taskExecutor;
+    public final Executor taskExecutorForCachedImages;
+    public final boolean customExecutor;
+    public final boolean customExecutorForCachedImages;
+    public final int threadPoolSize;
+    public final int threadPriority;
+    public final QueueOrder tasksProcessingType;
+
+    public final DiskCache diskCache;
+    public final MemoryCacheStore memoryCacheStore;
+    public final ImageDecoder imageDecoder;
+    public final ImageDownloader downloader;
+    public final ImageDownloader networkDownloader;
+    public final ImageDownloader localDownloader;
+    public final BitmapLoader defaultDisplayImageOptions;
+
+    /**
+     * Expects a Builder that has already run applyDefaults. Fields left null in the Builder stay
+     * null here.
+     */
+    public ImageLoaderConfig(final Builder builder) {
+        resources = builder.context.getResources();
+        maxImageWidth = builder.maxImageWidth;
+        maxImageHeight = builder.maxImageHeight;
+        memoryCacheSize = builder.memoryCacheSize;
+        memoryCacheSizePercentage = builder.memoryCacheSizePercentage;
+        memoryCache = builder.memoryCache;
+        taskExecutor = builder.taskExecutor;
+        taskExecutorForCachedImages = builder.taskExecutorForCachedImages;
+        threadPoolSize = builder.threadPoolSize;
+        threadPriority = builder.threadPriority;
+        tasksProcessingType = builder.tasksProcessingType;
+        diskCache = builder.diskCache;
+        memoryCacheStore = builder.memoryCacheStore;
+        imageDecoder = builder.imageDecoder;
+        downloader = builder.imageDownloader;
+        defaultDisplayImageOptions = builder.defaultDisplayImageOptions;
+        customExecutor = builder.customExecutor;
+        customExecutorForCachedImages = builder.customExecutorForCachedImages;
+
+        // Both wrappers share one delegate. localDownloader refuses http and https, and
+        // networkDownloader wraps their streams.
+        localDownloader = new LocalOnlyDownloader(downloader);
+        networkDownloader = new HttpWrappingDownloader(downloader);
+        // The log setting is global, so the most recently built config decides it for everyone.
+        LogSettings.setWriteLogs(builder.writeLogs);
+    }
+
+    /** Creates a configuration with default values. */
+    public static ImageLoaderConfig createDefault(Context context) {
+        return new Builder(context).build();
+    }
+
+    /**
+     * Builder for {@link ImageLoaderConfig}
+     */
+    public static class Builder {
+        public static final QueueOrder DEFAULT_QUEUE_PROCESSING_TYPE = QueueOrder.FIFO;
+
+        public Context context;
+        public int maxImageWidth = 0;
+        public int maxImageHeight = 0;
+        public int memoryCacheSize = 0;
+        public int memoryCacheSizePercentage = 0;
+        public MemoryCache memoryCache = null;
+        public Executor taskExecutor = null;
+        public Executor taskExecutorForCachedImages = null;
+        public boolean customExecutor = false;
+        public boolean customExecutorForCachedImages = false;
+        public int threadPoolSize = 3;
+        public int threadPriority = 3;
+        public boolean denyCacheMultipleSizes = false;
+        public QueueOrder tasksProcessingType = DEFAULT_QUEUE_PROCESSING_TYPE;
+        public int diskCacheSize = 0;
+        public long diskCacheLimit = 0L;
+        public int diskCacheFileCount = 0;
+        public MemoryCacheStore memoryCacheStore = null;
+        public DiskCache diskCache = null;
+        public FileNameGenerator diskCacheNameGenerator = null;
+        public ImageDownloader imageDownloader = null;
+        public ImageDecoder imageDecoder = null;
+        public BitmapLoader defaultDisplayImageOptions;
+        public boolean writeLogs = false;
+
+        public Builder(Context context) {
+            // The application context is kept so the config does not hold on to an activity.
+            this.context = context.getApplicationContext();
+        }
+
+        public final void applyDefaults() {
+            if (taskExecutor == null) {
+                // customExecutor is set only when a caller supplied an executor. A default one
+                // leaves it false.
+                taskExecutor = DefaultConfigFactory.createExecutor(threadPoolSize, threadPriority, tasksProcessingType);
+            } else {
+                customExecutor = true;
+            }
+            if (taskExecutorForCachedImages == null) {
+                taskExecutorForCachedImages = DefaultConfigFactory.createExecutor(threadPoolSize, threadPriority,
+                        tasksProcessingType);
+            } else {
+                customExecutorForCachedImages = true;
+            }
+            if (diskCache == null) {
+                // A name generator is created only when the disk cache itself is defaulted. A
+                // caller-supplied cache ignores diskCacheNameGenerator, diskCacheLimit and
+                // diskCacheFileCount.
+                if (diskCacheNameGenerator == null) diskCacheNameGenerator = DefaultConfigFactory.createFileNameGenerator();
+                diskCache = DefaultConfigFactory.createDiskCache(context, diskCacheNameGenerator, diskCacheLimit,
+                        diskCacheFileCount);
+            }
+            if (memoryCacheStore == null) {
+                memoryCacheStore = DefaultConfigFactory.createMemoryCacheStore(context, diskCacheSize);
+            }
+            // Also wraps a caller-supplied store, not only the default one.
+            if (denyCacheMultipleSizes) {
+                memoryCacheStore = new LoggingCacheStore(memoryCacheStore, LogUtils.getLogger());
+            }
+            if (imageDownloader == null) {
+                imageDownloader = DefaultConfigFactory.createImageDownloader(context);
+            }
+            if (defaultDisplayImageOptions == null) {
+                defaultDisplayImageOptions = DefaultConfigFactory.createDefaultDisplayImageOptions(writeLogs);
+            }
+            if (imageDecoder == null) {
+                imageDecoder = ImageDecoder.createDefault();
+            }
+        }
+
+        /** Builds configured {@link ImageLoaderConfig} object */
+        public ImageLoaderConfig build() {
+            // Defaults must be filled before the constructor copies the fields.
+            applyDefaults();
+            return new ImageLoaderConfig(this);
+        }
+    }
+
+    public ImageSize getMaxImageSize() {
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+
+        // Zero or negative falls back to the screen. For example, with width and height at 0 on a
+        // 1080x1920 display, the result is 1080x1920.
+        int width = maxImageWidth;
+        if (width <= 0) width = displayMetrics.widthPixels;
+        int height = maxImageHeight;
+        if (height <= 0) height = displayMetrics.heightPixels;
+
+        return new ImageSize(width, height);
+    }
+
+    /** Wraps streams of network URIs in an {@link HttpInputStream}. */
+    private static class HttpWrappingDownloader implements ImageDownloader {
+        public final ImageDownloader delegate;
+
+        public HttpWrappingDownloader(ImageDownloader delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public InputStream getStream(String uri, Object extra) {
+            // The delegate is called for every URI. Only http and https streams get wrapped.
+            InputStream source = delegate.getStream(uri, extra);
+            switch (ImageDownloader.Scheme.ofUri(uri)) {
+                case HTTP:
+                case HTTPS:
+                    return new HttpInputStream(source);
+                default:
+                    return source;
+            }
+        }
+
+    }
+
+    /** Refuses network URIs and delegates all others. */
+    private static class LocalOnlyDownloader implements ImageDownloader {
+
+        public LocalOnlyDownloader(ImageDownloader imageDownloader) {
+            delegate = imageDownloader;
+        }
+
+        public final ImageDownloader delegate;
+
+        @Override
+        public InputStream getStream(String uri, Object extra) {
+            switch (ImageDownloader.Scheme.ofUri(uri)) {
+                case HTTP:
+                case HTTPS:
+                    // Thrown before the delegate is touched, so no network access starts.
+                    throw new IllegalStateException();
+                default:
+                    return delegate.getStream(uri, extra);
+            }
+        }
+    }
+}

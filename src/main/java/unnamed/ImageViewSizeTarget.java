@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.lang.reflect.Field;
+
+/**
+ * Target for an ImageView held through viewRef. Once the view is gone, size queries fall back to
+ * the base behaviour.
+ */
+public class ImageViewSizeTarget extends ImageViewTarget {
+    public ImageViewSizeTarget(ImageView imageView) {
+        super(imageView);
+    }
+
+    @Override
+    public int getMaxHeight() {
+        int maxHeight = super.getMaxHeight();
+        // A base value of 0 or less means unknown, so the view's own max-height field is tried
+        // instead.
+        if (maxHeight <= 0) {
+            ImageView imageView = (ImageView) this.viewRef.get();
+            if (imageView != null) {
+                maxHeight = readMaxDimension(imageView, "mMaxHeight");
+            }
+        }
+        return maxHeight;
+    }
+
+    @Override
+    public int getMaxWidth() {
+        int maxWidth = super.getMaxWidth();
+        if (maxWidth <= 0) {
+            ImageView imageView = (ImageView) this.viewRef.get();
+            if (imageView != null) {
+                maxWidth = readMaxDimension(imageView, "mMaxWidth");
+            }
+        }
+        return maxWidth;
+    }
+
+    @Override
+    public ViewSize getSize() {
+        ImageView imageView = (ImageView) this.viewRef.get();
+        return imageView == null ? super.getSize() : ViewSize.fromView(imageView);
+    }
+
+    @Override
+    public ImageView getView() {
+        return (ImageView) super.getView();
+    }
+
+    @Override
+    public void showDrawable(Drawable drawable, View view) {
+        ((ImageView) view).setImageDrawable(drawable);
+        // An AnimationDrawable must be started explicitly, or it shows only its first frame.
+        if (drawable instanceof AnimationDrawable) {
+            ((AnimationDrawable) drawable).start();
+        }
+    }
+
+    @Override
+    public void showBitmap(Bitmap bitmap, View view) {
+        ((ImageView) view).setImageBitmap(bitmap);
+    }
+
+    // Reads a private ImageView size field by reflection; 0 when unset or unreadable.
+    public static int readMaxDimension(Object obj, String str) {
+        try {
+            Field declaredField = ImageView.class.getDeclaredField(str);
+            declaredField.setAccessible(true);
+            int intValue = ((Integer) declaredField.get(obj)).intValue();
+            // Values of 0 or less, or Integer.MAX_VALUE, count as no limit and return 0.
+            return (intValue <= 0 || intValue >= Integer.MAX_VALUE) ? 0 : intValue;
+        } catch (Exception e) {
+            // A missing field or blocked access is logged and yields 0.
+            DebugLog.logException(e);
+            return 0;
+        }
+    }
+}

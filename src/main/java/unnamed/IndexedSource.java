@@ -1,0 +1,33 @@
+package unnamed;
+
+public class IndexedSource {
+  public final int index;
+  public final YP source;
+  public final aQ sink;
+
+  public IndexedSource(YP source, aQ sink) {
+    this(0, source, sink);
+  }
+
+  public IndexedSource(int index, YP source, aQ sink) {
+    this.index = index;
+    this.source = source;
+    this.sink = sink;
+  }
+
+  public long readValue() {
+    return source.a(index);
+  }
+
+  /**
+   * Instances never change. reset returns index 0 and next returns index + 1, both keeping source
+   * and sink.
+   */
+  public IndexedSource reset() {
+    return new IndexedSource(source, sink);
+  }
+
+  public IndexedSource next() {
+    return new IndexedSource(index + 1, source, sink);
+  }
+}

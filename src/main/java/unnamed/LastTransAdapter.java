@@ -1,0 +1,335 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenlebex.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * List adapter for transaction history with search, dispute and share actions. It also receives
+ * the dispute response itself through onResult.
+ */
+public class LastTransAdapter extends BaseListAdapter<String> implements Searchable, View.OnClickListener, ResponseListener {
+    public static final String TAG = "uI";
+    public int selectedIndex = 0;
+    public final Context context;
+    public RefreshListener2 callback;
+    public SessionPrefs apiClient;
+    public ProgressDialog progressDialog;
+    public List<TransactionRecord> transactions;
+    public ResponseListener listener;
+    public LayoutInflater inflater;
+    public List<TransactionRecord> originalTransactions;
+    public List<TransactionRecord> searchCopy;
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    private static class HeaderHolder {
+        public HeaderHolder() {
+        }
+
+        public HeaderHolder(LastTransMarker marker) {
+            this();
+        }
+    }
+
+    /**
+     * transactions is the caller's list, not a copy, so filter() clears and refills that same
+     * list. originalTransactions is a snapshot taken here and is the only source filter()
+     * searches, so records added to the caller's list later are not searched.
+     */
+    public LastTransAdapter(Context context, List<TransactionRecord> list, RefreshListener2 refreshListener2) {
+        this.context = context;
+        this.transactions = list;
+        // Passing this as the listener routes the dispute response to onResult below.
+        this.listener = this;
+        this.callback = refreshListener2;
+        this.apiClient = new SessionPrefs(this.context);
+        ProgressDialog progressDialog = new ProgressDialog(this.context);
+        this.progressDialog = progressDialog;
+        // Not cancelable, so the user cannot dismiss it while a request is in flight; onResult
+        // hides it.
+        progressDialog.setCancelable(false);
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        ArrayList originalList = new ArrayList();
+        this.originalTransactions = originalList;
+        originalList.addAll(this.transactions);
+        ArrayList copyList = new ArrayList();
+        this.searchCopy = copyList;
+        copyList.addAll(this.transactions);
+    }
+
+    @Override // unnamed.HeaderAdapter
+    public View getHeaderView(int i, View view, ViewGroup viewGroup) {
+        // The header view is inflated once and then reused; its holder carries no fields.
+        if (view == null) {
+            view = LayoutInflater.from(this.context).inflate(R.layout.list_header, viewGroup, false);
+            view.setTag(new HeaderHolder(null));
+        } else {
+            HeaderHolder headerHolder = (HeaderHolder) view.getTag();
+        }
+        return view;
+    }
+
+    /**
+     * Sends a dispute for one transaction when online. Offline, it shows a network dialog and
+     * sends nothing. Errors are logged, never thrown.
+     */
+    public final void submitDispute(String transId) {
+        try {
+            if (NetworkUtils.Connectivity.isConnected(this.context)) {
+                this.progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
+                showProgress();
+                // Example: with transId "T42" the message is COMMISSION_ACTION followed by "~T42".
+                String message = AppConstants.COMMISSION_ACTION + "~" + transId;
+                HashMap hashMap = new HashMap();
+                hashMap.put(AppConstants.FROM_KEY, this.apiClient.getUsername());
+                hashMap.put(AppConstants.MESSAGE_KEY, message);
+                StatusRequester.getInstance(this.context).fetch(this.listener, AppConstants.MY_APP_URL, hashMap);
+            } else {
+                StatusAlertDialog dialog = new StatusAlertDialog(this.context, 3);
+                dialog.setTitleText(this.context.getString(R.string.oops));
+                dialog.setContentText(this.context.getString(R.string.network_conn));
+                dialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorLogger.logException(e);
+        }
+    }
+
+    @Override // android.widget.Adapter
+    public int getCount() {
+        return this.transactions.size();
+    }
+
+    @Override // android.widget.Adapter
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ItemHolder itemHolder;
+        // Child views are looked up only on first inflation; recycled rows reuse the holder stored
+        // in the tag.
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.list_last_trans, viewGroup, false);
+            itemHolder = new ItemHolder(null);
+            itemHolder.refNoView = (TextView) view.findViewById(R.id.refno);
+            itemHolder.timeView = (TextView) view.findViewById(R.id.time);
+            itemHolder.statusIconView = (TextView) view.findViewById(R.id.status);
+            itemHolder.transStatusView = (TextView) view.findViewById(R.id.trans_status);
+            itemHolder.balanceView = (TextView) view.findViewById(R.id.balance);
+            itemHolder.summaryView = (TextView) view.findViewById(R.id.summary);
+            itemHolder.disputeButton = (TextView) view.findViewById(R.id.dispute);
+            itemHolder.shareButton = (TextView) view.findViewById(R.id.share);
+            // One shared listener serves all rows; onClick tells rows apart by the position stored
+            // in the button tag.
+            itemHolder.disputeButton.setOnClickListener(this);
+            itemHolder.shareButton.setOnClickListener(this);
+            view.setTag(itemHolder);
+        } else {
+            itemHolder = (ItemHolder) view.getTag();
+        }
+        try {
+            if (this.transactions.size() > 0) {
+                if (this.transactions != null) {
+                    itemHolder.refNoView.setText("Ref No " + this.transactions.get(i).getRefNo());
+                    itemHolder.timeView.setText(this.transactions.get(i).getTime());
+                    itemHolder.transStatusView.setText(this.transactions.get(i).getStatus());
+                    // Status matching is exact and case-sensitive.
+                    if (this.transactions.get(i).getStatus().equals("Success")) {
+                        itemHolder.statusIconView.setText("\uf00c");
+                        itemHolder.statusIconView.setTextColor(Color.parseColor("#51C61C"));
+                        itemHolder.transStatusView.setTextColor(Color.parseColor("#51C61C"));
+                        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden dispute button on
+                        // refunded rows keeps its space.
+                        itemHolder.disputeButton.setVisibility(0);
+                    } else if (this.transactions.get(i).getStatus().equals("Pending")) {
+                        itemHolder.statusIconView.setText("\uf017");
+                        itemHolder.statusIconView.setTextColor(Color.parseColor("#478fcc"));
+                        itemHolder.transStatusView.setTextColor(Color.parseColor("#478fcc"));
+                        itemHolder.disputeButton.setVisibility(0);
+                    } else if (this.transactions.get(i).getStatus().equals("Refunded")) {
+                        itemHolder.statusIconView.setText("\uf00d");
+                        itemHolder.statusIconView.setTextColor(Color.parseColor("#ef4437"));
+                        itemHolder.transStatusView.setTextColor(Color.parseColor("#ef4437"));
+                        itemHolder.disputeButton.setVisibility(4);
+                    }
+                    itemHolder.balanceView.setText("");
+                    TextView textView = itemHolder.summaryView;
+                    textView.setText("Operator : " + this.transactions.get(i).getOperator() + "\nCustomer No : " + this.transactions.get(i).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + this.transactions.get(i).getAmount() + "\nTrans ID : " + this.transactions.get(i).getTransId() + "\nOperator Ref : " + this.transactions.get(i).getRefNo());
+                    // Tags are rewritten on every bind because recycled views move between
+                    // positions.
+                    itemHolder.disputeButton.setTag(Integer.valueOf(i));
+                    itemHolder.shareButton.setTag(Integer.valueOf(i));
+                }
+            }
+        } catch (Exception e) {
+            // A failing row is logged and still returned, so one bad record does not stop the list
+            // from drawing.
+            ErrorLogger.logMessage(TAG);
+            ErrorLogger.logException(e);
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        try {
+            // The position comes from the tag set in getView and indexes transactions, which after
+            // filtering is the displayed list.
+            int intValue = ((Integer) view.getTag()).intValue();
+            int id = view.getId();
+            if (id == R.id.dispute) {
+                try {
+                    submitDispute(this.transactions.get(intValue).getTransId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (id == R.id.share) {
+                try {
+                    String str = "Date Time : " + this.transactions.get(intValue).getTime() + "\nOperator : " + this.transactions.get(intValue).getOperator() + "\nCustomer Number : " + this.transactions.get(intValue).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + this.transactions.get(intValue).getAmount() + "\nTransaction Status : " + this.transactions.get(intValue).getStatus() + "\nTransaction ID : " + this.transactions.get(intValue).getTransId() + "\n";
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.TEXT", str);
+                    this.context.startActivity(Intent.createChooser(intent, "Share via"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // 0 is Toast.LENGTH_SHORT; gravity 17 is Gravity.CENTER.
+                    Toast makeText = Toast.makeText(this.context, this.context.getResources().getString(R.string.something_try), 0);
+                    makeText.setGravity(17, 0, 0);
+                    makeText.show();
+                }
+            }
+        } catch (Exception e) {
+            ErrorLogger.logMessage(TAG);
+            ErrorLogger.logException(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override // unnamed.HeaderAdapter
+    public long getStableId(int i) {
+        // Example: positions 0 to 99 all give 0, and position 100 gives 1.
+        return i / 100;
+    }
+
+    @Override // unnamed.ResponseListener
+    public void onResult(String code, String message) {
+        try {
+            // Progress is hidden before any branch, whatever the code.
+            hideProgress();
+            // "0" shows success and triggers a refresh with empty arguments. "1" and "ERROR" show
+            // the server's message. Any other code shows the generic server string. A null code
+            // throws and is caught below.
+            if (code.equals("0")) {
+                StatusAlertDialog dialog = new StatusAlertDialog(this.context, 2);
+                dialog.setTitleText(this.context.getResources().getString(R.string.success));
+                dialog.setContentText(message);
+                dialog.show();
+                if (this.callback != null) {
+                    this.callback.onRefresh("", "");
+                }
+            } else if (code.equals("1")) {
+                StatusAlertDialog dialog = new StatusAlertDialog(this.context, 1);
+                dialog.setTitleText(this.context.getString(R.string.oops));
+                dialog.setContentText(message);
+                dialog.show();
+            } else if (code.equals("ERROR")) {
+                StatusAlertDialog dialog = new StatusAlertDialog(this.context, 3);
+                dialog.setTitleText(this.context.getString(R.string.oops));
+                dialog.setContentText(message);
+                dialog.show();
+            } else {
+                StatusAlertDialog dialog = new StatusAlertDialog(this.context, 3);
+                dialog.setTitleText(this.context.getString(R.string.oops));
+                dialog.setContentText(this.context.getString(R.string.server));
+                dialog.show();
+            }
+        } catch (Exception e) {
+            ErrorLogger.logMessage(TAG);
+            ErrorLogger.logException(e);
+            e.printStackTrace();
+        }
+    }
+
+    public final void showProgress() {
+        // The guard stops repeated requests from calling show on a dialog that is already showing.
+        if (this.progressDialog.isShowing()) {
+            return;
+        }
+        this.progressDialog.show();
+    }
+
+    public final void hideProgress() {
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Case-insensitive search using the default locale. An empty query restores every original
+     * record.
+     */
+    public void filter(String query) {
+        try {
+            String lowerCase = query.toLowerCase(Locale.getDefault());
+            this.transactions.clear();
+            if (lowerCase.length() == 0) {
+                this.transactions.addAll(this.originalTransactions);
+            } else {
+                for (TransactionRecord transactionRecord : this.originalTransactions) {
+                    // Fields are tried in order: description, status, amount, transaction id. The
+                    // else-if chain adds each record at most once.
+                    if (transactionRecord.getDescription().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
+                        this.transactions.add(transactionRecord);
+                    } else if (transactionRecord.getStatus().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
+                        this.transactions.add(transactionRecord);
+                    } else if (transactionRecord.getAmount().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
+                        this.transactions.add(transactionRecord);
+                    } else if (transactionRecord.getTransId().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
+                        this.transactions.add(transactionRecord);
+                    }
+                }
+            }
+            // Also notifies parentAdapter through BaseListAdapter.
+            notifyDataSetChanged();
+        } catch (Exception e) {
+            ErrorLogger.logMessage(TAG);
+            ErrorLogger.logException(e);
+            e.printStackTrace();
+        }
+    }
+
+    private static class ItemHolder {
+        public TextView summaryView;
+        public TextView statusIconView;
+        public TextView balanceView;
+        public TextView transStatusView;
+        public TextView refNoView;
+        public TextView timeView;
+        public TextView disputeButton;
+        public TextView shareButton;
+
+        public ItemHolder() {
+        }
+
+        public ItemHolder(LastTransMarker marker) {
+            this();
+        }
+    }
+}

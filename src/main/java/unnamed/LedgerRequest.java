@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Sends ledger summary requests, maps replies to listener statuses and logs failures through
+ * ErrorLogger.
+ */
+public class LedgerRequest implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = "RK";
+    public static LedgerRequest instance;
+    public static SessionPrefs sessionStore;
+    public ResponseListener listener;
+    public Context context;
+    public RequestQueue requestQueue;
+    public String lastAction = AppConstants.LOGOUT_ACTION;
+    public boolean pending = false;
+    public String requestDescription = "blank";
+
+    public LedgerRequest(Context context) {
+        this.context = context;
+        requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Lazy singleton without synchronization. The first Context is kept, and sessionStore is
+     * shared static state.
+     */
+    public static LedgerRequest getInstance(Context context) {
+        if (instance == null) {
+            instance = new LedgerRequest(context);
+            sessionStore = new SessionPrefs(context);
+        }
+        return instance;
+    }
+
+    public void sendRequest(ResponseListener listener, String base_url, Map<String, String> postParam) {
+        // Overwritten below with the URL included. That later value is what the error logs carry.
+        this.requestDescription = postParam.toString();
+        this.listener = listener;
+        NetworkRequest<String> stringRequest = new StringRequest(sessionStore, base_url, postParam, this, this);
+        if (AppConstants.loggingEnabled) Log.e(TAG, base_url.toString() + postParam.toString());
+        this.requestDescription = base_url.toString() + postParam.toString();
+        // A five minute timeout with no retries, so a request is sent once.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        try {
+            NetworkResponse response = error.networkResponse;
+            // Only errors that carry response data are mapped by HTTP status. All others get
+            // INTERNAL_ERROR_MESSAGE.
+            if (response != null && response.data != null) {
+                int code = 0;
+                if (response != null) {
+                    code = response.statusCode;
+                }
+                if (code == 404) {
+                    this.listener.onStatus("ERROR", AppConstants.NOT_FOUND_MESSAGE);
+                } else if (code == 500) {
+                    this.listener.onStatus("ERROR", AppConstants.GENERIC_ERROR_MESSAGE);
+                } else if (code == 503) {
+                    // 503 shows the HTML maintenance text.
+                    this.listener.onStatus("ERROR", AppConstants.MAINTENANCE_MESSAGE);
+                } else if (code == 504) {
+                    this.listener.onStatus("ERROR", AppConstants.GATEWAY_ERROR_MESSAGE);
+                } else {
+                    this.listener.onStatus("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
+                }
+                if (AppConstants.loggingEnabled) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            } else {
+                this.listener.onStatus("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.listener.onStatus("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
+        }
+        // Runs for every transport error, handled or not, tagged with the last request's URL and
+        // parameters.
+        ErrorLogger.log(new Exception(requestDescription + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            // Parsing happens before the body checks, so an empty or non-object body throws here
+            // and is reported as "ERROR" through the catch.
+            JSONObject json = new JSONObject(response);
+            if ((!response.equals("null")) && (!response.equals("")) && (!response.equals("[]")) && (response.length() > 0)) {
+                String message;
+                String status = json.getString("status");
+                message = json.getString(AppConstants.MESSAGE_KEY);
+                // Status "0" with data stores the four summary figures before notifying the
+                // listener. Any missing key throws before saveSummary runs.
+                if (status.equals("0") && json.has(AppConstants.DATA_KEY)) {
+                    JSONObject data = new JSONObject(json.getString(AppConstants.DATA_KEY));
+                    String openingBalance = data.getString("openingbalance");
+                    String pur = data.getString("purchase");
+                    String tra = data.getString("transfer");
+                    String closingBalance = data.getString("closingbalance");
+                    sessionStore.saveSummary(openingBalance,pur,tra,closingBalance);
+                    listener.onStatus(status, message);
+                } else if (status.equals("1")) {
+                    listener.onStatus(status, message);
+                } else {
+                    listener.onStatus("ERROR", message);
+                }
+            } else {
+                listener.onStatus("ELSE", "Server not Responding!");
+            }
+        } catch (Exception e) {
+            listener.onStatus("ERROR", "Something wrong happening!!!");
+            // Parse failures are logged with the request description and the raw body.
+            ErrorLogger.log(new Exception(requestDescription + " " + response));
+            if (AppConstants.loggingEnabled) Log.e(TAG, e.toString());
+        }
+        if (AppConstants.loggingEnabled) Log.e(TAG, "Response  :: " + response);
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches operator commissions into AppDataStore.operatorCommissions and reports to the latest
+ * listener.
+ */
+public class OperatorFetcher implements Lm.b<String>, Lm.a {
+    public static final String TAG = "bL";
+    public static OperatorFetcher instance;
+    public static SessionPrefs prefs;
+    public List<OperatorCommission> operators;
+    public Context context;
+    public Km requestQueue;
+    public ResponseListener listener;
+
+    public OperatorFetcher(Context context) {
+        this.context = context;
+        this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Only the first call's context is used, for both the instance and prefs.
+     */
+    public static OperatorFetcher getInstance(Context context) {
+        if (instance == null) {
+            instance = new OperatorFetcher(context);
+            prefs = new SessionPrefs(context);
+        }
+        return instance;
+    }
+
+    public void fetch(ResponseListener listener, String baseURL, Map<String, String> params) {
+        // Overwritten on each fetch, so every reply, even one for an earlier request, goes to the
+        // latest listener.
+        this.listener = listener;
+        Jm<String> request = new FetchingRequest(prefs, baseURL, params, this, this);
+        if (AppConstants.loggingEnabled)
+            Log.e(TAG, baseURL.toString() + params.toString());
+        request.a(new ym(5 * 60 * 1000, 0, 1.0F));
+        requestQueue.a(request);
+    }
+
+    @Override
+    public void a(Qm error) {
+        // Every request failure reports status "ERROR" with a fixed connection message.
+        listener.onStatusResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if (AppConstants.loggingEnabled)
+            Log.e(TAG, "onErrorResponse  :: " + error.toString());
+    }
+
+    @Override
+    public void a(String response) {
+        try {
+            operators = new ArrayList<>();
+            // Empty-looking replies store an empty list and report status "ELSE".
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                AppDataStore.operatorCommissions = operators;
+                listener.onStatusResult("ELSE", "Server not Responding!");
+            } else {
+                JSONObject apiResponse = new JSONObject(response);
+                String status = apiResponse.getString("status");
+                String message = apiResponse.getString("message");
+                // "data" is read as a string and reparsed, so it may be an array or a string
+                // holding one. Keys must match exactly, including "Opertor". Status "0" without
+                // "data" takes the last branch.
+                if (status.equals("0") && apiResponse.has("data")) {
+                    JSONArray ben_data = new JSONArray(apiResponse.getString("data"));
+                    for (int j = 0; j < ben_data.length(); j++) {
+                        JSONObject ben_details = ben_data.getJSONObject(j);
+                        OperatorCommission operator = new OperatorCommission();
+                        operator.setOperator(ben_details.getString("Opertor"));
+                        operator.setCommission(ben_details.getString("Commission"));
+                        operators.add(operator);
+                    }
+                    AppDataStore.operatorCommissions = operators;
+                    listener.onStatusResult(status, message);
+                } else if (status.equals("1")) {
+                    AppDataStore.operatorCommissions = operators;
+                    listener.onStatusResult(status, message);
+                } else {
+                    AppDataStore.operatorCommissions = operators;
+                    listener.onStatusResult(status, message);
+                }
+            }
+        } catch (
+                Exception e) {
+            // A parse failure leaves the previously stored list untouched.
+            listener.onStatusResult("ERROR", "Something wrong happening!!");
+            if (AppConstants.loggingEnabled)
+                Log.e(TAG, e.toString());
+        }
+        if (AppConstants.loggingEnabled)
+            Log.e(TAG, "Response  :: " + response);
+
+    }
+}

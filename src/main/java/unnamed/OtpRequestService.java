@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * This is a shared instance. Each sendRequest replaces the listener, so a response goes to
+ * whichever caller sent last.
+ */
+public class OtpRequestService implements Lm.b<String>, Lm.a {
+
+    public static OtpRequestService instance;
+    public Context context;
+    public Km requestQueue;
+    public static SessionPrefs preferenceStore;
+    public static final String TAG = "PJ";
+    public ResponseListener listener;
+
+    public OtpRequestService(Context context) {
+        this.context = context;
+        requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Only the first call's context is kept. Later contexts are ignored, and preferenceStore is
+     * set just once.
+     */
+    public static OtpRequestService getInstance(Context context) {
+        if (instance == null) {
+            instance = new OtpRequestService(context);
+            preferenceStore = new SessionPrefs(context);
+        }
+        return instance;
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        this.listener = listener;
+        Jm<String> request = new SessionStringRequest(preferenceStore, url, params, this, this);
+        if (AppConstants.loggingEnabled) {
+            Log.e(TAG, url.toString() + params.toString());
+        }
+        request.a(new ym(300 * 1000, 0, 1));
+        requestQueue.a(request);
+    }
+
+    @Override
+    public void a(Qm error) {
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if (AppConstants.loggingEnabled) {
+            Log.e(TAG, "onErrorResponse  :: " + error.toString());
+        }
+    }
+
+    @Override
+    public void a(String url_response) {
+        try {
+            // The literal bodies "null", "" and "[]" count as no response and are reported as
+            // "ELSE".
+            if (!url_response.equals("null") && !url_response.equals("") && !url_response.equals("[]")) {
+                JSONObject root = new JSONObject(url_response);
+                String type = root.getString("statuscode");
+                String msg = root.getString("status");
+                // "TXN" is reported as "SEND". Every other status code is passed on unchanged with
+                // the status message.
+                if (type.equals("TXN")) {
+                    listener.onResult("SEND", msg);
+                } else if (type.equals("ERR")) {
+                    listener.onResult(type, msg);
+                } else {
+                    listener.onResult(type, msg);
+                }
+            } else {
+                listener.onResult("ELSE", "Server not Responding!");
+            }
+        } catch (Exception e) {
+
+            // A body that is not JSON, or lacks statuscode or status, ends up here.
+            listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConstants.loggingEnabled) {
+                Log.e(TAG, e.toString());
+            }
+        }
+
+        if (AppConstants.loggingEnabled) {
+            Log.e(TAG, "Response  :: " + url_response);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.zenlebex.activity.PostpaidActivity;
+
+/**
+ * Dialog listener which simply dismisses the dialog.
+ */
+public class PostpaidDismissListener implements DialogHelper.SimpleDialogListener {
+
+    public final PostpaidActivity activity;
+
+    public PostpaidDismissListener(PostpaidActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void onConfirm(View dialogView, Dialog dialog) {
+
+        // Dismisses without reading anything from dialogView, whatever the dialog shows.
+        dialog.dismiss();
+    }
+}

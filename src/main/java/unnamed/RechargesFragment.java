@@ -1,0 +1,243 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zenlebex.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ss.com.bannerslider.views.BannerSlider;
+
+/**
+ * Home grid of recharge and payment entries. It is also the response listener for the news request
+ * sent by loadData.
+ */
+public class RechargesFragment extends yd implements View.OnClickListener, ResponseListener {
+    public static final String TAG = "bJ";
+    public GridView gridView;
+    public ResponseListener listener;
+    public MenuAdapter gridAdapter;
+    public SessionPrefs prefs;
+    public LocalStore storage;
+    public View rootView;
+    public String category = "OP";
+    public TextView marqueeText;
+    public BannerSlider bannerSlider;
+
+    static {
+        ci.a(true);
+    }
+
+    public static RechargesFragment newInstance() {
+        return new RechargesFragment();
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void O() {
+        super.O();
+    }
+
+    // Inflates the layout and fills the notice text, the menu grid and the banners
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Keeps the soft keyboard hidden whenever this screen is shown.
+        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        rootView = inflater.inflate(R.layout.fragment_recharges, container, false);
+        try {
+            bannerSlider = (BannerSlider) rootView.findViewById(R.id.banner_slider1);
+            marqueeText = rootView.findViewById(R.id.marqueetext);
+            // prefs is assigned in c(Bundle). If it is still null, the failure lands in the catch
+            // below and the remaining setup is skipped. A notice of one character or less hides
+            // the marquee.
+            if (prefs.getNotice().length() > 1) {
+                marqueeText.setText(Html.fromHtml(prefs.getNotice()));
+                // Single line plus the selected state is what lets a marquee-ellipsized TextView
+                // scroll.
+                marqueeText.setSingleLine(true);
+                marqueeText.setSelected(true);
+            } else {
+                marqueeText.setVisibility(View.GONE);
+            }
+            gridView = (GridView) rootView.findViewById(R.id.gridview);
+            // The request only starts here. Its reply arrives later in onStatusResult, which shows
+            // the refreshed notice.
+            loadData();
+            setupGrid();
+            setupBanners();
+        } catch (Exception e) {
+            e.printStackTrace();
+            bn.a(TAG);
+            bn.a(e);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.c(savedInstanceState);
+        prefs = new SessionPrefs(e());
+        storage = new LocalStore(e());
+        // loadData hands this field to RequestSender, so replies come back to onStatusResult.
+        listener = this;
+        LM lm = LM.c();
+        if (!lm.d()) {
+            lm.a(NM.a(e()));
+        }
+    }
+
+    public final void setupGrid() {
+        try {
+            // buildItems returns a new list on every call, up to three times here. The hidden row
+            // and the no_records background only appear if it comes back empty.
+            if (buildItems().size() > 0) {
+                gridAdapter = new MenuAdapter(e(), buildItems(), category);
+                gridView.setAdapter(gridAdapter);
+                gridView.setOnItemClickListener(new OperatorItemClickListener2(RechargesFragment.this));
+            } else {
+                rootView.findViewById(R.id.liner).setVisibility(View.GONE);
+            }
+            if (buildItems().size() > 0) {
+                rootView.findViewById(R.id.coordinator).setBackgroundResource(R.color.white);
+            } else {
+                rootView.findViewById(R.id.coordinator).setBackgroundResource(R.drawable.no_records);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            bn.a(TAG);
+            bn.a(e);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    /**
+     * Sends the username with the news action. When offline, a warning dialog (type 3) is shown
+     * and nothing is sent.
+     */
+    public void loadData() {
+        try {
+            if (NetworkUtils.Connectivity.isConnected(e())) {
+                Map<String, String> requestParams = new HashMap<>();
+                requestParams.put(AppConstants.FROM_KEY, prefs.getUsername());
+                requestParams.put(AppConstants.MESSAGE_KEY, AppConstants.NEWS_ACTION);
+                RequestSender.getInstance(e()).sendRequest(listener, AppConstants.MY_APP_URL, requestParams);
+            } else {
+                SweetAlertDialog alertDialog = new SweetAlertDialog(e(), 3);
+                alertDialog.setTitleText(a(R.string.oops));
+                alertDialog.setContentText(a(R.string.network_conn));
+                alertDialog.show();
+            }
+        } catch (Exception e) {
+            bn.a(TAG);
+            bn.a(e);
+            e.printStackTrace();
+        }
+    }
+
+    public List<MenuItem2> buildItems() {
+        List<MenuItem2> items = new ArrayList<>();
+        try {
+            // The first argument is not the position. Screen order follows these add calls, so id
+            // 2 sits second and id 1 third. Every entry is flagged "true".
+            items.add(new MenuItem2(0, R.drawable.ic_prepaid, AppConstants.MOBILE_RECHARGE_TITLE, "true"));
+            items.add(new MenuItem2(2, R.drawable.blue_dth, AppConstants.DTH_RECHARGE_TITLE, "true"));
+            items.add(new MenuItem2(1, R.drawable.ic_prepaid, AppConstants.POSTPAID_BILL_TITLE, "true"));
+            items.add(new MenuItem2(3, R.drawable.blue_dth, AppConstants.DTH_BOOKING_TITLE, "true"));
+            items.add(new MenuItem2(4, R.drawable.blue_utility, AppConstants.UTILITY_BILL_TITLE, "true"));
+            items.add(new MenuItem2(16, R.drawable.ic_wallets, AppConstants.WALLET_TOPUP_TITLE, "true"));
+            items.add(new MenuItem2(7, R.drawable.blue_money, AppConstants.MONEY_TRANSFER_TITLE, "true"));
+            items.add(new MenuItem2(13, R.drawable.blue_bag, AppConstants.SHOPPING_MALL_TITLE, "true"));
+            items.add(new MenuItem2(14, R.drawable.blue_care, AppConstants.PAYMENT_REQUEST_TITLE, "true"));
+            items.add(new MenuItem2(15, R.drawable.ic_receipt_black_24dp, AppConstants.RECENT_TRANSACTIONS_TITLE, "true"));
+            items.add(new MenuItem2(12, R.drawable.whatsapp, AppConstants.WHATSAPP_CHAT_TITLE, "true"));
+            items.add(new MenuItem2(17, R.drawable.ic_credit_card_black_24dp, AppConstants.PAN_CARD_TITLE, "true"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            bn.a(TAG);
+            bn.a(e);
+        }
+        return items;
+    }
+
+    public final void setupBanners() {
+        try {
+            List<rR> remoteBanners = new ArrayList<>();
+            if (AppDataStore.banners.size() > 0 && AppDataStore.banners != null) {
+                bannerSlider.setVisibility(View.VISIBLE);
+                for (int bannerIndex = 0; bannerIndex < AppDataStore.banners.size(); bannerIndex++) {
+                    // Spaces in banner URLs become %20, e.g. "a b.png" turns into "a%20b.png".
+                    remoteBanners.add(new vR(AppDataStore.banners.get(bannerIndex).getUrl().replaceAll(" ", "%20")));
+                }
+            } else {
+                bannerSlider.setVisibility(View.VISIBLE);
+                // With no remote banners the slider still shows, holding only the logo.
+                remoteBanners.add(new tR(R.drawable.logo));
+            }
+            bannerSlider.setBanners(remoteBanners);
+            bannerSlider.setOnBannerClickListener(new BannerClickListener(RechargesFragment.this));
+        } catch (Exception e) {
+            bn.a(TAG);
+            bn.a(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStatusResult(String status, String message) {
+        try {
+            // Status "0" reapplies the notice from prefs. "1" shows an error dialog (type 1) with
+            // the message, and "ERROR" a warning with the message. Anything else, such as "ELSE",
+            // shows a warning with the generic server text.
+            if (status.equals("0")) {
+                if (prefs.getNotice().length() > 1) {
+                    marqueeText.setVisibility(View.VISIBLE);
+                    marqueeText.setText(Html.fromHtml(prefs.getNotice()));
+                    marqueeText.setSingleLine(true);
+                    marqueeText.setSelected(true);
+                } else {
+                    marqueeText.setVisibility(View.GONE);
+                }
+            } else if (status.equals("1")) {
+                SweetAlertDialog alertDialog = new SweetAlertDialog(e(), 1);
+                alertDialog.setTitleText(a(R.string.oops));
+                alertDialog.setContentText(message);
+                alertDialog.show();
+            } else if (status.equals("ERROR")) {
+                SweetAlertDialog alertDialog = new SweetAlertDialog(e(), 3);
+                alertDialog.setTitleText(a(R.string.oops));
+                alertDialog.setContentText(message);
+                alertDialog.show();
+            } else {
+                SweetAlertDialog alertDialog = new SweetAlertDialog(e(), 3);
+                alertDialog.setTitleText(a(R.string.oops));
+                alertDialog.setContentText(a(R.string.server));
+                alertDialog.show();
+            }
+        } catch (Exception e) {
+            bn.a(TAG);
+            bn.a(e);
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the session prefs, the parsed response and both server codes in a single call.
+ */
+public interface ResponseHandler {
+    void onResult(SessionPrefs prefs, ApiResponse response, String apiResponseCode, String apiStatusCode);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+
+import com.zenlebex.activity.SplashScreenActivity;
+
+import java.util.TimerTask;
+
+public class SplashTimerTask extends TimerTask {
+    public final SplashScreenActivity activity;
+    public final Handler handler;
+
+    public SplashTimerTask(SplashScreenActivity splashScreenActivity, Handler handler) {
+        this.activity = splashScreenActivity;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        // TimerTask runs on the Timer's own thread, so the work is posted to run on the handler's
+        // looper thread.
+        this.handler.post(new SplashTimerRunnable(this));
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class TransactionListLoader implements ServerResponse.SuccessListener<String>, ServerResponse.ErrorListener {
+
+	public static final String TAG = "NK";
+
+	public Context context;
+	public ResponseListener listener;
+	public static SessionPrefs requestHelper;
+
+	public static TransactionListLoader instance;
+
+	public RequestQueue requestQueue;
+
+	public List<TransactionData> transactions;
+
+	public TransactionListLoader(Context context) {
+		this.context = context;
+		requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
+	}
+
+	public static TransactionListLoader getInstance(Context context) {
+		if (instance == null) {
+			instance = new TransactionListLoader(context);
+			requestHelper = new SessionPrefs(context);
+		}
+		return instance;
+	}
+
+	public void sendRequest(ResponseListener listener, String actionType, Map<String, String> postParams) {
+		this.listener = listener;
+		NetworkRequest<String> stringRequest = new StringRequest(requestHelper, actionType, postParams, this, this);
+
+		if (AppConstants.loggingEnabled) {
+			Log.e(TAG, actionType.toString() + postParams.toString());
+		}
+
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
+
+		requestQueue.add(stringRequest);
+	}
+
+	@Override
+	public void onErrorResponse(RequestError errorMessage) {
+		listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+		if (AppConstants.loggingEnabled) {
+			Log.e(TAG, "onErrorResponse  :: " + errorMessage.toString());
+		}
+	}
+
+	@Override
+	public void onResponse(String response) {
+		try {
+			// A fresh list for each response means results from an earlier call are never mixed
+			// in.
+			transactions = new ArrayList<>();
+			if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+
+				JSONObject responseJSON = new JSONObject(response);
+
+				String status = responseJSON.getString("status");
+				String message = responseJSON.getString("message");
+
+				if (status.equals("0") && responseJSON.has("data")) {
+					// "data" is read as a string and then parsed, so this accepts either a JSON
+					// array or a string holding one.
+					JSONArray transactionsArray = new JSONArray(responseJSON.getString("data"));
+					for (int i = 0; i < transactionsArray.length(); i++) {
+						JSONObject transactionObject = transactionsArray.getJSONObject(i);
+						TransactionData data = new TransactionData();
+						data.setTransId(transactionObject.getString("transid"));
+						data.setDate(transactionObject.getString("date"));
+						// Only "sender" is optional. Any other missing key throws, and the whole
+						// list is dropped as "ERROR".
+						if (transactionObject.has("sender")) {
+							data.setSender(transactionObject.getString("sender"));
+						}
+						data.setAcno(transactionObject.getString("acno"));
+						data.setReceiver(transactionObject.getString("receiver"));
+						data.setAmount(transactionObject.getString("amount"));
+						data.setNetAmount(transactionObject.getString("netamount"));
+						data.setStatus(transactionObject.getString("status"));
+						data.setRefNo(transactionObject.getString("refno"));
+						data.setCharges(transactionObject.getString("charges"));
+						data.setBalance(transactionObject.getString("balance"));
+						transactions.add(data);
+					}
+					// Every path that does not throw replaces AppDataStore.transactions, with an
+					// empty list unless status is "0" and data is present. If parsing throws, the
+					// earlier value is kept.
+					AppDataStore.transactions = transactions;
+					// The raw status is passed on as-is, without the "TXN" remapping
+					// ApiRequestManager does.
+					listener.onResult(status, message);
+				} else if(status.equals("1")) {
+					AppDataStore.transactions = transactions;
+					listener.onResult(status, message);
+				} else {
+					AppDataStore.transactions = transactions;
+					listener.onResult(status, message);
+				}
+			} else {
+				AppDataStore.transactions = transactions;
+				listener.onResult("ELSE", "Server not Responding!");
+			}
+		} catch (Exception e) {
+			listener.onResult("ERROR", "Something wrong happening!!");
+			if (AppConstants.loggingEnabled) {
+				Log.e(TAG, e.toString());
+			}
+		}
+		if (AppConstants.loggingEnabled) {
+			Log.e(TAG, "Response  :: " + response);
+		}
+
+
+	}
+}

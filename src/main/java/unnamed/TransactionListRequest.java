@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class TransactionListRequest implements Response.SuccessListener<String>, Response.ErrorListener {
+    public static final String TAG;
+    public static TransactionListRequest instance;
+    public static SessionPrefs session;
+    public Context context;
+    public List<Transaction> transactions;
+    public ResponseListener listener;
+    public RequestQueue requestQueue;
+
+    public TransactionListRequest(Context context) {
+        this.context = context;
+        this.requestQueue = VolleyHelper.getInstance(this.context).getRequestQueue();
+    }
+
+    public static TransactionListRequest getInstance(Context context) {
+        if (instance == null) {
+            instance = new TransactionListRequest(context);
+            session = new SessionPrefs(context);
+        }
+        return instance;
+    }
+
+    public void fetch(ResponseListener responseListener, String url, Map<String, String> params) {
+        this.listener = responseListener;
+        NetworkRequest<String> request = new StringRequest(session, url, params, this, this);
+        if (AppConstants.loggingEnabled)
+            Log.e(TAG, url.toString() + params.toString());
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
+        this.requestQueue.add(request);
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        this.listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        if (AppConstants.loggingEnabled)
+            Log.e(TAG, "onErrorResponse  :: " + error.toString());
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            this.transactions = new ArrayList<>();
+            if ((!response.equals("null")) && (!response.equals("")) && (!response.equals("[]"))) {
+                JSONObject object = new JSONObject(response);
+                String str1 = object.getString("status");
+                String str2 = object.getString("message");
+                if ((str1.equals("0")) && (object.has("data"))) {
+                    JSONArray array = new JSONArray(object.getString("data"));
+                    for (int i = 0; i < array.length(); ++i) {
+                        JSONObject item = array.getJSONObject(i);
+                        Transaction transaction = new Transaction();
+                        transaction.setTransactionId(item.getString("transid"));
+                        transaction.setDate(item.getString("date"));
+                        transaction.setAccountNumber(item.getString("acno"));
+                        transaction.setReceiver(item.getString("receiver"));
+                        transaction.setAmount(item.getString("amount"));
+                        transaction.setNetAmount(item.getString("netamount"));
+                        transaction.setStatus(item.getString("status"));
+                        transaction.setRefNo(item.getString("refno"));
+                        transaction.setCharges(item.getString("charges"));
+                        transaction.setBalance(item.getString("balance"));
+                        this.transactions.add(transaction);
+                    }
+                    AppDataStore.transactions = this.transactions;
+                    this.listener.onResult("008", str2);
+                } else if (str1.equals("1")) {
+                    AppDataStore.transactions = this.transactions;
+                    this.listener.onResult("008", str2);
+                } else {
+                    AppDataStore.transactions = this.transactions;
+                    this.listener.onResult("008", str2);
+                }
+            } else {
+                AppDataStore.transactions = this.transactions;
+                this.listener.onResult("ELSE", "Server not Responding!");
+            }
+        } catch (Exception e) {
+            this.listener.onResult("ERROR", "Something wrong happening!!");
+            if (AppConstants.loggingEnabled)
+                Log.e(TAG, e.toString());
+        }
+        if (AppConstants.loggingEnabled)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    static {
+        TAG = "QJ";
+    }
+}

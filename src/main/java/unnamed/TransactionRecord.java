@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Field ids 2 through 12 in writeToParcel identify each value in the parcel, so renumbering one
+ * changes the parcel layout.
+ */
+public final class TransactionRecord extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<TransactionRecord> CREATOR = new TransactionRecordCreator();
+    public String id;
+    public String source;
+    public SuccessCallback callback;
+    public long amount;
+    public boolean endDate;
+    public String label;
+    public EventParcel firstEvent;
+    public long firstTime;
+    public EventParcel secondEvent;
+    public long secondTime;
+    public EventParcel thirdEvent;
+
+    /**
+     * Shallow copy: strings, the callback and the three events are shared with the source rather
+     * than cloned.
+     */
+    public TransactionRecord(TransactionRecord transactionRecord) {
+        Checks.checkNotNull(transactionRecord);
+        this.id = transactionRecord.id;
+        this.source = transactionRecord.source;
+        this.callback = transactionRecord.callback;
+        this.amount = transactionRecord.amount;
+        this.endDate = transactionRecord.endDate;
+        this.label = transactionRecord.label;
+        this.firstEvent = transactionRecord.firstEvent;
+        this.firstTime = transactionRecord.firstTime;
+        this.secondEvent = transactionRecord.secondEvent;
+        this.secondTime = transactionRecord.secondTime;
+        this.thirdEvent = transactionRecord.thirdEvent;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // Every field must be written between beginHeader and finishHeader, and finishHeader takes
+        // back the position beginHeader returned.
+        int headerStart = ParcelWriter.beginHeader(parcel);
+        ParcelWriter.writeString(parcel, 2, this.id, false);
+        ParcelWriter.writeString(parcel, 3, this.source, false);
+        // Parcelable fields pass the caller's flags i through unchanged.
+        ParcelWriter.writeParcelable(parcel, 4, this.callback, i, false);
+        ParcelWriter.writeLong(parcel, 5, this.amount);
+        ParcelWriter.writeBoolean(parcel, 6, this.endDate);
+        ParcelWriter.writeString(parcel, 7, this.label, false);
+        ParcelWriter.writeParcelable(parcel, 8, this.firstEvent, i, false);
+        ParcelWriter.writeLong(parcel, 9, this.firstTime);
+        ParcelWriter.writeParcelable(parcel, 10, this.secondEvent, i, false);
+        ParcelWriter.writeLong(parcel, 11, this.secondTime);
+        ParcelWriter.writeParcelable(parcel, 12, this.thirdEvent, i, false);
+        ParcelWriter.finishHeader(parcel, headerStart);
+    }
+
+    /**
+     * Stores every argument as given, with no null checks.
+     */
+    public TransactionRecord(String id, String source, SuccessCallback callback, long amount, boolean endDate, String label, EventParcel firstEvent, long firstTime, EventParcel secondEvent, long secondTime, EventParcel thirdEvent) {
+        this.id = id;
+        this.source = source;
+        this.callback = callback;
+        this.amount = amount;
+        this.endDate = endDate;
+        this.label = label;
+        this.firstEvent = firstEvent;
+        this.firstTime = firstTime;
+        this.secondEvent = secondEvent;
+        this.secondTime = secondTime;
+        this.thirdEvent = thirdEvent;
+    }
+}

@@ -1,0 +1,241 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenlebex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class TransactionReportAdapter extends BaseListAdapter<String> implements ItemFilter, View.OnClickListener {
+
+	/**
+	 * Tag passed to ErrorLogger before each logged exception in this adapter.
+	 */
+	public static final String TAG = "NI";
+	public int selectedPosition = 0;
+	public List<TransactionItem> items2;
+	public List<TransactionItem> originalItems;
+	public LayoutInflater inflater;
+	public SessionPrefs prefs;
+	public ProgressDialog progressDialog;
+	public String type = "";
+	public String filter = "";
+	public final Context context;
+	public List<TransactionItem> snapshotItems;
+
+	/**
+	 * items2 is kept by reference, so filterItems clears and refills the caller's list.
+	 * originalItems is a copy taken here and is the only source filtering reads from.
+	 */
+	public TransactionReportAdapter(Context context, List<TransactionItem> items2, String sta, String fil) {
+
+		this.context = context;
+		this.items2 = items2;
+		this.type = sta;
+		this.filter = fil;
+		prefs = new SessionPrefs(this.context);
+		progressDialog = new ProgressDialog(this.context);
+		progressDialog.setCancelable(false);
+
+		inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		originalItems = new ArrayList<TransactionItem>();
+		originalItems.addAll(items2);
+		snapshotItems = new ArrayList<TransactionItem>();
+		snapshotItems.addAll(items2);
+
+	}
+
+	@Override
+	public long getItemId2(int position) {
+		// Positions 0 to 99 all give id 0, and 100 to 199 give id 1, so ids are shared by each
+		// block of 100 rows.
+		return (position / 100);
+	}
+
+	@Override
+	public View getHeaderView(int position, View view, ViewGroup parent) {
+		final HeaderHolder holder;
+		if (view == null) {
+			view = LayoutInflater.from(context).inflate(R.layout.list_header, parent, false);
+			holder = new HeaderHolder();
+			view.setTag(holder);
+		} else {
+			holder = (HeaderHolder)view.getTag();
+		}
+		return view;
+	}
+
+	@Override
+	public int getCount() {
+		return items2.size();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final RowHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.list_transaction_report, parent, false);
+			holder = new RowHolder();
+			holder.refNo = (TextView)convertView.findViewById(R.id.refno);
+			holder.status = ((TextView)convertView.findViewById(R.id.status));
+			holder.transStatus = (TextView)convertView.findViewById(R.id.trans_status);
+			holder.balance = ((TextView)convertView.findViewById(R.id.balance));
+			holder.summary = ((TextView)convertView.findViewById(R.id.summary));
+			holder.time = ((TextView)convertView.findViewById(R.id.time));
+			holder.share = ((TextView)convertView.findViewById(R.id.share));
+			// The listener is attached once per inflated row. The tag set during binding tells
+			// onClick which row it belongs to.
+			holder.share.setOnClickListener(this);
+			convertView.setTag(holder);
+		} else {
+			holder = (RowHolder)convertView.getTag();
+		}
+
+		try {
+			if (items2.size() > 0 && items2 != null) {
+
+				holder.refNo.setText("Ref No " + items2.get(position).getRefNo());
+				holder.transStatus.setText(items2.get(position).getStatus());
+				if (items2.get(position).getStatus().equals("Success")) {
+					holder.status.setText("\uf00c");
+					holder.status.setTextColor(Color.parseColor("#51C61C"));
+					holder.transStatus.setTextColor(Color.parseColor("#51C61C"));
+				} else if (items2.get(position).getStatus().equals("Pending")) {
+					holder.status.setText("\uf017");
+					holder.status.setTextColor(Color.parseColor("#478fcc"));
+					holder.transStatus.setTextColor(Color.parseColor("#478fcc"));
+				} else if (items2.get(position).getStatus().equals("Refunded")) {
+					holder.status.setText("\uf00d");
+					holder.status.setTextColor(Color.parseColor("#ef4437"));
+					holder.transStatus.setTextColor(Color.parseColor("#ef4437"));
+				}
+
+				holder.balance.setText(AppConstants.RUPEE_PREFIX + items2.get(position).getBalance());
+				holder.summary.setText("Operator : " + items2.get(position).getOperator()
+						+ "\nCustomer Number : " + items2.get(position).getCustomer() + "\nAmount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getAmount() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + items2.get(position).getCommission() + "\nTrans ID : " + items2.get(position).getTransId());
+				holder.time.setText(items2.get(position).getTime());
+				// Recycled rows are rebound to other positions, so the tag has to be reset on
+				// every bind for share to send the current row.
+				holder.share.setTag(Integer.valueOf(position));
+
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(TAG);
+			ErrorLogger.log(e);
+			e.printStackTrace();
+		}
+		return convertView;
+	}
+
+	private static class HeaderHolder {
+
+	}
+
+	private static class RowHolder {
+		public TextView refNo;
+		public TextView status;
+		public TextView transStatus;
+		public TextView balance;
+		public TextView summary;
+		public TextView time;
+		public TextView share;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			// A view with no Integer tag throws here, and the outer catch logs it.
+			final int position = (Integer)v.getTag();
+
+			switch (v.getId()) {
+
+				case R.id.share: {
+					try {
+						// The shared text includes balance and status, which the row summary
+						// leaves out of its own block.
+						String text = "Date Time : " + items2.get(position).getTime() + "\nOperator : " + items2.get(position).getOperator() + "\nCustomer Number : " + items2.get(position).getCustomer() + "\nAmount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getAmount() + "\nBalance : " + AppConstants.RUPEE_PREFIX + items2.get(position).getBalance() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + items2.get(position).getCommission() + "\nTransaction Status : " + items2.get(position).getStatus() + "\nTransaction ID : " + items2.get(position).getTransId() + "\n";
+						Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+						String shareBody = text;
+						sharingIntent.setType("text/plain");
+						sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+						// Any failure in building or launching the share chooser shows a toast
+						// instead of reaching the outer handler.
+						context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
+					} catch (Exception e) {
+						e.printStackTrace();
+						Toast toast = Toast.makeText(context, context.getResources().getString(R.string.something_try), Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
+						toast.show();
+					}
+
+				}
+				break;
+
+				default:
+					break;
+			}
+		} catch (Exception e) {
+			ErrorLogger.log(TAG);
+			ErrorLogger.log(e);
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Matching ignores case under the default locale. Each item is checked against balance,
+	 * status, operator and customer in that order and added on the first hit, so it appears at
+	 * most once. An empty filter restores every original item.
+	 */
+	public void filterItems(String filterText) {
+		try {
+			// A null filterText throws here, before items2 is cleared, so the list stays as it
+			// was.
+			filterText = filterText.toLowerCase(Locale.getDefault());
+			items2.clear();
+			if (filterText.length() == 0) {
+				items2.addAll(originalItems);
+			} else {
+				for (TransactionItem opt : originalItems) {
+
+					if (opt.getBalance().toLowerCase(Locale.getDefault()).contains(filterText)) {
+						items2.add(opt);
+					} else if (opt.getStatus().toLowerCase(Locale.getDefault()).contains(filterText)) {
+						items2.add(opt);
+					} else if (opt.getOperator().toLowerCase(Locale.getDefault()).contains(filterText)) {
+						items2.add(opt);
+					} else if (opt.getCustomer().toLowerCase(Locale.getDefault()).contains(filterText)) {
+						items2.add(opt);
+					}
+				}
+			}
+
+			// Called only after items2 is fully rebuilt, so the list never redraws a partial
+			// result.
+			notifyDataSetChanged();
+
+		} catch (Exception e) {
+			ErrorLogger.log(TAG);
+			ErrorLogger.log(e);
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return true;
+	}
+
+}

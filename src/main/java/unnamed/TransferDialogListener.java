@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.zenlebex.instantpaydmr.activity.TransferActivity;
+
+public class TransferDialogListener implements SweetAlertDialog.OnSweetClickListener {
+
+    public final TransferActivity activity;
+
+    public TransferDialogListener(TransferActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        // Dismisses first, then clears the amount field through the static accessor.
+        sweetAlertDialog.dismiss();
+        TransferActivity.getAmountInput(this.activity).setText("");
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+
+import com.zenlebex.activity.UtilityActivity;
+
+/**
+ * A {@link DialogHelper.ConfirmDialogListener} that dismisses the dialog, then opens the MPIN dialog
+ * if the landline input contains a dash, or else marks the notes red.
+ */
+public class UtilityDialogListener implements DialogHelper.ConfirmDialogListener {
+
+    public final UtilityActivity activity;
+
+    public UtilityDialogListener(UtilityActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void onAction(View dialogView, Dialog dialog) {
+        // The dialog closes before the input is checked, so it is gone on both outcomes.
+        dialog.dismiss();
+
+        // Whitespace is trimmed, and a dash anywhere, e.g. "022-1234", opens the MPIN dialog.
+        String s = UtilityActivity.getLandlineInput(activity).getText().toString().trim();
+
+        if (s.contains("-")) {
+            UtilityActivity.openMpinDialog(activity);
+        } else {
+            // Without a dash only the notes turn red, and the dialog is not reopened.
+            UtilityActivity.getNotes(activity).setTextColor(Color.RED);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+
+import com.zenlebex.activity.UtilityActivity;
+
+public class UtilityDialogListener2 implements ConfirmDialog.ConfirmDialogListener {
+    public final UtilityActivity activity;
+
+    public UtilityDialogListener2(UtilityActivity utilityActivity) {
+        activity = utilityActivity;
+    }
+
+    @Override
+    public void onConfirm(View view, Dialog dialog) {
+        // The dialog closes either way. The MPIN dialog opens only when the trimmed landline input
+        // contains a hyphen; otherwise the notes turn red.
+        dialog.dismiss();
+        if (UtilityActivity.getLandlineInput(activity).getText().toString().trim().contains("-")) {
+            UtilityActivity.openMpinDialog(activity);
+        } else {
+            UtilityActivity.getNotes(activity).setTextColor(Color.RED);
+        }
+    }
+}
