@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Process-wide singleton, where one listener field serves whichever request was issued last.
  */
-public class ApiClient2 implements ResponseCallbacks.Listener<String>, ResponseCallbacks.ErrorListener {
+public class ApiClient2 implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "_K";
     public static ApiClient2 instance;
@@ -46,7 +48,7 @@ public class ApiClient2 implements ResponseCallbacks.Listener<String>, ResponseC
      */
     public void request(ResponseListener listener, final String API, final Map<String, String> PARAMS) {
         this.listener = listener;
-        NetworkRequest<String> request = new StringRequest(requestQueue, API, PARAMS, this, this);
+        Request<String> request = new StringRequest(requestQueue, API, PARAMS, this, this);
         if(AppConstants.loggingEnabled)
         Log.e(TAG, API.toString() + PARAMS.toString());
         // 300000 ms is a five-minute timeout, with zero retries and a backoff multiplier of 1.
@@ -55,7 +57,7 @@ public class ApiClient2 implements ResponseCallbacks.Listener<String>, ResponseC
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Every network failure reports status "ERROR" with the same connection message, whatever
         // the cause.
         listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
@@ -102,22 +104,22 @@ public class ApiClient2 implements ResponseCallbacks.Listener<String>, ResponseC
                         record.setRefNo(resultObject.getString("status"));
                         results.add(record);
                     }
-                    AppDataStore.orderList = results;
+                    AppDataStore.orderReports = results;
                     // orderList is set before the listener runs, so the callback can read it.
                     listener.onResult(status, message);
                 } else if (status.equals("1")) {
-                    AppDataStore.orderList = results;
+                    AppDataStore.orderReports = results;
                     listener.onResult(status,message);
                 } else {
-                    AppDataStore.orderList = results;
+                    AppDataStore.orderReports = results;
                     listener.onResult(status, message);
                 }
             } else {
-                AppDataStore.orderList = results;
+                AppDataStore.orderReports = results;
                 listener.onResult("ELSE","Server not Responding!");
             }
         } catch (Exception e) {
-            // A parse failure leaves AppDataStore.orderList as it was, and an exception thrown by
+            // A parse failure leaves AppDataStore.orderReports as it was, and an exception thrown by
             // the listener also lands here.
             listener.onResult("ERROR", "Something wrong happening!!");
             if(AppConstants.loggingEnabled)

@@ -3,11 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ApiRequestManager implements ServerResponse.SuccessListener<String>, ServerResponse.ErrorListener {
+public class ApiRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "NJ";
 
@@ -42,7 +44,7 @@ public class ApiRequestManager implements ServerResponse.SuccessListener<String>
         // Only one listener is held. A later sendRequest replaces it, so replies to an earlier
         // request still in flight go to the newest listener.
         this.listener = listener;
-        NetworkRequest<String> stringRequest = new StringRequest(requestHelper, actionType, postParams, this, this);
+        Request<String> stringRequest = new StringRequest(requestHelper, actionType, postParams, this, this);
 
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, actionType.toString() + postParams.toString());
@@ -56,7 +58,7 @@ public class ApiRequestManager implements ServerResponse.SuccessListener<String>
     }
 
     @Override
-    public void onErrorResponse(RequestError errorMessage) {
+    public void onErrorResponse(VolleyError errorMessage) {
         // Every transport error reaches the caller as "ERROR" with this fixed text, whatever the
         // cause.
         listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.net.HttpURLConnection;
 import java.util.Map;
 
@@ -41,7 +43,7 @@ public class ApiRequestSender implements Response.Listener<String>, Response.Err
         // Only one callback is held, so a response to an earlier request goes to whichever
         // callback was set last.
         this.callback = callback;
-        Request<String> req = new ApiStringRequest(session, url, requests, this, this);
+        Request<String> req = new StringRequest(session, url, requests, this, this);
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, url.toString() + requests.toString());
         }

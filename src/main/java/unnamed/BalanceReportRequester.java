@@ -3,19 +3,21 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
  * Shared instance that fetches the balance report and publishes the result to
- * AppDataStore.balanceReport.
+ * AppDataStore.dailyReport.
  */
-public class BalanceReportRequester implements Lm.b<String>, Lm.a {
+public class BalanceReportRequester implements Response.Listener<String>, Response.ErrorListener {
 
     public static BalanceReportRequester instance;
     public Context context;
-    public Km requestQueue;
+    public RequestQueue requestQueue;
     public static SessionPrefs preferenceStore;
     public static final String TAG = "PK";
     public ResponseListener listener;
@@ -38,28 +40,28 @@ public class BalanceReportRequester implements Lm.b<String>, Lm.a {
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         lastRequestDescription = params.toString();
         this.listener = listener;
-        Jm<String> request = new SessionStringRequest(preferenceStore, url, params, this, this);
+        Request<String> request = new StringRequest(preferenceStore, url, params, this, this);
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, url.toString() + params.toString());
         }
         // This overwrites the value set above, so logged failures carry the URL followed by the
         // params.
         lastRequestDescription = url.toString() + params.toString();
-        request.a(new ym(300 * 1000, 0, 1));
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(300 * 1000, 0, 1));
+        requestQueue.add(request);
     }
 
     @Override
-    public void a(Qm error) {
+    public void onErrorResponse(VolleyError error) {
         int statusCode = 0;
         try {
 
-            // Status-specific messages are chosen only when both error.a and error.a.b are
-            // non-null. Otherwise statusCode stays 0.
-            if (error.a != null && error.a.b != null) {
+            // Status-specific messages are chosen only when both error.networkResponse and
+            // error.networkResponse.data are non-null. Otherwise statusCode stays 0.
+            if (error.networkResponse != null && error.networkResponse.data != null) {
 
-                if (error.a != null) {
-                    statusCode = error.a.a;
+                if (error.networkResponse != null) {
+                    statusCode = error.networkResponse.statusCode;
                 }
                 if (statusCode == 404) {
                     listener.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE);
@@ -86,7 +88,7 @@ public class BalanceReportRequester implements Lm.b<String>, Lm.a {
     }
 
     @Override
-    public void a(String url_response) {
+    public void onResponse(String url_response) {
         try {
             // The report is reset before parsing. Status "1", any other status and an empty body
             // therefore publish an empty report, not the previous one.
@@ -99,7 +101,7 @@ public class BalanceReportRequester implements Lm.b<String>, Lm.a {
                 // reported as "ERROR".
                 if (type.equals("0") && root.has("data")) {
                     // "data" is read as text and parsed again. All ten fields below are required,
-                    // and a missing one throws, which leaves AppDataStore.balanceReport unchanged.
+                    // and a missing one throws, which leaves AppDataStore.dailyReport unchanged.
                     JSONObject jsonObject = new JSONObject(root.getString("data"));
                     BalanceReport newBalanceReport = new BalanceReport();
                     newBalanceReport.setCloseBalance(jsonObject.getString("CloseBalance"));
@@ -113,17 +115,17 @@ public class BalanceReportRequester implements Lm.b<String>, Lm.a {
                     newBalanceReport.setRevertMinus(jsonObject.getString("RevertMinus"));
                     newBalanceReport.setRevertPlus(jsonObject.getString("RevertPlus"));
                     lastReport = newBalanceReport;
-                    AppDataStore.balanceReport = lastReport;
+                    AppDataStore.dailyReport = lastReport;
                     listener.onResult(type, msg);
                 } else if (type.equals("1")) {
-                    AppDataStore.balanceReport = lastReport;
+                    AppDataStore.dailyReport = lastReport;
                     listener.onResult(type, msg);
                 } else {
-                    AppDataStore.balanceReport = lastReport;
+                    AppDataStore.dailyReport = lastReport;
                     listener.onResult("ERROR", msg);
                 }
             } else {
-                AppDataStore.balanceReport = lastReport;
+                AppDataStore.dailyReport = lastReport;
                 listener.onResult("ELSE", "Server not Responding!");
             }
         } catch (Exception e) {

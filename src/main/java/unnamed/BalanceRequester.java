@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -41,7 +43,7 @@ public class BalanceRequester implements Response.Listener<String>, Response.Err
         // Each call replaces listener, so overlapping requests all report to the most recent
         // caller.
         this.listener = listener;
-        NetworkRequest<String> stringRequest = new StringRequest(sessionStore, base_url, postParam, this, this);
+        Request<String> stringRequest = new StringRequest(sessionStore, base_url, postParam, this, this);
         if (AppConstants.loggingEnabled) Log.e(TAG, base_url.toString() + postParam.toString());
         // A 300000 ms (five minute) timeout with 0 retries and a 1.0 backoff multiplier, so a
         // request is sent once.
@@ -50,9 +52,9 @@ public class BalanceRequester implements Response.Listener<String>, Response.Err
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Every transport error gets the same connectivity message, whatever the cause.
-        listener.onStatus("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
         if (AppConstants.loggingEnabled)
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
     }
@@ -76,7 +78,7 @@ public class BalanceRequester implements Response.Listener<String>, Response.Err
 
                     UserProfile rechargeDTO = new UserProfile();
                     // Each JSON key goes through the setter shown. Readers of
-                    // AppDataStore.currentUser depend on this exact pairing.
+                    // AppState.lastTransfer depend on this exact pairing.
                     rechargeDTO.setName(details.getString("ipay_id"));
                     rechargeDTO.setAccountId(details.getString("ref_no"));
                     rechargeDTO.setRole(details.getString("opr_id"));
@@ -86,19 +88,19 @@ public class BalanceRequester implements Response.Listener<String>, Response.Err
                     rechargeDTO.setToken(details.getString("locked_amt"));
 
                     transactionResult = rechargeDTO;
-                    AppDataStore.currentUser = transactionResult;
+                    AppState.lastTransfer = transactionResult;
                     // Success is reported as "007", not as the server's status code.
-                    listener.onStatus("007", statusMessage);
+                    listener.onResult("007", statusMessage);
                 } else if (statusCode.equals("ERR")) {
-                    listener.onStatus(statusCode, statusMessage);
+                    listener.onResult(statusCode, statusMessage);
                 } else {
-                    listener.onStatus(statusCode, statusMessage);
+                    listener.onResult(statusCode, statusMessage);
                 }
             } else {
-                listener.onStatus("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }
         } catch (Exception e) {
-            listener.onStatus("ERROR", "Something wrong happening!!");
+            listener.onResult("ERROR", "Something wrong happening!!");
             if (AppConstants.loggingEnabled) Log.e(TAG, e.toString());
         }
         // The response is logged after the listener has already been notified.

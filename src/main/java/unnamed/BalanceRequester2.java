@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -45,7 +47,7 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
         // Takes the shared dialog listener at send time. It is notified only after a successful
         // balance reply.
         paymentListener = AppConstants.primaryDialog;
-        Request<String> networkRequest = new ApiStringRequest(sessionStore, url, data, this, this);
+        Request<String> networkRequest = new StringRequest(sessionStore, url, data, this, this);
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, url.toString() + data.toString());
         }

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
+
 public interface BitmapLoader
 {
 
     /**
-     * Turns a BitmapSource into a Bitmap; failure handling is left to implementations.
+     * Turns an ImageDecodingInfo into a Bitmap; failure handling is left to implementations.
      */
-    public abstract Bitmap load(BitmapSource bitmapsource);
+    public abstract Bitmap load(ImageDecodingInfo bitmapsource);
 }

@@ -10,10 +10,10 @@ public class DialogRunnable implements Runnable {
     @Override
     public void run() {
         // The cancelled state is checked when run() executes, not when the runnable is created.
-        if (SweetAlertDialog.isCancelled(this.owner.host)) {
-            SweetAlertDialog.playCancelAnimation(this.owner.host);
+        if (SweetAlertDialog.isCloseFromCancel(this.owner.host)) {
+            SweetAlertDialog.callSuperCancel(this.owner.host);
         } else {
-            SweetAlertDialog.playSuccessAnimation(this.owner.host);
+            SweetAlertDialog.callSuperDismiss(this.owner.host);
         }
 
     }

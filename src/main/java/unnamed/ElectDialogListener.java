@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenlebex.activity.ElectActivity;
 
-public class ElectDialogListener implements AppDialog.ConfirmDialogListener
+public class ElectDialogListener implements ConfirmDialog.SimpleDialogListener
 {
 	public final ElectActivity activity;
 	
@@ -14,7 +14,7 @@ public class ElectDialogListener implements AppDialog.ConfirmDialogListener
 		this.activity = activity;
 	}
 	
-	@Override public void onConfirm(View view, Dialog dialog)
+	@Override public void onButtonClick(View view, Dialog dialog)
 	{
 		// The confirm dialog is dismissed before the MPIN dialog is opened.
 		dialog.dismiss();

@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
 public class FadeInDisplayer implements BitmapDisplayer {
     public final boolean animateFromDisc;
     public final boolean animateFromMemory;

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.disc.impl.BaseDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
 import java.io.File;
 
 /**
  * Adds nothing to BaseDiskCache; both files and the listener go straight to it.
  */
 public class FileBackedCache extends BaseDiskCache {
-    public FileBackedCache(File file, File file2, CacheListener cacheListener) {
+    public FileBackedCache(File file, File file2, FileNameGenerator cacheListener) {
         super(file, file2, cacheListener);
     }
 }

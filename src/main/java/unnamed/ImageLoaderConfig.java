@@ -4,6 +4,21 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.ImageDecoder;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executor;
 
@@ -24,15 +39,15 @@ public final class ImageLoaderConfig {
     public final boolean customExecutorForCachedImages;
     public final int threadPoolSize;
     public final int threadPriority;
-    public final QueueOrder tasksProcessingType;
+    public final QueueProcessingType tasksProcessingType;
 
     public final DiskCache diskCache;
-    public final MemoryCacheStore memoryCacheStore;
+    public final MemoryCache memoryCacheStore;
     public final ImageDecoder imageDecoder;
     public final ImageDownloader downloader;
     public final ImageDownloader networkDownloader;
     public final ImageDownloader localDownloader;
-    public final BitmapLoader defaultDisplayImageOptions;
+    public final DisplayImageOptions defaultDisplayImageOptions;
 
     /**
      * Expects a Builder that has already run applyDefaults. Fields left null in the Builder stay
@@ -63,7 +78,7 @@ public final class ImageLoaderConfig {
         localDownloader = new LocalOnlyDownloader(downloader);
         networkDownloader = new HttpWrappingDownloader(downloader);
         // The log setting is global, so the most recently built config decides it for everyone.
-        LogSettings.setWriteLogs(builder.writeLogs);
+        L.writeDebugLogs(builder.writeLogs);
     }
 
     /** Creates a configuration with default values. */
@@ -75,7 +90,7 @@ public final class ImageLoaderConfig {
      * Builder for {@link ImageLoaderConfig}
      */
     public static class Builder {
-        public static final QueueOrder DEFAULT_QUEUE_PROCESSING_TYPE = QueueOrder.FIFO;
+        public static final QueueProcessingType DEFAULT_QUEUE_PROCESSING_TYPE = QueueProcessingType.FIFO;
 
         public Context context;
         public int maxImageWidth = 0;
@@ -90,16 +105,16 @@ public final class ImageLoaderConfig {
         public int threadPoolSize = 3;
         public int threadPriority = 3;
         public boolean denyCacheMultipleSizes = false;
-        public QueueOrder tasksProcessingType = DEFAULT_QUEUE_PROCESSING_TYPE;
+        public QueueProcessingType tasksProcessingType = DEFAULT_QUEUE_PROCESSING_TYPE;
         public int diskCacheSize = 0;
         public long diskCacheLimit = 0L;
         public int diskCacheFileCount = 0;
-        public MemoryCacheStore memoryCacheStore = null;
+        public MemoryCache memoryCacheStore = null;
         public DiskCache diskCache = null;
         public FileNameGenerator diskCacheNameGenerator = null;
         public ImageDownloader imageDownloader = null;
         public ImageDecoder imageDecoder = null;
-        public BitmapLoader defaultDisplayImageOptions;
+        public DisplayImageOptions defaultDisplayImageOptions;
         public boolean writeLogs = false;
 
         public Builder(Context context) {
@@ -111,12 +126,12 @@ public final class ImageLoaderConfig {
             if (taskExecutor == null) {
                 // customExecutor is set only when a caller supplied an executor. A default one
                 // leaves it false.
-                taskExecutor = DefaultConfigFactory.createExecutor(threadPoolSize, threadPriority, tasksProcessingType);
+                taskExecutor = DefaultConfigurationFactory.createExecutor(threadPoolSize, threadPriority, tasksProcessingType);
             } else {
                 customExecutor = true;
             }
             if (taskExecutorForCachedImages == null) {
-                taskExecutorForCachedImages = DefaultConfigFactory.createExecutor(threadPoolSize, threadPriority,
+                taskExecutorForCachedImages = DefaultConfigurationFactory.createExecutor(threadPoolSize, threadPriority,
                         tasksProcessingType);
             } else {
                 customExecutorForCachedImages = true;
@@ -125,25 +140,25 @@ public final class ImageLoaderConfig {
                 // A name generator is created only when the disk cache itself is defaulted. A
                 // caller-supplied cache ignores diskCacheNameGenerator, diskCacheLimit and
                 // diskCacheFileCount.
-                if (diskCacheNameGenerator == null) diskCacheNameGenerator = DefaultConfigFactory.createFileNameGenerator();
-                diskCache = DefaultConfigFactory.createDiskCache(context, diskCacheNameGenerator, diskCacheLimit,
+                if (diskCacheNameGenerator == null) diskCacheNameGenerator = DefaultConfigurationFactory.createFileNameGenerator();
+                diskCache = DefaultConfigurationFactory.createDiskCache(context, diskCacheNameGenerator, diskCacheLimit,
                         diskCacheFileCount);
             }
             if (memoryCacheStore == null) {
-                memoryCacheStore = DefaultConfigFactory.createMemoryCacheStore(context, diskCacheSize);
+                memoryCacheStore = DefaultConfigurationFactory.createMemoryCache(context, diskCacheSize);
             }
             // Also wraps a caller-supplied store, not only the default one.
             if (denyCacheMultipleSizes) {
-                memoryCacheStore = new LoggingCacheStore(memoryCacheStore, LogUtils.getLogger());
+                memoryCacheStore = new FuzzyKeyMemoryCache(memoryCacheStore, MemoryCacheUtils.createFuzzyKeyComparator());
             }
             if (imageDownloader == null) {
-                imageDownloader = DefaultConfigFactory.createImageDownloader(context);
+                imageDownloader = DefaultConfigurationFactory.createImageDownloader(context);
             }
             if (defaultDisplayImageOptions == null) {
-                defaultDisplayImageOptions = DefaultConfigFactory.createDefaultDisplayImageOptions(writeLogs);
+                defaultDisplayImageOptions = DisplayImageOptions.createSimple();
             }
             if (imageDecoder == null) {
-                imageDecoder = ImageDecoder.createDefault();
+                imageDecoder = DefaultConfigurationFactory.createImageDecoder(writeLogs);
             }
         }
 
@@ -168,7 +183,7 @@ public final class ImageLoaderConfig {
         return new ImageSize(width, height);
     }
 
-    /** Wraps streams of network URIs in an {@link HttpInputStream}. */
+    /** Wraps streams of network URIs in an {@link FlushedInputStream}. */
     private static class HttpWrappingDownloader implements ImageDownloader {
         public final ImageDownloader delegate;
 
@@ -177,13 +192,13 @@ public final class ImageLoaderConfig {
         }
 
         @Override
-        public InputStream getStream(String uri, Object extra) {
+        public InputStream getStream(String uri, Object extra) throws IOException {
             // The delegate is called for every URI. Only http and https streams get wrapped.
             InputStream source = delegate.getStream(uri, extra);
             switch (ImageDownloader.Scheme.ofUri(uri)) {
                 case HTTP:
                 case HTTPS:
-                    return new HttpInputStream(source);
+                    return new FlushedInputStream(source);
                 default:
                     return source;
             }
@@ -201,7 +216,7 @@ public final class ImageLoaderConfig {
         public final ImageDownloader delegate;
 
         @Override
-        public InputStream getStream(String uri, Object extra) {
+        public InputStream getStream(String uri, Object extra) throws IOException {
             switch (ImageDownloader.Scheme.ofUri(uri)) {
                 case HTTP:
                 case HTTPS:

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -44,7 +46,7 @@ public class LedgerRequest implements Response.Listener<String>, Response.ErrorL
         // Overwritten below with the URL included. That later value is what the error logs carry.
         this.requestDescription = postParam.toString();
         this.listener = listener;
-        NetworkRequest<String> stringRequest = new StringRequest(sessionStore, base_url, postParam, this, this);
+        Request<String> stringRequest = new StringRequest(sessionStore, base_url, postParam, this, this);
         if (AppConstants.loggingEnabled) Log.e(TAG, base_url.toString() + postParam.toString());
         this.requestDescription = base_url.toString() + postParam.toString();
         // A five minute timeout with no retries, so a request is sent once.
@@ -53,7 +55,7 @@ public class LedgerRequest implements Response.Listener<String>, Response.ErrorL
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse response = error.networkResponse;
             // Only errors that carry response data are mapped by HTTP status. All others get
@@ -64,26 +66,26 @@ public class LedgerRequest implements Response.Listener<String>, Response.ErrorL
                     code = response.statusCode;
                 }
                 if (code == 404) {
-                    this.listener.onStatus("ERROR", AppConstants.NOT_FOUND_MESSAGE);
+                    this.listener.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE);
                 } else if (code == 500) {
-                    this.listener.onStatus("ERROR", AppConstants.GENERIC_ERROR_MESSAGE);
+                    this.listener.onResult("ERROR", AppConstants.GENERIC_ERROR_MESSAGE);
                 } else if (code == 503) {
                     // 503 shows the HTML maintenance text.
-                    this.listener.onStatus("ERROR", AppConstants.MAINTENANCE_MESSAGE);
+                    this.listener.onResult("ERROR", AppConstants.MAINTENANCE_MESSAGE);
                 } else if (code == 504) {
-                    this.listener.onStatus("ERROR", AppConstants.GATEWAY_ERROR_MESSAGE);
+                    this.listener.onResult("ERROR", AppConstants.GATEWAY_ERROR_MESSAGE);
                 } else {
-                    this.listener.onStatus("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
+                    this.listener.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
                 }
                 if (AppConstants.loggingEnabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
             } else {
-                this.listener.onStatus("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
+                this.listener.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.listener.onStatus("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
+            this.listener.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
         }
         // Runs for every transport error, handled or not, tagged with the last request's URL and
         // parameters.
@@ -109,17 +111,17 @@ public class LedgerRequest implements Response.Listener<String>, Response.ErrorL
                     String tra = data.getString("transfer");
                     String closingBalance = data.getString("closingbalance");
                     sessionStore.saveSummary(openingBalance,pur,tra,closingBalance);
-                    listener.onStatus(status, message);
+                    listener.onResult(status, message);
                 } else if (status.equals("1")) {
-                    listener.onStatus(status, message);
+                    listener.onResult(status, message);
                 } else {
-                    listener.onStatus("ERROR", message);
+                    listener.onResult("ERROR", message);
                 }
             } else {
-                listener.onStatus("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }
         } catch (Exception e) {
-            listener.onStatus("ERROR", "Something wrong happening!!!");
+            listener.onResult("ERROR", "Something wrong happening!!!");
             // Parse failures are logged with the request description and the raw body.
             ErrorLogger.log(new Exception(requestDescription + " " + response));
             if (AppConstants.loggingEnabled) Log.e(TAG, e.toString());

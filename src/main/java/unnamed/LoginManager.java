@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * Singleton. The listener, credentials and action are instance fields, so a second login before
  * the first reply arrives redirects that reply to the newer listener.
  */
-public class LoginManager implements Response.SuccessListener<String>, Response.ErrorListener {
+public class LoginManager implements Response.Listener<String>, Response.ErrorListener {
     
 	public static final String TAG = "ZK";
 	public static LoginManager instance = null;
@@ -65,7 +67,7 @@ public class LoginManager implements Response.SuccessListener<String>, Response.
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {     	
+    public void onErrorResponse(VolleyError error) {     	
     	try {    		
             // Errors with no response body, such as timeouts or no connection, get the internal
             // error message.

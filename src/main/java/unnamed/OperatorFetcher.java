@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,16 +13,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches operator commissions into AppDataStore.operatorCommissions and reports to the latest
+ * Fetches operator commissions into AppDataStore.commissionList and reports to the latest
  * listener.
  */
-public class OperatorFetcher implements Lm.b<String>, Lm.a {
+public class OperatorFetcher implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "bL";
     public static OperatorFetcher instance;
     public static SessionPrefs prefs;
     public List<OperatorCommission> operators;
     public Context context;
-    public Km requestQueue;
+    public RequestQueue requestQueue;
     public ResponseListener listener;
 
     public OperatorFetcher(Context context) {
@@ -39,33 +41,33 @@ public class OperatorFetcher implements Lm.b<String>, Lm.a {
         return instance;
     }
 
-    public void fetch(ResponseListener listener, String baseURL, Map<String, String> params) {
+    public void sendRequest(ResponseListener listener, String baseURL, Map<String, String> params) {
         // Overwritten on each fetch, so every reply, even one for an earlier request, goes to the
         // latest listener.
         this.listener = listener;
-        Jm<String> request = new FetchingRequest(prefs, baseURL, params, this, this);
+        Request<String> request = new StringRequest(prefs, baseURL, params, this, this);
         if (AppConstants.loggingEnabled)
             Log.e(TAG, baseURL.toString() + params.toString());
-        request.a(new ym(5 * 60 * 1000, 0, 1.0F));
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(5 * 60 * 1000, 0, 1.0F));
+        requestQueue.add(request);
     }
 
     @Override
-    public void a(Qm error) {
+    public void onErrorResponse(VolleyError error) {
         // Every request failure reports status "ERROR" with a fixed connection message.
-        listener.onStatusResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
+        listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
         if (AppConstants.loggingEnabled)
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             operators = new ArrayList<>();
             // Empty-looking replies store an empty list and report status "ELSE".
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
-                AppDataStore.operatorCommissions = operators;
-                listener.onStatusResult("ELSE", "Server not Responding!");
+                AppDataStore.commissionList = operators;
+                listener.onResult("ELSE", "Server not Responding!");
             } else {
                 JSONObject apiResponse = new JSONObject(response);
                 String status = apiResponse.getString("status");
@@ -82,20 +84,20 @@ public class OperatorFetcher implements Lm.b<String>, Lm.a {
                         operator.setCommission(ben_details.getString("Commission"));
                         operators.add(operator);
                     }
-                    AppDataStore.operatorCommissions = operators;
-                    listener.onStatusResult(status, message);
+                    AppDataStore.commissionList = operators;
+                    listener.onResult(status, message);
                 } else if (status.equals("1")) {
-                    AppDataStore.operatorCommissions = operators;
-                    listener.onStatusResult(status, message);
+                    AppDataStore.commissionList = operators;
+                    listener.onResult(status, message);
                 } else {
-                    AppDataStore.operatorCommissions = operators;
-                    listener.onStatusResult(status, message);
+                    AppDataStore.commissionList = operators;
+                    listener.onResult(status, message);
                 }
             }
         } catch (
                 Exception e) {
             // A parse failure leaves the previously stored list untouched.
-            listener.onStatusResult("ERROR", "Something wrong happening!!");
+            listener.onResult("ERROR", "Something wrong happening!!");
             if (AppConstants.loggingEnabled)
                 Log.e(TAG, e.toString());
         }

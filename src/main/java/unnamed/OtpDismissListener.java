@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zenlebex.instantpaydmr.activity.OTPActivity;
 import com.zenlebex.instantpaydmr.activity.TabsActivity;
 
-public class OtpDismissListener implements SweetAlertDialog.OnSweetClickListener {
+public class OtpDismissListener implements SweetAlertDialog.ActionListener {
   public final OTPActivity activity;
 
   public OtpDismissListener(OTPActivity activity) {
@@ -14,7 +14,7 @@ public class OtpDismissListener implements SweetAlertDialog.OnSweetClickListener
   }
 
   @Override
-  public void onClick(SweetAlertDialog sweetAlertDialog) {
+  public void onAction(SweetAlertDialog sweetAlertDialog) {
     sweetAlertDialog.dismiss();
     // Moves on to TabsActivity and finishes the OTP screen so Back does not return to it. The cast
     // needs activity.context to be an Activity.

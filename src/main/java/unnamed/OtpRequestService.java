@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -11,11 +13,11 @@ import org.json.JSONObject;
  * This is a shared instance. Each sendRequest replaces the listener, so a response goes to
  * whichever caller sent last.
  */
-public class OtpRequestService implements Lm.b<String>, Lm.a {
+public class OtpRequestService implements Response.Listener<String>, Response.ErrorListener {
 
     public static OtpRequestService instance;
     public Context context;
-    public Km requestQueue;
+    public RequestQueue requestQueue;
     public static SessionPrefs preferenceStore;
     public static final String TAG = "PJ";
     public ResponseListener listener;
@@ -39,16 +41,16 @@ public class OtpRequestService implements Lm.b<String>, Lm.a {
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
-        Jm<String> request = new SessionStringRequest(preferenceStore, url, params, this, this);
+        Request<String> request = new StringRequest(preferenceStore, url, params, this, this);
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        request.a(new ym(300 * 1000, 0, 1));
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(300 * 1000, 0, 1));
+        requestQueue.add(request);
     }
 
     @Override
-    public void a(Qm error) {
+    public void onErrorResponse(VolleyError error) {
         listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
@@ -56,7 +58,7 @@ public class OtpRequestService implements Lm.b<String>, Lm.a {
     }
 
     @Override
-    public void a(String url_response) {
+    public void onResponse(String url_response) {
         try {
             // The literal bodies "null", "" and "[]" count as no response and are reported as
             // "ELSE".

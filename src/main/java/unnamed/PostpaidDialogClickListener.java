@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenlebex.activity.PostpaidActivity;
 
-public class PostpaidDialogClickListener implements ConfirmDialog.ConfirmDialogListener {
+public class PostpaidDialogClickListener implements ConfirmDialog.SimpleDialogListener {
     public final PostpaidActivity activity;
 
     public PostpaidDialogClickListener(PostpaidActivity activity) {

@@ -8,7 +8,7 @@ import com.zenlebex.activity.PostpaidActivity;
 /**
  * Dialog listener which simply dismisses the dialog.
  */
-public class PostpaidDismissListener implements DialogHelper.SimpleDialogListener {
+public class PostpaidDismissListener implements ConfirmDialog.SimpleDialogListener {
 
     public final PostpaidActivity activity;
 
@@ -17,7 +17,7 @@ public class PostpaidDismissListener implements DialogHelper.SimpleDialogListene
     }
 
     @Override
-    public void onConfirm(View dialogView, Dialog dialog) {
+    public void onButtonClick(View dialogView, Dialog dialog) {
 
         // Dismisses without reading anything from dialogView, whatever the dialog shows.
         dialog.dismiss();

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Process-wide singleton that posts requests through Volley and parses transaction lists into
- * AppDataStore.transactions.
+ * AppDataStore.reportTransactions.
  */
 public class RequestManager2 implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "nL";
@@ -44,7 +46,7 @@ public class RequestManager2 implements Response.Listener<String>, Response.Erro
         // Each call replaces callback, so a response to an earlier, still pending request goes to
         // the latest caller.
         this.callback = callback;
-        Request<String> request = new AppStringRequest(prefs, url, params, this, this);
+        Request<String> request = new StringRequest(prefs, url, params, this, this);
         if (AppConstants.loggingEnabled)
             Log.e(TAG, url.toString() + params.toString());
         // 300000 ms is a five-minute timeout, with no retries and a backoff multiplier of 1.0.
@@ -72,8 +74,8 @@ public class RequestManager2 implements Response.Listener<String>, Response.Erro
                 String status = object.getString("status");
                 String message = object.getString("message");
                 // Only status "0" with a data key parses rows. Every other answer still replaces
-                // AppDataStore.transactions with an empty list. A row missing any field aborts the
-                // parse and reports "ERROR", leaving AppDataStore.transactions unchanged.
+                // AppDataStore.reportTransactions with an empty list. A row missing any field aborts the
+                // parse and reports "ERROR", leaving AppDataStore.reportTransactions unchanged.
                 if (status.equals("0") && object.has("data")) {
                     JSONArray jsonArray = new JSONArray(object.getString("data"));
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -91,17 +93,17 @@ public class RequestManager2 implements Response.Listener<String>, Response.Erro
                         transaction.setBalance(jsonobject.getString("balance"));
                         this.transactions.add(transaction);
                     }
-                    AppDataStore.transactions = this.transactions;
+                    AppDataStore.reportTransactions = this.transactions;
                     this.callback.onResult(status, message);
                 } else if (status.equals("1")) {
-                    AppDataStore.transactions = this.transactions;
+                    AppDataStore.reportTransactions = this.transactions;
                     this.callback.onResult(status, message);
                 } else {
-                    AppDataStore.transactions = this.transactions;
+                    AppDataStore.reportTransactions = this.transactions;
                     this.callback.onResult(status, message);
                 }
             } else {
-                AppDataStore.transactions = this.transactions;
+                AppDataStore.reportTransactions = this.transactions;
                 this.callback.onResult("ELSE", "Server not Responding!");
             }
         } catch (Exception e) {

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public class SessionPrefs {
   public static String TAG;
   public SharedPreferences prefs;
@@ -13,9 +16,9 @@ public class SessionPrefs {
 
   public SessionPrefs(Context context) {
     this.context = context;
-    ConfigManager manager = ConfigManager.getInstance();
-    if (!manager.isLoaded())
-      manager.setConfig(ConfigLoader.load(this.context));
+    ImageLoader manager = ImageLoader.getInstance();
+    if (!manager.isInited())
+      manager.init(ImageLoaderConfiguration.createDefault(this.context));
     prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
   }
 

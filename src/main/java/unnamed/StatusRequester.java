@@ -3,11 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class StatusRequester implements Response.SuccessListener<String>, Response.ErrorListener {
+public class StatusRequester implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG;
     public static StatusRequester instance;
     public static SessionPrefs session;
@@ -29,9 +31,9 @@ public class StatusRequester implements Response.SuccessListener<String>, Respon
         return instance;
     }
 
-    public void fetch(ResponseListener responseListener, String url, Map<String, String> params) {
+    public void sendRequest(ResponseListener responseListener, String url, Map<String, String> params) {
         this.listener = responseListener;
-        NetworkRequest<String> request = new StringRequest(session, url, params, this, this);
+        Request<String> request = new StringRequest(session, url, params, this, this);
         if(AppConstants.loggingEnabled) {
             Log.e(TAG, url.toString() + params.toString());
         }
@@ -41,7 +43,7 @@ public class StatusRequester implements Response.SuccessListener<String>, Respon
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         this.listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
         if(AppConstants.loggingEnabled) {
             Log.e(TAG, "onErrorResponse  :: " + error.toString());

@@ -20,7 +20,9 @@ import com.zenlebex.R;
 
 import java.util.List;
 
-import sweet.SuccessTickView;
+import cn.pedant.SweetAlert.OptAnimationLoader;
+import cn.pedant.SweetAlert.ProgressHelper;
+import cn.pedant.SweetAlert.SuccessTickView;
 
 /**
  * Alert types follow changeAlertType: 1 error, 2 success, 3 warning, 4 custom image, 5 progress.
@@ -63,8 +65,12 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
 
     public View mContentView;
     public boolean mCloseFromCancel;
-    public XR mProgressHelper;
+    public ProgressHelper mProgressHelper;
     public Animation mButtonAnimation;
+
+    public static final int ERROR_TYPE = 1;
+    public static final int SUCCESS_TYPE = 2;
+    public static final int WARNING_TYPE = 3;
 
     public interface ActionListener {
         void onAction(SweetAlertDialog sweetAlertDialog);
@@ -77,11 +83,11 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
 
-        mProgressHelper = new XR(context);
+        mProgressHelper = new ProgressHelper(context);
         mAlertType = alertType;
 
-        mErrorInAnim = WR.a(getContext(), R.anim.error_frame_in);
-        mErrorXInAnim = (AnimationSet) WR.a(getContext(), R.anim.error_x_in);
+        mErrorInAnim = OptAnimationLoader.loadAnimation(getContext(), R.anim.error_frame_in);
+        mErrorXInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.error_x_in);
         // on API level 9 and below, drop the alpha animation from the error X animation set
         if (Build.VERSION.SDK_INT <= 9) {
             List<Animation> childAnims = mErrorXInAnim.getAnimations();
@@ -96,10 +102,10 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
                 childAnims.remove(idx);
             }
         }
-        mSuccessBowAnim = WR.a(getContext(), R.anim.success_bow_roate);
-        mSuccessLayoutAnimSet = (AnimationSet) WR.a(getContext(), R.anim.success_mask_layout);
-        mModalInAnim = (AnimationSet) WR.a(getContext(), R.anim.modal_in);
-        mModalOutAnim = (AnimationSet) WR.a(getContext(), R.anim.modal_out);
+        mSuccessBowAnim = OptAnimationLoader.loadAnimation(getContext(), R.anim.success_bow_roate);
+        mSuccessLayoutAnimSet = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.success_mask_layout);
+        mModalInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_in);
+        mModalOutAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_out);
         // The end of the modal-out animation is what finishes closing; cancel and close only start
         // it.
         mModalOutAnim.setAnimationListener(new AnimationEndListener(this));
@@ -205,7 +211,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
             mErrorFrame.startAnimation(mErrorInAnim);
             mErrorX.startAnimation(mErrorXInAnim);
         } else if (mAlertType == 2) {
-            mSuccessTick.b();
+            mSuccessTick.startTickAnim();
             mSuccessRightMask.startAnimation(mSuccessBowAnim);
         }
     }

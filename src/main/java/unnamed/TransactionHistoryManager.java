@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +19,7 @@ public class TransactionHistoryManager
     public TransactionHistoryManager(Context context1)
     {
         context = context1;
-        requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+        requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
     }
 
     /**
@@ -76,7 +78,7 @@ public class TransactionHistoryManager
                     for(int j = 0; j < jsonarray1.length(); j++)
                     {
                         // Every key is required; one missing key throws, reports "ERROR" and
-                        // leaves AppDataStore.transactions unchanged.
+                        // leaves AppDataStore.refundReports unchanged.
                         JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
                         TransactionItem transactionitem = new TransactionItem();
                         transactionitem.setTransactionId(jsonobject1.getString("transid"));
@@ -90,21 +92,21 @@ public class TransactionHistoryManager
                         transactions.add(transactionitem);
                     }
 
-                    AppDataStore.transactions = transactions;
+                    AppDataStore.refundReports = transactions;
                     listener.onResult(s2, s3);
                 } else
                 if(s2.equals("1"))
                 {
-                    AppDataStore.transactions = transactions;
+                    AppDataStore.refundReports = transactions;
                     listener.onResult(s2, s3);
                 } else
                 {
-                    AppDataStore.transactions = transactions;
+                    AppDataStore.refundReports = transactions;
                     listener.onResult(s2, s3);
                 }
             } else
             {
-                AppDataStore.transactions = transactions;
+                AppDataStore.refundReports = transactions;
                 listener.onResult("ELSE", "Server not Responding!");
             }
         }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TransactionListLoader implements ServerResponse.SuccessListener<String>, ServerResponse.ErrorListener {
+public class TransactionListLoader implements Response.Listener<String>, Response.ErrorListener {
 
 	public static final String TAG = "NK";
 
@@ -39,7 +41,7 @@ public class TransactionListLoader implements ServerResponse.SuccessListener<Str
 
 	public void sendRequest(ResponseListener listener, String actionType, Map<String, String> postParams) {
 		this.listener = listener;
-		NetworkRequest<String> stringRequest = new StringRequest(requestHelper, actionType, postParams, this, this);
+		Request<String> stringRequest = new StringRequest(requestHelper, actionType, postParams, this, this);
 
 		if (AppConstants.loggingEnabled) {
 			Log.e(TAG, actionType.toString() + postParams.toString());
@@ -51,7 +53,7 @@ public class TransactionListLoader implements ServerResponse.SuccessListener<Str
 	}
 
 	@Override
-	public void onErrorResponse(RequestError errorMessage) {
+	public void onErrorResponse(VolleyError errorMessage) {
 		listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
 		if (AppConstants.loggingEnabled) {
 			Log.e(TAG, "onErrorResponse  :: " + errorMessage.toString());
@@ -95,22 +97,22 @@ public class TransactionListLoader implements ServerResponse.SuccessListener<Str
 						data.setBalance(transactionObject.getString("balance"));
 						transactions.add(data);
 					}
-					// Every path that does not throw replaces AppDataStore.transactions, with an
+					// Every path that does not throw replaces AppDataStore.dmrTransactionList, with an
 					// empty list unless status is "0" and data is present. If parsing throws, the
 					// earlier value is kept.
-					AppDataStore.transactions = transactions;
+					AppDataStore.dmrTransactionList = transactions;
 					// The raw status is passed on as-is, without the "TXN" remapping
 					// ApiRequestManager does.
 					listener.onResult(status, message);
 				} else if(status.equals("1")) {
-					AppDataStore.transactions = transactions;
+					AppDataStore.dmrTransactionList = transactions;
 					listener.onResult(status, message);
 				} else {
-					AppDataStore.transactions = transactions;
+					AppDataStore.dmrTransactionList = transactions;
 					listener.onResult(status, message);
 				}
 			} else {
-				AppDataStore.transactions = transactions;
+				AppDataStore.dmrTransactionList = transactions;
 				listener.onResult("ELSE", "Server not Responding!");
 			}
 		} catch (Exception e) {

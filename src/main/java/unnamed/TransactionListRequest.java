@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.*;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TransactionListRequest implements Response.SuccessListener<String>, Response.ErrorListener {
+public class TransactionListRequest implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG;
     public static TransactionListRequest instance;
     public static SessionPrefs session;
@@ -34,7 +36,7 @@ public class TransactionListRequest implements Response.SuccessListener<String>,
 
     public void fetch(ResponseListener responseListener, String url, Map<String, String> params) {
         this.listener = responseListener;
-        NetworkRequest<String> request = new StringRequest(session, url, params, this, this);
+        Request<String> request = new StringRequest(session, url, params, this, this);
         if (AppConstants.loggingEnabled)
             Log.e(TAG, url.toString() + params.toString());
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
@@ -42,7 +44,7 @@ public class TransactionListRequest implements Response.SuccessListener<String>,
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         this.listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
         if (AppConstants.loggingEnabled)
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
@@ -73,17 +75,17 @@ public class TransactionListRequest implements Response.SuccessListener<String>,
                         transaction.setBalance(item.getString("balance"));
                         this.transactions.add(transaction);
                     }
-                    AppDataStore.transactions = this.transactions;
+                    AppDataStore.dmrHistory = this.transactions;
                     this.listener.onResult("008", str2);
                 } else if (str1.equals("1")) {
-                    AppDataStore.transactions = this.transactions;
+                    AppDataStore.dmrHistory = this.transactions;
                     this.listener.onResult("008", str2);
                 } else {
-                    AppDataStore.transactions = this.transactions;
+                    AppDataStore.dmrHistory = this.transactions;
                     this.listener.onResult("008", str2);
                 }
             } else {
-                AppDataStore.transactions = this.transactions;
+                AppDataStore.dmrHistory = this.transactions;
                 this.listener.onResult("ELSE", "Server not Responding!");
             }
         } catch (Exception e) {

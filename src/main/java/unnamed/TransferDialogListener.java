@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenlebex.instantpaydmr.activity.TransferActivity;
 
-public class TransferDialogListener implements SweetAlertDialog.OnSweetClickListener {
+public class TransferDialogListener implements SweetAlertDialog.ActionListener {
 
     public final TransferActivity activity;
 
@@ -11,7 +11,7 @@ public class TransferDialogListener implements SweetAlertDialog.OnSweetClickList
     }
 
     @Override
-    public void onClick(SweetAlertDialog sweetAlertDialog) {
+    public void onAction(SweetAlertDialog sweetAlertDialog) {
         // Dismisses first, then clears the amount field through the static accessor.
         sweetAlertDialog.dismiss();
         TransferActivity.getAmountInput(this.activity).setText("");

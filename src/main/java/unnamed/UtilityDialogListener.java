@@ -7,10 +7,10 @@ import android.view.View;
 import com.zenlebex.activity.UtilityActivity;
 
 /**
- * A {@link DialogHelper.ConfirmDialogListener} that dismisses the dialog, then opens the MPIN dialog
+ * A {@link ConfirmDialog.SimpleDialogListener} that dismisses the dialog, then opens the MPIN dialog
  * if the landline input contains a dash, or else marks the notes red.
  */
-public class UtilityDialogListener implements DialogHelper.ConfirmDialogListener {
+public class UtilityDialogListener implements ConfirmDialog.SimpleDialogListener {
 
     public final UtilityActivity activity;
 
@@ -19,7 +19,7 @@ public class UtilityDialogListener implements DialogHelper.ConfirmDialogListener
     }
 
     @Override
-    public void onAction(View dialogView, Dialog dialog) {
+    public void onButtonClick(View dialogView, Dialog dialog) {
         // The dialog closes before the input is checked, so it is gone on both outcomes.
         dialog.dismiss();
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zenlebex.activity.UtilityActivity;
 
-public class UtilityDialogListener2 implements ConfirmDialog.ConfirmDialogListener {
+public class UtilityDialogListener2 implements ConfirmDialog.SimpleDialogListener {
     public final UtilityActivity activity;
 
     public UtilityDialogListener2(UtilityActivity utilityActivity) {
@@ -14,7 +14,7 @@ public class UtilityDialogListener2 implements ConfirmDialog.ConfirmDialogListen
     }
 
     @Override
-    public void onConfirm(View view, Dialog dialog) {
+    public void onButtonClick(View view, Dialog dialog) {
         // The dialog closes either way. The MPIN dialog opens only when the trimmed landline input
         // contains a hyphen; otherwise the notes turn red.
         dialog.dismiss();

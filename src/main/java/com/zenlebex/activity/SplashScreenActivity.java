@@ -16,6 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyLog;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.L;
 import com.zenlebex.R;
 import com.zenlebex.splash.SplashActivity;
 
@@ -24,12 +28,8 @@ import java.util.TimerTask;
 
 import unnamed.AppConfig;
 import unnamed.AppConstants;
-import unnamed.ConfigManager;
 import unnamed.DialogHelper;
 import unnamed.ErrorLogger;
-import unnamed.ImageLoaderConfig;
-import unnamed.LogFlags;
-import unnamed.Logging;
 import unnamed.NetworkPollTask;
 import unnamed.RefreshClickListener;
 import unnamed.SettingsClickListener;
@@ -63,14 +63,14 @@ public class SplashScreenActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		ConfigManager cm = ConfigManager.getInstance();
-		// The shared ConfigManager is initialized only once per process, so returning to this
+		ImageLoader cm = ImageLoader.getInstance();
+		// The shared ImageLoader is initialized only once per process, so returning to this
 		// screen does not reinitialize it.
-		if (!cm.isInitialized()) {
-			cm.initialize(ImageLoaderConfig.createDefault(this));
+		if (!cm.isInited()) {
+			cm.init(ImageLoaderConfiguration.createDefault(this));
 		}
-		LogFlags.enabled = AppConstants.loggingEnabled;
-		Logging.setEnabled(AppConstants.loggingEnabled);
+		VolleyLog.DEBUG = AppConstants.loggingEnabled;
+		L.writeLogs(AppConstants.loggingEnabled);
 		AppConstants.retryEnabled = true;
 		setContentView(R.layout.activity_splash);
 		context = this;
@@ -152,7 +152,9 @@ public class SplashScreenActivity extends Activity {
 	 * Runs on the Timer's own thread. Cancelling the timer makes it one-shot, and the follow-up
 	 * work is posted to the UI thread because views may only be touched there.
 	 */
-	class SplashTimerTask extends TimerTask {
+	public class SplashTimerTask extends TimerTask {
+		public final SplashScreenActivity activity = SplashScreenActivity.this;
+
 		@Override
 		public void run() {
 			try {

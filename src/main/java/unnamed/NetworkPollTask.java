@@ -6,11 +6,11 @@ import com.zenlebex.activity.SplashScreenActivity;
 
 import java.util.TimerTask;
 
-public class SplashTimerTask extends TimerTask {
+public class NetworkPollTask extends TimerTask {
     public final SplashScreenActivity activity;
     public final Handler handler;
 
-    public SplashTimerTask(SplashScreenActivity splashScreenActivity, Handler handler) {
+    public NetworkPollTask(SplashScreenActivity splashScreenActivity, Handler handler) {
         this.activity = splashScreenActivity;
         this.handler = handler;
     }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * State of the money-transfer flow shared between its screens.
+ */
+public class AppState {
+    /** Receipt of the last DMRTransaction (BalanceRequester), shown by TransferActivity. */
+    public static UserProfile lastTransfer;
+    /** Beneficiaries of the current remitter. */
+    public static List<?> pendingItems = new ArrayList<>();
+}
