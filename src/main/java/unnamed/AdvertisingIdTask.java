@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 public class AdvertisingIdTask extends iP {
   public final cP owner;
   public final aP advertisingInfo;
@@ -14,7 +16,7 @@ public class AdvertisingIdTask extends iP {
     aP client = cP.a(owner);
     // Stores the value from cP.a(owner) only when it differs from the one given at construction.
     if (!advertisingInfo.equals(client)) {
-      KO.e().d("Fabric", "Asychronously getting Advertising Info and storing it to preferences");
+      Log.d("Fabric", "Asychronously getting Advertising Info and storing it to preferences");
       cP.a(owner, client);
     }
   }

@@ -8,15 +8,15 @@ public final class AlphaProperty extends FloatProperty<View> {
     }
 
     /**
-     * Reads and writes the view's Z rotation through ViewHelper.
+     * Reads and writes the view's Z rotation through ViewTransformAnimation.
      */
     @Override
     public void setValue(View view, float f) {
-        ViewHelper.getInstance(view).setRotationZ(f);
+        ViewTransformAnimation.getInstance(view).setRotationZ(f);
     }
 
     @Override
-    public Float getValue(View view) {
-        return ViewHelper.getInstance(view).getRotationZ();
+    public Float get(View view) {
+        return ViewTransformAnimation.getInstance(view).getRotationZ();
     }
 }

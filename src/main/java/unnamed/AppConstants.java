@@ -163,11 +163,11 @@ public class AppConstants {
     /**
      * Static UI and network objects are shared by whatever assigns them. They are null until set.
      */
-    public static MenuModel primaryMenu;
-    public static MenuModel secondaryMenu;
-    public static DataAdapter dataAdapter;
+    public static CartUpdateListener primaryMenu;
+    public static CartUpdateListener secondaryMenu;
+    public static TabsCallback dataAdapter;
     public static String VIEW_CART_LABEL = "View Cart : ";
-    public static NetworkHelper networkHelper;
+    public static AmountListener networkHelper;
     public static ResponseHandler primaryDialog;
     public static ResponseHandler secondaryDialog;
     public static ResponseHandler tertiaryDialog;

@@ -29,4 +29,33 @@ public class AppDataStore {
     public static UserProfile currentUser;
     /** The DMR report row whose details are open. */
     public static int selectedPosition;
+    /** Banner rows (OverviewRequester), shown by RechargesFragment; empty until loaded. */
+    public static List<BannerItem> banners = new java.util.ArrayList<>();
+    /** Operators rows (RechargeApi), shown by OperatorsActivity; empty until loaded. */
+    public static List<OperatorItem> items = new java.util.ArrayList<>();
+    /** The offer of one operator ("Offers~op", OffersApi), shown by OperatorsActivity. */
+    public static Offer currentOffer;
+    /** R-offers for a number (OffersFetcher), shown by MplanOffersActivity. */
+    public static List<Offer> offerList;
+    /** ATV subscriber plans ("ADOffers", AppRequestFetcher), shown by OffersActivity. */
+    public static List<AtvPlan> atvPlanList;
+    public static AtvPlan atvPlan;
+    /** DTH booking plans ("DTHBkngPlans", RequestSender), read by DthBookingActivity. */
+    public static List<DthPlan> dthPlans;
+    /** DMR report rows (TransactionListLoader), shown by DMRTransactionReportActivity. */
+    public static List<DmrTransaction> dmrTransactionList;
+    /** MyComm rows (OperatorFetcher), shown by MyCommActivity. */
+    public static List<OperatorCommission> commissionList;
+    /** DailySt statement (BalanceReportRequester), shown by DailyActivity. */
+    public static BalanceReport dailyReport;
+    /** RetSale rows (RequestSender), shown by RetailerWiseActivity. */
+    public static List<RetailerSale> retailerCode;
+    /** The cart as MallAddItemActivity last loaded it from SessionPrefs. */
+    public static List<CartItem> cartItems;
+    /** UserList rows (UserListRequester): the downline, shown by UserListActivity and offered by PaymentTransferActivity. */
+    public static List<UserItem> userList;
+    /** The remitter's DMR history ("DMRSenderHistory", TransactionListRequest), shown by TransactionsFragment. */
+    public static List<DmrRecord> dmrHistory = new java.util.ArrayList<>();
+    /** The looked-up remitter's verified flag ("0" = not yet verified), set by CustomerLookupService. */
+    public static android.arch.lifecycle.MutableLiveData<String> status = new android.arch.lifecycle.MutableLiveData<>();
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.zenlebex.activity.WalletTopupActivity;
 
 public class AppSettingsClickListener implements View.OnClickListener {
-    public final WalletTopupActivity activity;
+    public final Activity activity;
 
-    public AppSettingsClickListener(WalletTopupActivity activity) {
+    public AppSettingsClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
 import java.io.IOException;
 
 public class AssetImageLoader extends RequestHandler {
@@ -15,19 +19,19 @@ public class AssetImageLoader extends RequestHandler {
     }
 
     @Override
-    public boolean canHandleRequest(ImageRequest data) {
+    public boolean canHandleRequest(Request data) {
         Uri uri = data.uri;
         // Requires a file URI whose first path segment is android_asset.
         return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty() && "android_asset".equals(uri.getPathSegments().get(0));
     }
 
     @Override
-    public RequestHandler.Result load(ImageRequest transform, int networkPolicy) throws IOException {
+    public RequestHandler.Result load(Request transform, int networkPolicy) throws IOException {
         // The loaded image reports DISK as its origin.
         return new RequestHandler.Result(this.assets.open(getAssetPath(transform)), Picasso.LoadedFrom.DISK);
     }
 
-    public static String getAssetPath(ImageRequest data) {
+    public static String getAssetPath(Request data) {
         return data.uri.toString().substring(ASSET_PATH_OFFSET);
     }
 }

@@ -1,13 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.zenlebex.activity.PaymentTransferActivity;
-
 public class BackClickListener implements View.OnClickListener {
-    public final PaymentTransferActivity activity;
+    public final Activity activity;
 
-    public BackClickListener(PaymentTransferActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

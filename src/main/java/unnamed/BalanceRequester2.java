@@ -19,7 +19,7 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
     public static SessionPrefs sessionStore;
     public ResultCallback2 callback;
     public ResponseHandler paymentListener;
-    public ApiResponse balanceDetails;
+    public RechargeDetails balanceDetails;
     public String lastRequest ="blank";
     public Context context;
     public RequestQueue requestQueue;
@@ -107,7 +107,7 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
                 if (status.equals("0") && jsonObject.has("data")) {
                     JSONObject dataJSONObject = new JSONObject(jsonObject.getString("data"));
                     String balance = dataJSONObject.getString("balance");
-                    this.balanceDetails = new ApiResponse();
+                    this.balanceDetails = new RechargeDetails();
                     this.balanceDetails.setResponse(dataJSONObject.getString("response"));
                     this.balanceDetails.setOperator(dataJSONObject.getString("operator"));
                     this.balanceDetails.setCustNo(dataJSONObject.getString("custno"));

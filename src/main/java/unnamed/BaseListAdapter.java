@@ -5,11 +5,13 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Base adapter over a list of items. A null list is replaced by a new empty list, so items is
  * never null.
  */
-public abstract class BaseListAdapter<T> extends BaseAdapter implements HeaderAdapter, ItemSource<T> {
+public abstract class BaseListAdapter<T> extends BaseAdapter implements StickyListHeadersAdapter, ItemSource<T> {
     public final List<T> items;
     public BaseAdapter parentAdapter;
 

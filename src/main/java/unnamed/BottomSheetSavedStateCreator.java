@@ -3,12 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.design.widget.BottomSheetBehavior;
+import android.support.v4.view.AbsSavedState;
+import android.view.View;
 
 /**
  * Rebuilds BottomSheetBehavior.SavedState from a parcel, passing the given class loader when one
  * is supplied.
  */
-public final class BottomSheetSavedStateCreator implements Parcelable.ClassLoaderCreator<BottomSheetBehavior.SavedState> {
+// Extends the behavior only to reach its protected SavedState.
+public final class BottomSheetSavedStateCreator extends BottomSheetBehavior<View> implements Parcelable.ClassLoaderCreator<AbsSavedState> {
     @Override
     public BottomSheetBehavior.SavedState[] newArray(int size) {
         return new BottomSheetBehavior.SavedState[size];

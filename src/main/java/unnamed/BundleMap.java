@@ -4,9 +4,12 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Iterator;
 
-public final class BundleMap extends ParcelableBase implements Iterable<String>
+public final class BundleMap extends AbstractSafeParcelable implements Iterable<String>
 {
 	public static final Parcelable.Creator<BundleMap> CREATOR = new BundleMapCreator();
 	
@@ -37,11 +40,11 @@ public final class BundleMap extends ParcelableBase implements Iterable<String>
 	@Override public final void writeToParcel(Parcel dest, int flags)
 	{
 		// The bundle copy is written as field 2
-		int index = ParcelWriter.beginObject(dest);
+		int index = SafeParcelWriter.beginObjectHeader(dest);
 		// A copy is written, so the parcel holds a snapshot; later changes to bundle are not
 		// included.
-		ParcelWriter.writeBundle(dest, 2, copyBundle(), false);
-		ParcelWriter.finishObject(dest, index);
+		SafeParcelWriter.writeBundle(dest, 2, copyBundle(), false);
+		SafeParcelWriter.finishObjectHeader(dest, index);
 	}
 	
 	public static Bundle getBundle(BundleMap map) {return map.bundle;}

@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.support.transition.Transition;
+import android.support.transition.TransitionListenerAdapter;
+
 import java.util.ArrayList;
 
-public class CancelableTransitionListener extends TransitionListenerBase {
+public class CancelableTransitionListener extends TransitionListenerAdapter {
     /**
      * Once a cancel sets this, it stays true, so no later end starts the entries.
      */
@@ -16,13 +19,13 @@ public class CancelableTransitionListener extends TransitionListenerBase {
     }
 
     @Override
-    public void onTransitionCancel(TransitionItem transition) {
+    public void onTransitionCancel(Transition transition) {
         this.mCanceled = true;
     }
 
     // Starts the pending entries once the transition has ended, unless it was canceled.
     @Override
-    public void onTransitionEnd(TransitionItem transition) {
+    public void onTransitionEnd(Transition transition) {
         if (!this.mCanceled) {
             int count = this.transitionList.size();
             for (int i = 0; i < count; i++) {

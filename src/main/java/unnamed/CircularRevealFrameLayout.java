@@ -3,6 +3,8 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.support.design.circularreveal.CircularRevealHelper;
+import android.support.design.circularreveal.CircularRevealWidget;
 import android.widget.FrameLayout;
 
 /**
@@ -83,6 +85,16 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
     public void setRevealInfo(CircularRevealWidget.RevealInfo revealInfo) {
         this.delegate.setRevealInfo(revealInfo);
         throw null;
+    }
+
+    @Override
+    public void actualDraw(Canvas canvas) {
+        super.draw(canvas);
+    }
+
+    @Override
+    public boolean actualIsOpaque() {
+        return super.isOpaque();
     }
 
     protected CircularRevealFrameLayout() {

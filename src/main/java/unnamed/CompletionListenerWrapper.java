@@ -1,25 +1,28 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 public final class CompletionListenerWrapper<TResult> implements CancellableListener<TResult> {
     public final Executor executor;
     public final Object lock;
-    public CompleteListener<? super TResult> listener;
+    public OnCompleteListener<? super TResult> listener;
 
-    public CompletionListenerWrapper(Executor executor, CompleteListener<? super TResult> listener) {
+    public CompletionListenerWrapper(Executor executor, OnCompleteListener<? super TResult> listener) {
         this.lock = new Object();
         this.executor = executor;
         this.listener = listener;
     }
 
     // Accessors used by the runnable that delivers the result
-    public static CompleteListener getListener(CompletionListenerWrapper wrapper) {
+    public static OnCompleteListener getListener(CompletionListenerWrapper wrapper) {
         return wrapper.listener;
     }
 
     @Override
-    public final void onComplete(final PendingTask<TResult> task) {
+    public final void onComplete(final Task<TResult> task) {
         // Calls for tasks that are not yet complete are ignored.
         if (task.isComplete()) {
             // The lock is shared with cancel, so once the listener is cleared no further delivery
@@ -29,7 +32,7 @@ public final class CompletionListenerWrapper<TResult> implements CancellableList
                     return;
                 }
             }
-            executor.execute(new CompletionRunnable(this, task));
+            executor.execute(new ResultDispatcher(this, task));
         }
     }
 

@@ -1,23 +1,29 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
  * Runs a continuation that produces another task and forwards that task's outcome to source.
  */
-public final class ContinuationTask<TResult, TContinuationResult> implements CompleteListener<TResult>, CanceledListener, FailureListener, CancellableListener<TContinuationResult> {
-    public final Continuation<TResult, PendingTask<TContinuationResult>> continuation;
+public final class ContinuationTask<TResult, TContinuationResult> implements CancellableListener<TResult>, OnSuccessListener<TContinuationResult>, OnFailureListener, OnCanceledListener {
+    public final Continuation<TResult, Task<TContinuationResult>> continuation;
     public final Executor executor;
     public final TaskSource<TContinuationResult> source;
 
-    public ContinuationTask(Executor executor, Continuation<TResult, PendingTask<TContinuationResult>> continuation, TaskSource<TContinuationResult> taskSource) {
+    public ContinuationTask(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation, TaskSource<TContinuationResult> taskSource) {
         this.executor = executor;
         this.continuation = continuation;
         this.source = taskSource;
     }
 
     /**
-     * Static accessors let DispatchRunnable reach the private state of the instance it was given.
+     * Static accessors let ContinuationRunnable reach the private state of the instance it was given.
      */
     public static TaskSource getSource(ContinuationTask task) {
         return task.source;
@@ -26,30 +32,30 @@ public final class ContinuationTask<TResult, TContinuationResult> implements Com
     @Override
     public final void cancel() {
         // This listener cannot be cancelled directly. Cancellation reaches it only through
-        // setCanceled.
+        // onCanceled.
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void dispatchComplete(PendingTask<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         // Hands the completed task to the executor, so the continuation does not run on the
         // completing thread.
-        this.executor.execute(new DispatchRunnable(this, task));
+        this.executor.execute(new ContinuationRunnable(this, task));
     }
 
     @Override
-    public final void setResult(TContinuationResult result) {
+    public final void onSuccess(TContinuationResult result) {
         // The result, exception and cancel outcomes all go through the try variants on source.
         this.source.trySetResult(result);
     }
 
     @Override
-    public final void setException(Exception exception) {
+    public final void onFailure(Exception exception) {
         this.source.trySetException(exception);
     }
 
     @Override
-    public final void setCanceled() {
+    public final void onCanceled() {
         this.source.trySetCanceled();
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.os.AsyncTask;
+
 import java.util.Collection;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 public abstract class DependencyAsyncTask<Params, Progress, Result>
-    extends BackgroundTask<Params, Progress, Result>
+    extends AsyncTask<Params, Progress, Result>
     implements DependencyTask<Completable>, Chainable, Completable, Prioritized {
 
     public final DependencyDelegate delegate = new DependencyDelegate();

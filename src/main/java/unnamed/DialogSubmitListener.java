@@ -28,6 +28,6 @@ public class DialogSubmitListener implements View.OnClickListener {
 			return;
 		}
 		dialog.dismiss();
-		CustomMain.triggerMessageRequest(main, editText.getText().toString().trim());
+		CustomMain.callMessageRequest(main, editText.getText().toString().trim());
 	}
 }

@@ -1,23 +1,22 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-
-import com.zenlebex.activity.DthActivity;
 
 /**
  * Click listener that dismisses the dialog.
  */
 public class DismissClickListener implements View.OnClickListener {
 
-    public final DthActivity activity;
+    public final Activity activity;
     public final Dialog dialog;
 
     /**
      * Both references are held while the listener is attached, so the dialog and activity stay
      * reachable.
      */
-    public DismissClickListener(DthActivity activity, Dialog dialog) {
+    public DismissClickListener(Activity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -18,12 +18,16 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenlebex.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import unnamed.NetworkUtils.Connectivity;
 
 /**
  * Dashboard screen. All three network requests pass this fragment as the listener, so every reply,
@@ -44,7 +48,7 @@ public class DistHomeFragment extends BaseFragment implements
 	public View rootView;	  
 
 	static {
-		AppConfig.setLoggingEnabled(true);
+		AppConfig.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	public TextView openingValue;
@@ -79,11 +83,11 @@ public class DistHomeFragment extends BaseFragment implements
 		// This is the listener handed to each request sender.
 		listener = this;
 
-		ConfigManager configManager = ConfigManager.getInstance();
-		// ConfigManager is a shared singleton. It is initialised only the first time, and later
+		ImageLoader configManager = ImageLoader.getInstance();
+		// ImageLoader is a shared singleton. It is initialised only the first time, and later
 		// fragments reuse that setup.
-		if (!configManager.isInitialized()) {
-			configManager.init(ImageLoaderConfig.createDefault(getActivity()));
+		if (!configManager.isInited()) {
+			configManager.init(ImageLoaderConfiguration.createDefault(getActivity()));
 		}
 
 	}

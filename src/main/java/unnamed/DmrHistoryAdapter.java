@@ -84,7 +84,7 @@ public class DmrHistoryAdapter extends BaseListAdapter<String> implements Search
         copyList.addAll(this.records);
     }
 
-    @Override // unnamed.HeaderAdapter
+    @Override // se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
     public View getHeaderView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.list_header, viewGroup, false);
@@ -172,8 +172,8 @@ public class DmrHistoryAdapter extends BaseListAdapter<String> implements Search
         return view;
     }
 
-    @Override // unnamed.HeaderAdapter
-    public long getStableId(int i) {
+    @Override // se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
+    public long getHeaderId(int i) {
         // Example: positions 0 to 99 give 0, and position 100 gives 1.
         return i / 100;
     }

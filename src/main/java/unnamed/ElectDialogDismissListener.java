@@ -1,14 +1,14 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.zenlebex.activity.ElectActivity;
 
 public class ElectDialogDismissListener implements ConfirmDialog.SimpleDialogListener
 {
 
-    public ElectDialogDismissListener(ElectActivity electActivity)
+    public ElectDialogDismissListener(Activity electActivity)
     {
         activity = electActivity;
     }
@@ -19,5 +19,5 @@ public class ElectDialogDismissListener implements ConfirmDialog.SimpleDialogLis
         dialog.dismiss();
     }
 
-    public final ElectActivity activity;
+    public final Activity activity;
 }

@@ -1,33 +1,36 @@
 package unnamed;
 
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+
 public final class ExecutionRunnable implements Runnable {
 
     @Override
     public final void run() {
-		if (request.isCancelled()) {
-			TaskRunner.getListener(task).onCancelled();
+		if (request.isCanceled()) {
+			TaskRunner.getListener(task).trySetCanceled();
 			return;
 		}
 		Object obj;
 		try {
-			obj = TaskRunner.getWorker(task).execute(request);
-		} catch (TaskException taskException) {
+			obj = TaskRunner.getWorker(task).then(request);
+		} catch (RuntimeExecutionException taskException) {
 			if (taskException.getCause() instanceof Exception) {
-				TaskRunner.getListener(task).onFailure((Exception) taskException.getCause());
+				TaskRunner.getListener(task).trySetException((Exception) taskException.getCause());
 			} else {
-				TaskRunner.getListener(task).onFailure(taskException);
+				TaskRunner.getListener(task).trySetException(taskException);
 			}
 			return;
 		} catch (Exception ex) {
-			TaskRunner.getListener(task).onFailure(ex);
+			TaskRunner.getListener(task).trySetException(ex);
 			return;
 		}
-		TaskRunner.getListener(task).onSuccess(obj);
+		TaskRunner.getListener(task).trySetResult(obj);
 	}
 
-    public final PendingTask request;
+    public final Task request;
     public final TaskRunner task;
-    public ExecutionRunnable(TaskRunner taskRunner, PendingTask pendingTask) {
+    public ExecutionRunnable(TaskRunner taskRunner, Task pendingTask) {
         task = taskRunner;
         request = pendingTask;
     }

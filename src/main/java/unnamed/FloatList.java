@@ -39,7 +39,7 @@ public final class FloatList extends AbstractGuardedList implements CopyableList
 	@Override public final boolean addAll(Collection collection)
 	{
 		ensureMutable();
-		ListChecks.checkNotNull(collection);
+		Checks.checkNotNull(collection);
 		if (!(collection instanceof FloatList)) return super.addAll(collection);
 		
 		FloatList list = (FloatList)collection;

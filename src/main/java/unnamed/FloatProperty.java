@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.util.Property;
+
 public abstract class FloatProperty<T> extends Property<T, Float> {
     public FloatProperty(String name) {
         super(Float.class, name);

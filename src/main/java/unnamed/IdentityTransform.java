@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+
 public final class IdentityTransform
-    implements Transformations.Factory
+    implements Picasso.RequestTransformer
 {
 
     public IdentityTransform()
@@ -9,7 +12,7 @@ public final class IdentityTransform
     }
 
     @Override
-    public Transformation transform(Transformation transformation)
+    public Request transformRequest(Request transformation)
     {
         // Returns the same instance, so callers get back their own input object.
         return transformation;

@@ -6,20 +6,24 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.nostra13.universalimageloader.utils.L;
+
 import java.lang.reflect.Field;
 
 /**
  * Target for an ImageView held through viewRef. Once the view is gone, size queries fall back to
  * the base behaviour.
  */
-public class ImageViewSizeTarget extends ImageViewTarget {
+public class ImageViewSizeTarget extends ViewAware {
     public ImageViewSizeTarget(ImageView imageView) {
         super(imageView);
     }
 
     @Override
-    public int getMaxHeight() {
-        int maxHeight = super.getMaxHeight();
+    public int getHeight() {
+        int maxHeight = super.getHeight();
         // A base value of 0 or less means unknown, so the view's own max-height field is tried
         // instead.
         if (maxHeight <= 0) {
@@ -32,8 +36,8 @@ public class ImageViewSizeTarget extends ImageViewTarget {
     }
 
     @Override
-    public int getMaxWidth() {
-        int maxWidth = super.getMaxWidth();
+    public int getWidth() {
+        int maxWidth = super.getWidth();
         if (maxWidth <= 0) {
             ImageView imageView = (ImageView) this.viewRef.get();
             if (imageView != null) {
@@ -44,18 +48,18 @@ public class ImageViewSizeTarget extends ImageViewTarget {
     }
 
     @Override
-    public ViewSize getSize() {
+    public ViewScaleType getScaleType() {
         ImageView imageView = (ImageView) this.viewRef.get();
-        return imageView == null ? super.getSize() : ViewSize.fromView(imageView);
+        return imageView == null ? super.getScaleType() : ViewScaleType.fromImageView(imageView);
     }
 
     @Override
-    public ImageView getView() {
-        return (ImageView) super.getView();
+    public ImageView getWrappedView() {
+        return (ImageView) super.getWrappedView();
     }
 
     @Override
-    public void showDrawable(Drawable drawable, View view) {
+    public void setImageDrawableInto(Drawable drawable, View view) {
         ((ImageView) view).setImageDrawable(drawable);
         // An AnimationDrawable must be started explicitly, or it shows only its first frame.
         if (drawable instanceof AnimationDrawable) {
@@ -64,7 +68,7 @@ public class ImageViewSizeTarget extends ImageViewTarget {
     }
 
     @Override
-    public void showBitmap(Bitmap bitmap, View view) {
+    public void setImageBitmapInto(Bitmap bitmap, View view) {
         ((ImageView) view).setImageBitmap(bitmap);
     }
 
@@ -78,7 +82,7 @@ public class ImageViewSizeTarget extends ImageViewTarget {
             return (intValue <= 0 || intValue >= Integer.MAX_VALUE) ? 0 : intValue;
         } catch (Exception e) {
             // A missing field or blocked access is logged and yields 0.
-            DebugLog.logException(e);
+            L.e(e);
             return 0;
         }
     }

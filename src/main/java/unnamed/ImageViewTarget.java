@@ -4,19 +4,23 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+
 /**
  * Image request aimed at an ImageView, with an optional success and error listener.
  */
 public class ImageViewTarget extends TargetAction<ImageView> {
-    public ImageLoadCallback listener;
+    public Callback listener;
 
-    public ImageViewTarget(Transformations transformations, ImageView imageView, Transformation2 request, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag, ImageLoadCallback listener, boolean noFade) {
+    public ImageViewTarget(Transformations transformations, ImageView imageView, Request request, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag, Callback listener, boolean noFade) {
         super(transformations, imageView, request, memoryPolicy, networkPolicy, errorResId, errorDrawable, key, tag, noFade);
         this.listener = listener;
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, Transformations.LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         // A null bitmap on the success path breaks the contract, so it fails at once.
         if (bitmap == null) {
             throw new AssertionError(String.format("Attempted to complete action with no result!\n%s", this));

@@ -2,21 +2,21 @@ package unnamed;
 
 public class IndexedSource {
   public final int index;
-  public final YP source;
+  public final BackoffPolicy source;
   public final aQ sink;
 
-  public IndexedSource(YP source, aQ sink) {
+  public IndexedSource(BackoffPolicy source, aQ sink) {
     this(0, source, sink);
   }
 
-  public IndexedSource(int index, YP source, aQ sink) {
+  public IndexedSource(int index, BackoffPolicy source, aQ sink) {
     this.index = index;
     this.source = source;
     this.sink = sink;
   }
 
   public long readValue() {
-    return source.a(index);
+    return source.scaleDuration(index);
   }
 
   /**

@@ -29,11 +29,11 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
     public RefreshListener2 callback;
     public SessionPrefs apiClient;
     public ProgressDialog progressDialog;
-    public List<TransactionRecord> transactions;
+    public List<TransactionItem> transactions;
     public ResponseListener listener;
     public LayoutInflater inflater;
-    public List<TransactionRecord> originalTransactions;
-    public List<TransactionRecord> searchCopy;
+    public List<TransactionItem> originalTransactions;
+    public List<TransactionItem> searchCopy;
 
     @Override
     public boolean hasStableIds() {
@@ -54,7 +54,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
      * list. originalTransactions is a snapshot taken here and is the only source filter()
      * searches, so records added to the caller's list later are not searched.
      */
-    public LastTransAdapter(Context context, List<TransactionRecord> list, RefreshListener2 refreshListener2) {
+    public LastTransAdapter(Context context, List<TransactionItem> list, RefreshListener2 refreshListener2) {
         this.context = context;
         this.transactions = list;
         // Passing this as the listener routes the dispute response to onResult below.
@@ -75,7 +75,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
         copyList.addAll(this.transactions);
     }
 
-    @Override // unnamed.HeaderAdapter
+    @Override // se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
     public View getHeaderView(int i, View view, ViewGroup viewGroup) {
         // The header view is inflated once and then reused; its holder carries no fields.
         if (view == null) {
@@ -101,9 +101,9 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
                 HashMap hashMap = new HashMap();
                 hashMap.put(AppConstants.FROM_KEY, this.apiClient.getUsername());
                 hashMap.put(AppConstants.MESSAGE_KEY, message);
-                StatusRequester.getInstance(this.context).fetch(this.listener, AppConstants.MY_APP_URL, hashMap);
+                StatusRequester.getInstance(this.context).sendRequest(this.listener, AppConstants.MY_APP_URL, hashMap);
             } else {
-                StatusAlertDialog dialog = new StatusAlertDialog(this.context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this.context, 3);
                 dialog.setTitleText(this.context.getString(R.string.oops));
                 dialog.setContentText(this.context.getString(R.string.network_conn));
                 dialog.show();
@@ -146,7 +146,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
         try {
             if (this.transactions.size() > 0) {
                 if (this.transactions != null) {
-                    itemHolder.refNoView.setText("Ref No " + this.transactions.get(i).getRefNo());
+                    itemHolder.refNoView.setText("Ref No " + this.transactions.get(i).getOperatorRef());
                     itemHolder.timeView.setText(this.transactions.get(i).getTime());
                     itemHolder.transStatusView.setText(this.transactions.get(i).getStatus());
                     // Status matching is exact and case-sensitive.
@@ -170,7 +170,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
                     }
                     itemHolder.balanceView.setText("");
                     TextView textView = itemHolder.summaryView;
-                    textView.setText("Operator : " + this.transactions.get(i).getOperator() + "\nCustomer No : " + this.transactions.get(i).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + this.transactions.get(i).getAmount() + "\nTrans ID : " + this.transactions.get(i).getTransId() + "\nOperator Ref : " + this.transactions.get(i).getRefNo());
+                    textView.setText("Operator : " + this.transactions.get(i).getOperator() + "\nCustomer No : " + this.transactions.get(i).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + this.transactions.get(i).getAmount() + "\nTrans ID : " + this.transactions.get(i).getTransId() + "\nOperator Ref : " + this.transactions.get(i).getOperatorRef());
                     // Tags are rewritten on every bind because recycled views move between
                     // positions.
                     itemHolder.disputeButton.setTag(Integer.valueOf(i));
@@ -222,8 +222,8 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
         }
     }
 
-    @Override // unnamed.HeaderAdapter
-    public long getStableId(int i) {
+    @Override // se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
+    public long getHeaderId(int i) {
         // Example: positions 0 to 99 all give 0, and position 100 gives 1.
         return i / 100;
     }
@@ -237,7 +237,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
             // the server's message. Any other code shows the generic server string. A null code
             // throws and is caught below.
             if (code.equals("0")) {
-                StatusAlertDialog dialog = new StatusAlertDialog(this.context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(this.context, 2);
                 dialog.setTitleText(this.context.getResources().getString(R.string.success));
                 dialog.setContentText(message);
                 dialog.show();
@@ -245,17 +245,17 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
                     this.callback.onRefresh("", "");
                 }
             } else if (code.equals("1")) {
-                StatusAlertDialog dialog = new StatusAlertDialog(this.context, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(this.context, 1);
                 dialog.setTitleText(this.context.getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (code.equals("ERROR")) {
-                StatusAlertDialog dialog = new StatusAlertDialog(this.context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this.context, 3);
                 dialog.setTitleText(this.context.getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                StatusAlertDialog dialog = new StatusAlertDialog(this.context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this.context, 3);
                 dialog.setTitleText(this.context.getString(R.string.oops));
                 dialog.setContentText(this.context.getString(R.string.server));
                 dialog.show();
@@ -292,7 +292,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
             if (lowerCase.length() == 0) {
                 this.transactions.addAll(this.originalTransactions);
             } else {
-                for (TransactionRecord transactionRecord : this.originalTransactions) {
+                for (TransactionItem transactionRecord : this.originalTransactions) {
                     // Fields are tried in order: description, status, amount, transaction id. The
                     // else-if chain adds each record at most once.
                     if (transactionRecord.getDescription().toLowerCase(Locale.getDefault()).contains(lowerCase)) {

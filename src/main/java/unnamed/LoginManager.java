@@ -57,7 +57,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
             action = "logout";
         }
         Request<String> stringRequest = new StringRequest(session, url, requestParams, this, this);
-        if (AppConstants.DEBUG) {
+        if (AppConstants.loggingEnabled) {
             Log.e(TAG, url.toString() + requestParams.keySet().toString());
         }
         context_string = url.toString() + requestParams.keySet().toString();
@@ -86,7 +86,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
                 } else {
                     responseListener.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
                 }
-                if (AppConstants.DEBUG) {
+                if (AppConstants.loggingEnabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
             } else {
@@ -141,11 +141,11 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
             // a second call with "ERROR".
             responseListener.onResult("ERROR", "Something wrong happening!!!");
             ErrorLogger.log(new Exception(context_string + " " + response));
-            if (AppConstants.DEBUG) {
+            if (AppConstants.loggingEnabled) {
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConstants.DEBUG) {
+        if (AppConstants.loggingEnabled) {
             Log.e(TAG, "Response  :: " + response);
         }
     }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -42,7 +45,7 @@ public final class MessengerIpcClient {
     }
 
     // the request type is fixed at 1; the "what" argument is not used
-    public final PendingTask<Bundle> sendBundleRequest(int what, Bundle data) {
+    public final Task<Bundle> sendBundleRequest(int what, Bundle data) {
         return enqueue(new BundleRequest(nextRequestId(), 1, data));
     }
 
@@ -51,7 +54,7 @@ public final class MessengerIpcClient {
     }
 
     // the request type is fixed at 2; the "what" argument is not used
-    public final PendingTask<Void> sendVoidRequest(int what, Bundle data) {
+    public final Task<Void> sendVoidRequest(int what, Bundle data) {
         return enqueue(new VoidRequest(nextRequestId(), 2, data));
     }
 
@@ -59,7 +62,7 @@ public final class MessengerIpcClient {
      * Synchronized so replacing the queue and adding to it happen as one step. A request the
      * current queue refuses goes into a fresh queue.
      */
-    public final synchronized <T> PendingTask<T> enqueue(IpcRequest<T> request) {
+    public final synchronized <T> Task<T> enqueue(IpcRequest<T> request) {
         if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             Log.d("MessengerIpcClient", "Queueing " + request);
         }

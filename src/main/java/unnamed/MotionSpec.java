@@ -5,6 +5,7 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public class MotionSpec {
 
-    public final KeyedMap<String, AnimatorTiming> timings = new KeyedMap<>();
+    public final SimpleArrayMap<String, AnimatorTiming> timings = new SimpleArrayMap<>();
 
     /**
      * Throws IllegalArgumentException when no timing is stored for the type, so callers should

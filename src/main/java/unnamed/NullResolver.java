@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class NullResolver implements TaskContinuation {
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public final class NullResolver implements Continuation {
     public NullResolver(ResolverOwner owner) {
     }
 
@@ -8,7 +11,7 @@ public final class NullResolver implements TaskContinuation {
      * Ignores the task and its outcome and always returns null.
      */
     @Override
-    public final Object process(PendingTask task) {
+    public final Object then(Task task) {
         return null;
     }
 }

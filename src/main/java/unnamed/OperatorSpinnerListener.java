@@ -20,10 +20,10 @@ public class OperatorSpinnerListener implements AdapterView.OnItemSelectedListen
             // Cleared before repopulating, so an id from the previous plan list does not stay
             // selected.
             DthBookingActivity.setSelectedPlanId(activity, "");
-            DthBookingActivity.populateDthPlansFor(activity, DthBookingActivity.getSelectedPlan(activity));
+            DthBookingActivity.loadDthPlans(activity, DthBookingActivity.getSelectedPlan(activity));
         } catch (Exception e) {
             e.printStackTrace();
-            bn.a(e);
+            ErrorLogger.log(e);
         }
     }
 

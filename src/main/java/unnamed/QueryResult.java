@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.List;
 
@@ -47,20 +49,20 @@ public final class QueryResult extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // The header start is remembered here so that finishObjectHeader can fill in the content
         // length after all fields are written.
-        int contentStart = ParcelWriter.beginObjectHeader(dest);
+        int contentStart = SafeParcelWriter.beginObjectHeader(dest);
         // Field ids start at 2. QueryResultCreator must map each id back to the same field and
         // type.
-        ParcelWriter.writeString(dest, 2, this.name, false);
-        ParcelWriter.writeLong(dest, 3, this.timestamp);
-        ParcelWriter.writeParcelable(dest, 4, this.dataHolder, flags, false);
-        ParcelWriter.writeString(dest, 5, this.token, false);
-        ParcelWriter.writeString(dest, 6, this.message, false);
-        ParcelWriter.writeString(dest, 7, this.reference, false);
-        ParcelWriter.writeStringList(dest, 8, this.tags, false);
-        ParcelWriter.writeInt(dest, 9, this.count);
-        ParcelWriter.writeTypedList(dest, 10, this.items, false);
-        ParcelWriter.writeInt(dest, 11, this.total);
-        ParcelWriter.writeInt(dest, 12, this.page);
-        ParcelWriter.finishObjectHeader(dest, contentStart);
+        SafeParcelWriter.writeString(dest, 2, this.name, false);
+        SafeParcelWriter.writeLong(dest, 3, this.timestamp);
+        SafeParcelWriter.writeParcelable(dest, 4, this.dataHolder, flags, false);
+        SafeParcelWriter.writeString(dest, 5, this.token, false);
+        SafeParcelWriter.writeString(dest, 6, this.message, false);
+        SafeParcelWriter.writeString(dest, 7, this.reference, false);
+        SafeParcelWriter.writeStringList(dest, 8, this.tags, false);
+        SafeParcelWriter.writeInt(dest, 9, this.count);
+        SafeParcelWriter.writeTypedList(dest, 10, this.items, false);
+        SafeParcelWriter.writeInt(dest, 11, this.total);
+        SafeParcelWriter.writeInt(dest, 12, this.page);
+        SafeParcelWriter.finishObjectHeader(dest, contentStart);
     }
 }

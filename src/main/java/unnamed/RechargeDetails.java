@@ -11,6 +11,17 @@ public class RechargeDetails {
         return this.amount;
     }
 
+    /**
+     * The server's text for the result dialog (the reply's "response").
+     */
+    public String getMessage() {
+        return this.response;
+    }
+
+    public String getBalance() {
+        return this.balance;
+    }
+
     public void setBalance(String balance) {
         this.balance = balance;
     }

@@ -10,6 +10,9 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import com.zenlebex.R;
 
 import java.util.ArrayList;
@@ -17,6 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ss.com.bannerslider.banners.Banner;
+import ss.com.bannerslider.banners.DrawableBanner;
+import ss.com.bannerslider.banners.RemoteBanner;
 import ss.com.bannerslider.views.BannerSlider;
 
 /**
@@ -36,7 +42,7 @@ public class RechargesFragment extends yd implements View.OnClickListener, Respo
     public BannerSlider bannerSlider;
 
     static {
-        ci.a(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static RechargesFragment newInstance() {
@@ -44,25 +50,25 @@ public class RechargesFragment extends yd implements View.OnClickListener, Respo
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDetach() {
+        super.onDetach();
     }
 
     // Inflates the layout and fills the notice text, the menu grid and the banners
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Keeps the soft keyboard hidden whenever this screen is shown.
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_recharges, container, false);
         try {
             bannerSlider = (BannerSlider) rootView.findViewById(R.id.banner_slider1);
             marqueeText = rootView.findViewById(R.id.marqueetext);
-            // prefs is assigned in c(Bundle). If it is still null, the failure lands in the catch
+            // prefs is assigned in onCreate. If it is still null, the failure lands in the catch
             // below and the remaining setup is skipped. A notice of one character or less hides
             // the marquee.
             if (prefs.getNotice().length() > 1) {
@@ -75,30 +81,30 @@ public class RechargesFragment extends yd implements View.OnClickListener, Respo
                 marqueeText.setVisibility(View.GONE);
             }
             gridView = (GridView) rootView.findViewById(R.id.gridview);
-            // The request only starts here. Its reply arrives later in onStatusResult, which shows
+            // The request only starts here. Its reply arrives later in onResult, which shows
             // the refreshed notice.
             loadData();
             setupGrid();
             setupBanners();
         } catch (Exception e) {
             e.printStackTrace();
-            bn.a(TAG);
-            bn.a(e);
+            ErrorLogger.log(TAG);
+            ErrorLogger.logException(e);
         }
         return rootView;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.c(savedInstanceState);
-        prefs = new SessionPrefs(e());
-        storage = new LocalStore(e());
-        // loadData hands this field to RequestSender, so replies come back to onStatusResult.
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        prefs = new SessionPrefs(getActivity());
+        storage = new LocalStore(getActivity());
+        // loadData hands this field to RequestSender, so replies come back to onResult.
         listener = this;
-        LM lm = LM.c();
-        if (!lm.d()) {
-            lm.a(NM.a(e()));
+        ImageLoader lm = ImageLoader.getInstance();
+        if (!lm.isInited()) {
+            lm.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 
@@ -107,7 +113,7 @@ public class RechargesFragment extends yd implements View.OnClickListener, Respo
             // buildItems returns a new list on every call, up to three times here. The hidden row
             // and the no_records background only appear if it comes back empty.
             if (buildItems().size() > 0) {
-                gridAdapter = new MenuAdapter(e(), buildItems(), category);
+                gridAdapter = new MenuAdapter(getActivity(), buildItems(), category);
                 gridView.setAdapter(gridAdapter);
                 gridView.setOnItemClickListener(new OperatorItemClickListener2(RechargesFragment.this));
             } else {
@@ -121,8 +127,8 @@ public class RechargesFragment extends yd implements View.OnClickListener, Respo
 
         } catch (Exception e) {
             e.printStackTrace();
-            bn.a(TAG);
-            bn.a(e);
+            ErrorLogger.log(TAG);
+            ErrorLogger.logException(e);
         }
     }
 
@@ -136,20 +142,20 @@ public class RechargesFragment extends yd implements View.OnClickListener, Respo
      */
     public void loadData() {
         try {
-            if (NetworkUtils.Connectivity.isConnected(e())) {
+            if (NetworkUtils.Connectivity.isConnected(getActivity())) {
                 Map<String, String> requestParams = new HashMap<>();
                 requestParams.put(AppConstants.FROM_KEY, prefs.getUsername());
                 requestParams.put(AppConstants.MESSAGE_KEY, AppConstants.NEWS_ACTION);
-                RequestSender.getInstance(e()).sendRequest(listener, AppConstants.MY_APP_URL, requestParams);
+                RequestSender.getInstance(getActivity()).sendRequest(listener, AppConstants.MY_APP_URL, requestParams);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(e(), 3);
-                alertDialog.setTitleText(a(R.string.oops));
-                alertDialog.setContentText(a(R.string.network_conn));
+                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 3);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
             }
         } catch (Exception e) {
-            bn.a(TAG);
-            bn.a(e);
+            ErrorLogger.log(TAG);
+            ErrorLogger.logException(e);
             e.printStackTrace();
         }
     }
@@ -166,44 +172,44 @@ public class RechargesFragment extends yd implements View.OnClickListener, Respo
             items.add(new MenuItem2(4, R.drawable.blue_utility, AppConstants.UTILITY_BILL_TITLE, "true"));
             items.add(new MenuItem2(16, R.drawable.ic_wallets, AppConstants.WALLET_TOPUP_TITLE, "true"));
             items.add(new MenuItem2(7, R.drawable.blue_money, AppConstants.MONEY_TRANSFER_TITLE, "true"));
-            items.add(new MenuItem2(13, R.drawable.blue_bag, AppConstants.SHOPPING_MALL_TITLE, "true"));
+            items.add(new MenuItem2(13, R.drawable.blue_bag, AppConstants.MALL_TITLE, "true"));
             items.add(new MenuItem2(14, R.drawable.blue_care, AppConstants.PAYMENT_REQUEST_TITLE, "true"));
             items.add(new MenuItem2(15, R.drawable.ic_receipt_black_24dp, AppConstants.RECENT_TRANSACTIONS_TITLE, "true"));
             items.add(new MenuItem2(12, R.drawable.whatsapp, AppConstants.WHATSAPP_CHAT_TITLE, "true"));
             items.add(new MenuItem2(17, R.drawable.ic_credit_card_black_24dp, AppConstants.PAN_CARD_TITLE, "true"));
         } catch (Exception e) {
             e.printStackTrace();
-            bn.a(TAG);
-            bn.a(e);
+            ErrorLogger.log(TAG);
+            ErrorLogger.logException(e);
         }
         return items;
     }
 
     public final void setupBanners() {
         try {
-            List<rR> remoteBanners = new ArrayList<>();
+            List<Banner> remoteBanners = new ArrayList<>();
             if (AppDataStore.banners.size() > 0 && AppDataStore.banners != null) {
                 bannerSlider.setVisibility(View.VISIBLE);
                 for (int bannerIndex = 0; bannerIndex < AppDataStore.banners.size(); bannerIndex++) {
                     // Spaces in banner URLs become %20, e.g. "a b.png" turns into "a%20b.png".
-                    remoteBanners.add(new vR(AppDataStore.banners.get(bannerIndex).getUrl().replaceAll(" ", "%20")));
+                    remoteBanners.add(new RemoteBanner(AppDataStore.banners.get(bannerIndex).getUrl().replaceAll(" ", "%20")));
                 }
             } else {
                 bannerSlider.setVisibility(View.VISIBLE);
                 // With no remote banners the slider still shows, holding only the logo.
-                remoteBanners.add(new tR(R.drawable.logo));
+                remoteBanners.add(new DrawableBanner(R.drawable.logo));
             }
             bannerSlider.setBanners(remoteBanners);
             bannerSlider.setOnBannerClickListener(new BannerClickListener(RechargesFragment.this));
         } catch (Exception e) {
-            bn.a(TAG);
-            bn.a(e);
+            ErrorLogger.log(TAG);
+            ErrorLogger.logException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onStatusResult(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             // Status "0" reapplies the notice from prefs. "1" shows an error dialog (type 1) with
             // the message, and "ERROR" a warning with the message. Anything else, such as "ELSE",
@@ -218,24 +224,24 @@ public class RechargesFragment extends yd implements View.OnClickListener, Respo
                     marqueeText.setVisibility(View.GONE);
                 }
             } else if (status.equals("1")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(e(), 1);
-                alertDialog.setTitleText(a(R.string.oops));
+                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 1);
+                alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(e(), 3);
-                alertDialog.setTitleText(a(R.string.oops));
+                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 3);
+                alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(e(), 3);
-                alertDialog.setTitleText(a(R.string.oops));
-                alertDialog.setContentText(a(R.string.server));
+                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 3);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();
             }
         } catch (Exception e) {
-            bn.a(TAG);
-            bn.a(e);
+            ErrorLogger.log(TAG);
+            ErrorLogger.logException(e);
             e.printStackTrace();
         }
 

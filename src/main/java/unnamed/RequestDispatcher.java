@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +34,7 @@ public class RequestDispatcher {
 
 	public final Object syncLock = new Object();
 
-	public final NM config;
+	public final ImageLoaderConfig config;
 	public Executor primaryExecutor;
 	public Executor secondaryExecutor;
 	public Executor serialExecutor;
@@ -48,27 +51,27 @@ public class RequestDispatcher {
 		return dispatcher.primaryExecutor;
 	}
 
-	public RequestDispatcher(NM configuration) {
+	public RequestDispatcher(ImageLoaderConfig configuration) {
 		config = configuration;
-		primaryExecutor = configuration.g;
-		secondaryExecutor = configuration.h;
-		serialExecutor = HM.c();
+		primaryExecutor = configuration.taskExecutor;
+		secondaryExecutor = configuration.taskExecutorForCachedImages;
+		serialExecutor = DefaultConfigurationFactory.createTaskDistributor();
 	}
 
 	// Recreates a shut-down executor unless the configuration supplied its own.
 	public final void ensureExecutorsAlive() {
-		// The cast is only reached when config.i is false. The executor must then be an
+		// The cast is only reached when config.customExecutor is false. The executor must then be an
 		// ExecutorService, or it throws ClassCastException.
-		if (!config.i && ((ExecutorService) primaryExecutor).isShutdown()) {
+		if (!config.customExecutor && ((ExecutorService) primaryExecutor).isShutdown()) {
 			primaryExecutor = createExecutor();
 		}
-		if (!config.j && ((ExecutorService) secondaryExecutor).isShutdown()) {
+		if (!config.customExecutorForCachedImages && ((ExecutorService) secondaryExecutor).isShutdown()) {
 			secondaryExecutor = createExecutor();
 		}
 	}
 
 	public final Executor createExecutor() {
-		return HM.a(config.k, config.l, config.m);
+		return DefaultConfigurationFactory.createExecutor(config.threadPoolSize, config.threadPriority, config.tasksProcessingType);
 	}
 
 	public boolean isCancelled() {
@@ -83,15 +86,15 @@ public class RequestDispatcher {
 		serialExecutor.execute(new OM(this, entity));
 	}
 
-	public String getCachedValue(tN entity) {
+	public String getCachedValue(ImageAware entity) {
 		return responseCache.get(entity.getId());
 	}
 
-	public void putCachedValue(tN entity, String responseValue) {
+	public void putCachedValue(ImageAware entity, String responseValue) {
 		responseCache.put(entity.getId(), responseValue);
 	}
 
-	public void removeCachedValue( tN entity) {
+	public void removeCachedValue( ImageAware entity) {
 		responseCache.remove(entity.getId());
 	}
 

@@ -82,13 +82,13 @@ public class RequestManager2 implements Response.Listener<String>, Response.Erro
                         JSONObject jsonobject = jsonArray.getJSONObject(i);
                         TransactionItem transaction = new TransactionItem();
                         transaction.setTransId(jsonobject.getString("transid"));
-                        transaction.setDate(jsonobject.getString("date"));
+                        transaction.setTime(jsonobject.getString("date"));
                         transaction.setOperator(jsonobject.getString("operator"));
-                        transaction.setCustomer(jsonobject.getString("customer"));
+                        transaction.setCustomerNumber(jsonobject.getString("customer"));
                         transaction.setAmount(jsonobject.getString("amount"));
                         transaction.setNetAmount(jsonobject.getString("netamount"));
                         transaction.setStatus(jsonobject.getString("status"));
-                        transaction.setRefNo(jsonobject.getString("refno"));
+                        transaction.setOperatorRef(jsonobject.getString("refno"));
                         transaction.setCommission(jsonobject.getString("commission"));
                         transaction.setBalance(jsonobject.getString("balance"));
                         this.transactions.add(transaction);

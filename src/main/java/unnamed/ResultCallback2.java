@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultCallback2 {
-    void onResult(String status, String message, ApiResponse response);
+    void onResult(String status, String message, RechargeDetails response);
 }

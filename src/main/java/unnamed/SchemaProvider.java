@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds a Schema for each message class from MessageInfo, choosing lite or full support pieces.
  */
-public final class SchemaProvider implements MessageInfoProvider {
+public final class SchemaProvider implements AdapterFactory {
     public static final MessageInfoFactory defaultFactory = new DefaultMessageInfoFactory();
     public final MessageInfoFactory messageInfoFactory;
 
@@ -30,7 +30,7 @@ public final class SchemaProvider implements MessageInfoProvider {
     }
 
     @Override
-    public final <T> Schema<T> create(Class<T> messageType) {
+    public final <T> ClassSchema<T> create(Class<T> messageType) {
         // Checks messageType through SchemaUtil before its MessageInfo is fetched.
         SchemaUtil.checkGenerated(messageType);
         MessageInfo messageInfo = this.messageInfoFactory.messageInfoFor(messageType);

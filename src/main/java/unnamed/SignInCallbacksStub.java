@@ -4,6 +4,9 @@ import android.os.Parcel;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.signin.internal.SignInRequest;
+import com.google.android.gms.signin.internal.SignInResponse;
 
 /**
  * Binder stub for the sign-in callback interface. The descriptor string passed to the base must

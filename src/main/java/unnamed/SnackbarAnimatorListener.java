@@ -2,7 +2,9 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.support.design.snackbar.ContentViewCallback;
 import android.support.design.widget.BaseTransientBottomBar;
+import android.view.ViewGroup;
 
 public class SnackbarAnimatorListener extends AnimatorListenerAdapter {
     public final BaseTransientBottomBar snackbar;
@@ -18,12 +20,12 @@ public class SnackbarAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        BaseTransientBottomBar.a(snackbar).b(0, 180);
+        ((ContentViewCallback) ((ViewGroup) snackbar.getView()).getChildAt(0)).animateContentOut(0, 180);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // duration is passed on only at the end, after the start hook has already run.
-        snackbar.d(this.duration);
+        snackbar.setDuration(this.duration);
     }
 }

@@ -3,11 +3,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class SuccessCallbackCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-		int end = ParcelReader.readEnd(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		int id = 0;
 		String str1 = null;
 		long longValue = 0L;
@@ -17,37 +19,37 @@ public final class SuccessCallbackCreator implements Parcelable.Creator {
 		String str3 = null;
 		Double doubleObject = null;
 		while (parcel.dataPosition() < end) {
-			int tag = ParcelReader.readTag(parcel);
-			switch (ParcelReader.getFieldId(tag)) {
+			int tag = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(tag)) {
 			case 1:
-				id = ParcelReader.readInt(parcel, tag);
+				id = SafeParcelReader.readInt(parcel, tag);
 				break;
 			case 2:
-				str1 = ParcelReader.readString(parcel, tag);
+				str1 = SafeParcelReader.createString(parcel, tag);
 				break;
 			case 3:
-				longValue = ParcelReader.readLong(parcel, tag);
+				longValue = SafeParcelReader.readLong(parcel, tag);
 				break;
 			case 4:
-				longObject = ParcelReader.readLongObject(parcel, tag);
+				longObject = SafeParcelReader.readLongObject(parcel, tag);
 				break;
 			case 5:
-				floatObject = ParcelReader.readFloatObject(parcel, tag);
+				floatObject = SafeParcelReader.readFloatObject(parcel, tag);
 				break;
 			case 6:
-				str2 = ParcelReader.readString(parcel, tag);
+				str2 = SafeParcelReader.createString(parcel, tag);
 				break;
 			case 7:
-				str3 = ParcelReader.readString(parcel, tag);
+				str3 = SafeParcelReader.createString(parcel, tag);
 				break;
 			case 8:
-				doubleObject = ParcelReader.readDoubleObject(parcel, tag);
+				doubleObject = SafeParcelReader.readDoubleObject(parcel, tag);
 				break;
 			default:
-				ParcelReader.skipField(parcel, tag);
+				SafeParcelReader.skipUnknownField(parcel, tag);
 			}
 		}
-		ParcelReader.checkEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new SuccessCallback(id, str1, longValue, longObject, floatObject, str2, str3, doubleObject);
 	}
 

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.ArrayDeque;
 import java.util.Queue;
 
 public final class TaskDispatcher<TResult> {
   public final Object lock = new Object();
-  public Queue<aD<TResult>> queue;
+  public Queue<CancellableListener<TResult>> queue;
   public boolean running;
 
-  public final void enqueue(aD<TResult> disco) {
+  public final void enqueue(CancellableListener<TResult> disco) {
     synchronized (lock) {
       if (queue == null) {
         queue = new ArrayDeque<>();
@@ -21,8 +23,8 @@ public final class TaskDispatcher<TResult> {
    * Only one caller drains at a time. Tasks run outside the lock, so enqueue calls made during a
    * run are picked up by this same loop.
    */
-  public final void drain(LC<TResult> socket) {
-    aD<TResult> admin;
+  public final void drain(Task<TResult> socket) {
+    CancellableListener<TResult> admin;
     synchronized (lock) {
       if (queue == null || running) {
         return;
@@ -37,7 +39,7 @@ public final class TaskDispatcher<TResult> {
           return;
         }
       }
-      admin.a(socket);
+      admin.onComplete(socket);
     }
   }
 }

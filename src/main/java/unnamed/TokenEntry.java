@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class TokenEntry {
     public final long expiresAt;
     public final String key;

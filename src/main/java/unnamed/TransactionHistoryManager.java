@@ -81,13 +81,13 @@ public class TransactionHistoryManager
                         // leaves AppDataStore.refundReports unchanged.
                         JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
                         TransactionItem transactionitem = new TransactionItem();
-                        transactionitem.setTransactionId(jsonobject1.getString("transid"));
-                        transactionitem.setDate(jsonobject1.getString("date"));
+                        transactionitem.setTransId(jsonobject1.getString("transid"));
+                        transactionitem.setTime(jsonobject1.getString("date"));
                         transactionitem.setOperator(jsonobject1.getString("operator"));
                         transactionitem.setRefundBy(jsonobject1.getString("refundby"));
                         transactionitem.setAmount(jsonobject1.getString("amount"));
                         transactionitem.setStatus(jsonobject1.getString("status"));
-                        transactionitem.setRefNo(jsonobject1.getString("refno"));
+                        transactionitem.setOperatorRef(jsonobject1.getString("refno"));
                         transactionitem.setBalance(jsonobject1.getString("balance"));
                         transactions.add(transactionitem);
                     }

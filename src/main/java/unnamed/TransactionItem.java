@@ -12,6 +12,11 @@ public class TransactionItem extends BaseModel {
     public String amount = "";
     public String operatorRef = "";
     public String customerNumber = "";
+    public String description = "";
+    public String netAmount = "";
+    public String commission = "";
+    public String balance = "";
+    public String refundBy = "";
 
     public String getAmount() {
         return this.amount;
@@ -67,5 +72,45 @@ public class TransactionItem extends BaseModel {
 
     public void setStatus(String str) {
         this.status = str;
+    }
+
+    public String getNetAmount() {
+        return this.netAmount;
+    }
+
+    public String getCommission() {
+        return this.commission;
+    }
+
+    public String getBalance() {
+        return this.balance;
+    }
+
+    public void setNetAmount(String str) {
+        this.netAmount = str;
+    }
+
+    public void setCommission(String str) {
+        this.commission = str;
+    }
+
+    public void setBalance(String str) {
+        this.balance = str;
+    }
+
+    public void setRefundBy(String str) {
+        this.refundBy = str;
+    }
+
+    public String getRefundBy() {
+        return this.refundBy;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String str) {
+        this.description = str;
     }
 }

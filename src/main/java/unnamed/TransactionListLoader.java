@@ -24,7 +24,7 @@ public class TransactionListLoader implements Response.Listener<String>, Respons
 
 	public RequestQueue requestQueue;
 
-	public List<TransactionData> transactions;
+	public List<DmrTransaction> transactions;
 
 	public TransactionListLoader(Context context) {
 		this.context = context;
@@ -79,7 +79,7 @@ public class TransactionListLoader implements Response.Listener<String>, Respons
 					JSONArray transactionsArray = new JSONArray(responseJSON.getString("data"));
 					for (int i = 0; i < transactionsArray.length(); i++) {
 						JSONObject transactionObject = transactionsArray.getJSONObject(i);
-						TransactionData data = new TransactionData();
+						DmrTransaction data = new DmrTransaction();
 						data.setTransId(transactionObject.getString("transid"));
 						data.setDate(transactionObject.getString("date"));
 						// Only "sender" is optional. Any other missing key throws, and the whole

@@ -17,7 +17,7 @@ public class TransactionListRequest implements Response.Listener<String>, Respon
     public static TransactionListRequest instance;
     public static SessionPrefs session;
     public Context context;
-    public List<Transaction> transactions;
+    public List<DmrRecord> transactions;
     public ResponseListener listener;
     public RequestQueue requestQueue;
 
@@ -62,7 +62,7 @@ public class TransactionListRequest implements Response.Listener<String>, Respon
                     JSONArray array = new JSONArray(object.getString("data"));
                     for (int i = 0; i < array.length(); ++i) {
                         JSONObject item = array.getJSONObject(i);
-                        Transaction transaction = new Transaction();
+                        DmrRecord transaction = new DmrRecord();
                         transaction.setTransactionId(item.getString("transid"));
                         transaction.setDate(item.getString("date"));
                         transaction.setAccountNumber(item.getString("acno"));

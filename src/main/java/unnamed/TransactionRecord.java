@@ -3,6 +3,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Field ids 2 through 12 in writeToParcel identify each value in the parcel, so renumbering one
  * changes the parcel layout.
@@ -26,7 +30,7 @@ public final class TransactionRecord extends AbstractSafeParcelable {
      * than cloned.
      */
     public TransactionRecord(TransactionRecord transactionRecord) {
-        Checks.checkNotNull(transactionRecord);
+        Preconditions.checkNotNull(transactionRecord);
         this.id = transactionRecord.id;
         this.source = transactionRecord.source;
         this.callback = transactionRecord.callback;
@@ -42,22 +46,22 @@ public final class TransactionRecord extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        // Every field must be written between beginHeader and finishHeader, and finishHeader takes
-        // back the position beginHeader returned.
-        int headerStart = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeString(parcel, 2, this.id, false);
-        ParcelWriter.writeString(parcel, 3, this.source, false);
+        // Every field must be written between beginObjectHeader and finishObjectHeader, and
+        // finishObjectHeader takes back the position beginObjectHeader returned.
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.id, false);
+        SafeParcelWriter.writeString(parcel, 3, this.source, false);
         // Parcelable fields pass the caller's flags i through unchanged.
-        ParcelWriter.writeParcelable(parcel, 4, this.callback, i, false);
-        ParcelWriter.writeLong(parcel, 5, this.amount);
-        ParcelWriter.writeBoolean(parcel, 6, this.endDate);
-        ParcelWriter.writeString(parcel, 7, this.label, false);
-        ParcelWriter.writeParcelable(parcel, 8, this.firstEvent, i, false);
-        ParcelWriter.writeLong(parcel, 9, this.firstTime);
-        ParcelWriter.writeParcelable(parcel, 10, this.secondEvent, i, false);
-        ParcelWriter.writeLong(parcel, 11, this.secondTime);
-        ParcelWriter.writeParcelable(parcel, 12, this.thirdEvent, i, false);
-        ParcelWriter.finishHeader(parcel, headerStart);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.callback, i, false);
+        SafeParcelWriter.writeLong(parcel, 5, this.amount);
+        SafeParcelWriter.writeBoolean(parcel, 6, this.endDate);
+        SafeParcelWriter.writeString(parcel, 7, this.label, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, this.firstEvent, i, false);
+        SafeParcelWriter.writeLong(parcel, 9, this.firstTime);
+        SafeParcelWriter.writeParcelable(parcel, 10, this.secondEvent, i, false);
+        SafeParcelWriter.writeLong(parcel, 11, this.secondTime);
+        SafeParcelWriter.writeParcelable(parcel, 12, this.thirdEvent, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     /**

@@ -57,7 +57,7 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 	}
 
 	@Override
-	public long getItemId2(int position) {
+	public long getHeaderId(int position) {
 		// Positions 0 to 99 all give id 0, and 100 to 199 give id 1, so ids are shared by each
 		// block of 100 rows.
 		return (position / 100);
@@ -105,7 +105,7 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 		try {
 			if (items2.size() > 0 && items2 != null) {
 
-				holder.refNo.setText("Ref No " + items2.get(position).getRefNo());
+				holder.refNo.setText("Ref No " + items2.get(position).getOperatorRef());
 				holder.transStatus.setText(items2.get(position).getStatus());
 				if (items2.get(position).getStatus().equals("Success")) {
 					holder.status.setText("\uf00c");
@@ -123,7 +123,7 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 
 				holder.balance.setText(AppConstants.RUPEE_PREFIX + items2.get(position).getBalance());
 				holder.summary.setText("Operator : " + items2.get(position).getOperator()
-						+ "\nCustomer Number : " + items2.get(position).getCustomer() + "\nAmount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getAmount() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + items2.get(position).getCommission() + "\nTrans ID : " + items2.get(position).getTransId());
+						+ "\nCustomer Number : " + items2.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getAmount() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + items2.get(position).getCommission() + "\nTrans ID : " + items2.get(position).getTransId());
 				holder.time.setText(items2.get(position).getTime());
 				// Recycled rows are rebound to other positions, so the tag has to be reset on
 				// every bind for share to send the current row.
@@ -164,7 +164,7 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 					try {
 						// The shared text includes balance and status, which the row summary
 						// leaves out of its own block.
-						String text = "Date Time : " + items2.get(position).getTime() + "\nOperator : " + items2.get(position).getOperator() + "\nCustomer Number : " + items2.get(position).getCustomer() + "\nAmount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getAmount() + "\nBalance : " + AppConstants.RUPEE_PREFIX + items2.get(position).getBalance() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + items2.get(position).getCommission() + "\nTransaction Status : " + items2.get(position).getStatus() + "\nTransaction ID : " + items2.get(position).getTransId() + "\n";
+						String text = "Date Time : " + items2.get(position).getTime() + "\nOperator : " + items2.get(position).getOperator() + "\nCustomer Number : " + items2.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getAmount() + "\nBalance : " + AppConstants.RUPEE_PREFIX + items2.get(position).getBalance() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + items2.get(position).getCommission() + "\nTransaction Status : " + items2.get(position).getStatus() + "\nTransaction ID : " + items2.get(position).getTransId() + "\n";
 						Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 						String shareBody = text;
 						sharingIntent.setType("text/plain");
@@ -215,7 +215,7 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 						items2.add(opt);
 					} else if (opt.getOperator().toLowerCase(Locale.getDefault()).contains(filterText)) {
 						items2.add(opt);
-					} else if (opt.getCustomer().toLowerCase(Locale.getDefault()).contains(filterText)) {
+					} else if (opt.getCustomerNumber().toLowerCase(Locale.getDefault()).contains(filterText)) {
 						items2.add(opt);
 					}
 				}

@@ -17,11 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Lists DMR transactions with sectioned headers. transactions is the visible list; allTransactions
  * is the source that filter searches.
  */
-public class TransactionReportAdapter2 extends BaseListAdapter<String> implements HeaderListAdapter, View.OnClickListener
+public class TransactionReportAdapter2 extends BaseListAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener
 {
 	public static final String TAG = "rI";
 	public int selectedPosition = 0;

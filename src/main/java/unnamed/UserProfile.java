@@ -12,6 +12,13 @@ public class UserProfile {
 	public String accountId;
 	public String role;
 	public String token;
+	public String address = "";
+	public String pincode = "";
+	public String city = "";
+	public String state = "";
+	public String kycStatus = "";
+	public String consumedLimit = "";
+	public String remainingLimit = "";
 
 	public UserProfile(){
 		
@@ -64,5 +71,66 @@ public class UserProfile {
 	  public void setToken(String token) {
 	        this.token=token;
 	  }
+
+	  public String getName() {
+	      return this.name;
+	  }
+
+	  public String getAddress() {
+	      return this.address;
+	  }
+
+	  public String getPincode() {
+	      return this.pincode;
+	  }
+
+	  public String getCity() {
+	      return this.city;
+	  }
+
+	  public String getState() {
+	      return this.state;
+	  }
+
+	  public String getKycStatus() {
+	      return this.kycStatus;
+	  }
+
+	  public String getConsumedLimit() {
+	      return this.consumedLimit;
+	  }
+
+	  public String getRemainingLimit() {
+	      return this.remainingLimit;
+	  }
 	  
+
+	  public void setAddress(String address) {
+	      this.address = address;
+	  }
+
+	  public void setPincode(String pincode) {
+	      this.pincode = pincode;
+	  }
+
+	  public void setCity(String city) {
+	      this.city = city;
+	  }
+
+	  public void setState(String state) {
+	      this.state = state;
+	  }
+
+	  public void setKycStatus(String kycStatus) {
+	      this.kycStatus = kycStatus;
+	  }
+
+	  public void setConsumedLimit(String consumedLimit) {
+	      this.consumedLimit = consumedLimit;
+	  }
+
+	  public void setRemainingLimit(String remainingLimit) {
+	      this.remainingLimit = remainingLimit;
+	  }
+
 }

@@ -27,7 +27,7 @@ public final class Utf8 {
     }
   }
 
-  public static String decode(final byte[] bytes, final int index, final int limit) throws InvalidEncodingException {
+  public static String decode(final byte[] bytes, final int index, final int limit) throws InvalidProtocolBufferException {
     return processor.decode(bytes, index, limit);
   }
 

@@ -34,8 +34,7 @@ public class UtilityPayClickListener implements View.OnClickListener {
             Toast.makeText(context, context.getString(R.string.err_v_msg_mpin), Toast.LENGTH_LONG).show();
         } else {
             // Each operator code fills a different set of payBillFrom's positional arguments and
-            // leaves the rest as empty strings. An unmatched code does nothing and leaves the
-            // dialog open.
+            // leaves the rest as empty strings.
             if (UtilityActivity.getOperatorCode(activity).equals("BSLL")) {
                 dialog.dismiss();
                 // The landline is read as STD code and number split on "-", so "080-1234567" gives
@@ -49,10 +48,11 @@ public class UtilityPayClickListener implements View.OnClickListener {
                 // instead of the account number.
                 String[] STDCode = UtilityActivity.getLandlineInput(activity).getText().toString().trim().split("-");
                 UtilityActivity.payBillFrom(activity, STDCode[0], STDCode[1], "", "", "", "", "", "", UtilityActivity.getCustomerNumberInput(activity).getText().toString().trim(), UtilityActivity.getAmountInput(activity).getText().toString().trim(), UtilityActivity.getOperatorCode(activity), input.getText().toString().trim());
-            } else if (UtilityActivity.getOperatorCode(activity).equals("ACT") || UtilityActivity.getOperatorCode(activity).equals("TIKONA") || UtilityActivity.getOperatorCode(activity).equals("BESCOM") || UtilityActivity.getOperatorCode(activity).equals("BWSSB")) {
+            } else if (UtilityActivity.getOperatorCode(activity).equals("ACT") || UtilityActivity.getOperatorCode(activity).equals("TIKONA") || UtilityActivity.getOperatorCode(activity).equals("BESCOM") || UtilityActivity.getOperatorCode(activity).equals("BWSSB") || UtilityActivity.getOperatorCode(activity).equals("HATHWAY") || UtilityActivity.getOperatorCode(activity).equals("TNEB") || UtilityActivity.getOperatorCode(activity).equals("MESCOM") || UtilityActivity.getOperatorCode(activity).equals("HESCOM") || UtilityActivity.getOperatorCode(activity).equals("GESCOM") || UtilityActivity.getOperatorCode(activity).equals("CESCOM")) {
                 dialog.dismiss();
                 // This passes the account-number-id field and the customer number, with no
-                // landline parts.
+                // landline parts. These are the codes whose form asks for an account id, HATHWAY
+                // included (this screen shows it no customer code or name).
                 UtilityActivity.payBillFrom(activity, "", "", "", UtilityActivity.getAccountNumberIdInput(activity).getText().toString().trim(), "", "", "", "", UtilityActivity.getCustomerNumberInput(activity).getText().toString().trim(), UtilityActivity.getAmountInput(activity).getText().toString().trim(), UtilityActivity.getOperatorCode(activity), input.getText().toString().trim());
             } else if (UtilityActivity.getOperatorCode(activity).equals("HATHWAY")) {
                 dialog.dismiss();

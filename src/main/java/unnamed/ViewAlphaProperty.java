@@ -3,21 +3,21 @@ package unnamed;
 import android.view.View;
 
 /**
- * The name goes to nM. Setting and reading both go through rM.a(view).
+ * The name goes to FloatProperty. Setting and reading both go through ViewTransformAnimation.getInstance(view).
  */
-public final class ViewAlphaProperty extends nM<View> {
+public final class ViewAlphaProperty extends FloatProperty<View> {
 
   public ViewAlphaProperty(String name) {
     super(name);
   }
 
   @Override
-  public void a(View view, float value) {
-    rM.a(view).f(value);
+  public void setValue(View view, float value) {
+    ViewTransformAnimation.getInstance(view).setAlpha(value);
   }
 
   @Override
-  public Float a(View view) {
-    return rM.a(view).i();
+  public Float get(View view) {
+    return ViewTransformAnimation.getInstance(view).getAlpha();
   }
 }

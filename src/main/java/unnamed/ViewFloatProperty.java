@@ -17,7 +17,7 @@ public final class ViewFloatProperty extends FloatProperty<View> {
     }
 
     @Override
-    public Float getValue(View view) {
+    public Float get(View view) {
         return ViewTransformAnimation.getInstance(view).getTranslationY();
     }
 }

@@ -26,8 +26,10 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimationAdapter;
-import unnamed.AnimationAdapter2;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
 import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
@@ -35,15 +37,14 @@ import unnamed.AppDataStore;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.ItemClickListener;
-import unnamed.ListViewAnimation;
 import unnamed.NavigationClickListener;
 import unnamed.NetworkUtils;
 import unnamed.RefreshListener;
-import unnamed.ReportDataSource;
 import unnamed.ResponseListener;
 import unnamed.SearchTextWatcher;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
+import unnamed.TransactionReportAdapter;
 
 /**
  * Commission report screen. It fetches the report for the start and end dates shown in the two
@@ -75,8 +76,8 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
     public DatePickerDialog endDatePickerDialog;
     public LinearLayout searchBar;
     public EditText searchField;
-    public AnimationAdapter2 wrappedAdapter;
-    public ReportDataSource reportDataSource;
+    public AlphaInAnimationAdapter wrappedAdapter;
+    public TransactionReportAdapter reportDataSource;
 
     static {
         // Runs once when the class loads, before any instance inflates its layout.
@@ -371,15 +372,15 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
 
             // Later fetches pass this flag as isRefreshing, so they show the progress dialog.
             AppConstants.cacheEnabled = true;
-            reportDataSource = new ReportDataSource(this, AppDataStore.responseData, startDateView.getText().toString().trim(), endDateView.getText().toString().trim());
+            reportDataSource = new TransactionReportAdapter(this, AppDataStore.responseData, startDateView.getText().toString().trim(), endDateView.getText().toString().trim());
             stickyList.setOnItemClickListener(new ItemClickListener(this));
             searchField.addTextChangedListener(new SearchTextWatcher(this));
 
             // Two animation adapters are stacked around the data source. Both get the same 500 ms
             // initial delay.
-            wrappedAdapter = new AnimationAdapter2(reportDataSource);
-            AnimationAdapter animCardArrayAdapter = new AnimationAdapter(wrappedAdapter);
-            animCardArrayAdapter.setListViewWrapper(new ListViewAnimation(stickyList));
+            wrappedAdapter = new AlphaInAnimationAdapter(reportDataSource);
+            StickyListHeadersAdapterDecorator animCardArrayAdapter = new StickyListHeadersAdapterDecorator(wrappedAdapter);
+            animCardArrayAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
             wrappedAdapter.getViewAnimator().setInitialDelayMillis(500);
             animCardArrayAdapter.getViewAnimator().setInitialDelayMillis(500);
@@ -397,7 +398,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
      **/
     public final void fetchReport(String startDate, String endDate, boolean isRefreshing) {
         try {
-            if (NetworkUtils.INSTANCE.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 if (isRefreshing) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();

@@ -22,12 +22,12 @@ import com.zenlebex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.PanApi;
+import unnamed.StatusRequester;
 import unnamed.SessionPrefs;
 import unnamed.AppConstants;
 import unnamed.NetworkUtils;
 import unnamed.BaseActivity;
-import unnamed.AlertMessageDialog;
+import unnamed.SweetAlertDialog;
 import unnamed.ErrorLogger;
 import unnamed.AppConfig;
 import unnamed.ResponseListener;
@@ -39,7 +39,7 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
 
     static {
 
-        AppConfig.setVectorDrawablesEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     public SessionPrefs session;
@@ -61,7 +61,7 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_createusers);
         context = this;
-        // PanApi delivers its result to onResponse on this activity.
+        // StatusRequester delivers its result to onResult on this activity.
         listener = this;
         progressDialog = new ProgressDialog(context);
         // The user cannot dismiss this while a request is pending; only hideProgress closes it.
@@ -410,10 +410,10 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
                 params.put(AppConstants.FROM_KEY, session.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, msg);
                 params.put(AppConstants.MPIN_KEY, mpin);
-                // The progress dialog stays up until the response reaches onResponse.
-                PanApi.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.MY_APP_URL, params);
+                // The progress dialog stays up until the response reaches onResult.
+                StatusRequester.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.MY_APP_URL, params);
             } else {
-                AlertMessageDialog alertDialog = new AlertMessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -485,14 +485,14 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResponse(String rs, String rm) {
+    public void onResult(String rs, String rm) {
         try {
             hideProgress();
             // If rs is null this throws, and the catch below only logs it; the progress dialog has
             // already been hidden by then.
             if (rs.equals("0")) {
 
-                AlertMessageDialog alertDialog = new AlertMessageDialog(context, 2);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 2);
                 alertDialog.setTitleText(getString(R.string.success));
                 alertDialog.setContentText(rm);
                 alertDialog.show();
@@ -505,19 +505,19 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
                 emailInput.setText("");
 
             } else if (rs.equals("1")) {
-                AlertMessageDialog alertDialog = new AlertMessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(rm);
                 alertDialog.show();
 
             } else if (rs.equals("ERROR")) {
-                AlertMessageDialog alertDialog = new AlertMessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(rm);
                 alertDialog.show();
 
             } else {
-                AlertMessageDialog alertDialog = new AlertMessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();

@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -24,24 +26,21 @@ import com.zenlebex.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import unnamed.AppConfig;
 import unnamed.AppConstants;
-import unnamed.ApiResponse;
-import unnamed.BaseActivity;
+import unnamed.DistributorActivity;
 import unnamed.ComplaintCancelListener;
-import unnamed.ConfigLoader;
-import unnamed.ConfigManager;
-import unnamed.ContentTransaction;
 import unnamed.DialogSubmitListener;
 import unnamed.DistHomeFragment;
 import unnamed.ErrorLogger;
 import unnamed.LocalStore;
-import unnamed.MessageDialog;
-import unnamed.MpinRequester;
-import unnamed.NavigationDrawerToggle;
-import unnamed.NetworkHelper;
+import unnamed.NetworkUtils;
 import unnamed.OverviewRequester;
 import unnamed.RechargeApi;
+import unnamed.RechargeDetails;
 import unnamed.RechargesFragment;
 import unnamed.ResetMpinCancelListener;
 import unnamed.ResetMpinConfirmListener;
@@ -49,13 +48,14 @@ import unnamed.ResponseHandler;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.StatusRequester;
+import unnamed.SweetAlertDialog;
 import unnamed.TransferService;
 import unnamed.WalletClickListener;
 
-public class CustomMain extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, ResponseListener, ResponseHandler {
+public class CustomMain extends DistributorActivity implements NavigationView.OnNavigationItemSelectedListener, ResponseListener, ResponseHandler {
     static {
         // Runs once when the class loads, before any instance is created.
-        AppConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static final String TAG = "CustomMain";
@@ -155,43 +155,43 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
 
             // While retryEnabled is set, no drawer, menu or home fragment is built; only the
             // overview and summary requests go out. The role branches run after
-            // onTransactionResult gets "000", clears the flag and restarts this activity.
+            // onResult gets "000", clears the flag and restarts this activity.
             if (AppConstants.retryEnabled) {
                 requestOverview();
                 requestSummary();
 
             } else if (userSession.getLoginRole().equals("Retailer")) {
                 // inflate fragment
-                NavigationDrawerToggle toggle;
+                ActionBarDrawerToggle toggle;
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                toggle = new NavigationDrawerToggle(
+                toggle = new ActionBarDrawerToggle(
                         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                 drawer.setDrawerListener(toggle);
                 toggle.syncState();
                 navigationView = (NavigationView) findViewById(R.id.nav_view);
                 navigationView.setNavigationItemSelectedListener(this);
                 navigationView.getMenu().clear();
-                navigationView.c(R.menu.drawer_retailer_navigation);
+                navigationView.inflateMenu(R.menu.drawer_retailer_navigation);
 
-                ContentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.rootLayout, RechargesFragment.newInstance());
                 fragmentTransaction.commit();
 
             } else if ((userSession.getLoginRole().equals("Dealer"))
                     || (userSession.getLoginRole().equals("Distributor"))) {
 
-                NavigationDrawerToggle toggle;
+                ActionBarDrawerToggle toggle;
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                toggle = new NavigationDrawerToggle(
+                toggle = new ActionBarDrawerToggle(
                         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                 drawer.setDrawerListener(toggle);
                 toggle.syncState();
                 navigationView = (NavigationView) findViewById(R.id.nav_view);
                 navigationView.setNavigationItemSelectedListener(this);
                 navigationView.getMenu().clear();
-                navigationView.c(R.menu.drawer_dealer_navigation);
+                navigationView.inflateMenu(R.menu.drawer_dealer_navigation);
 
-                ContentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.rootLayout, DistHomeFragment.newInstance());
                 fragmentTransaction.commit();
             } else {
@@ -201,7 +201,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
                 userSession.saveLogin(null, AppConstants.LOGOUT_ACTION,
                         "", "", "", "", "", "", "", "");
                 setContentView(R.layout.activity_nointernet);
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.something_try));
                 messageDialog.show();
@@ -244,15 +244,15 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
      */
     public final void requestSummary() {
         try {
-            if (NetworkHelper.Connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, userSession.getUsername());
-                params.put(AppConstants.MESSAGE_KEY, AppConstants.OPERATORS_KEY);
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.OPERATORS_ACTION);
                 RechargeApi rechargeApi = RechargeApi.getInstance(getApplicationContext());
                 rechargeApi.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -294,11 +294,11 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
 
     /**
      * The request carries the reset-MPIN action, not a status query. The spinner shown here is
-     * dismissed by hideProgress in onTransactionResult.
+     * dismissed by hideProgress in onResult.
      */
     public final void requestStatusWithProgress() {
         try {
-            if (NetworkHelper.Connectivity.isConnected(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
@@ -306,10 +306,10 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, userSession.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, AppConstants.RESET_MPIN_ACTION);
-                MpinRequester mpinRequester = MpinRequester.getInstance(context);
+                StatusRequester mpinRequester = StatusRequester.getInstance(context);
                 mpinRequester.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(context.getString(R.string.oops));
                 messageDialog.setContentText(context.getString(R.string.network_conn));
                 messageDialog.show();
@@ -326,7 +326,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
      */
     public void requestOverview() {
         try {
-            if (NetworkHelper.Connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, userSession.getUsername());
@@ -334,7 +334,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
                 OverviewRequester overviewRequester = OverviewRequester.getInstance(getApplicationContext());
                 overviewRequester.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -361,7 +361,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
      */
     public final void requestAccountUpdate() {
         try {
-            if (NetworkHelper.Connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, userSession.getUsername());
@@ -372,7 +372,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
                 transferService.sendRequest(responseListener, userSession.getUsername(), userSession.getUserPass(),
                         true, AppConstants.MY_APP_URL, params);
             } else {
-                MessageDialog messageDialog = new MessageDialog(context, 1);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 1);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -390,7 +390,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
      */
     public final void requestAccountUpdateWithProgress() {
         try {
-            if (NetworkHelper.Connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
@@ -402,7 +402,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
                 transferService.sendRequest(responseListener, userSession.getUsername(), userSession.getUserPass(),
                         true, AppConstants.MY_APP_URL, params);
             } else {
-                MessageDialog messageDialog = new MessageDialog(context, 1);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 1);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -425,12 +425,12 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
                 // Home rebuilds the fragment for the current role. Any other role leaves the
                 // content as it is.
                 if (userSession.getLoginRole().equals("Retailer")) {
-                    ContentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.rootLayout, RechargesFragment.newInstance());
                     fragmentTransaction.commit();
                 } else if ((userSession.getLoginRole().equals("Dealer"))
                         || (userSession.getLoginRole().equals("Distributor"))) {
-                    ContentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.rootLayout, DistHomeFragment.newInstance());
                     fragmentTransaction.commit();
                 }
@@ -476,7 +476,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
 
                 // The confirm and cancel listeners keep a reference to this activity to call back
                 // into it.
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(context.getResources().getString(R.string.are));
                 messageDialog.setContentText(context.getResources().getString(R.string.reset));
                 messageDialog.setCancelText(context.getResources().getString(R.string.no));
@@ -503,7 +503,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
             // Reached after every branch, including ids that match nothing, so the method returns
             // true for any item unless an exception is thrown.
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.a(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
             return true;
         } catch (Exception e) {
             ErrorLogger.log(TAG);
@@ -516,7 +516,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
     }
 
     @Override
-    public void onResult(SessionPrefs session, ApiResponse response, String result, String message) {
+    public void onResult(SessionPrefs session, RechargeDetails response, String result, String message) {
         try {
             // A session passed with the result takes priority. With null, the header falls back to
             // the values already stored in userSession.
@@ -545,11 +545,11 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
             // Every result triggers a fresh account update without a progress dialog, after the
             // header has been redrawn.
             requestAccountUpdate();
-            ConfigManager instance = ConfigManager.getInstance();
+            ImageLoader instance = ImageLoader.getInstance();
             // The config is loaded lazily on the first result only; later results skip this
             // because the instance reports itself initialized.
-            if (!instance.isInitialized()) {
-                ConfigLoader loader = ConfigLoader.createDefault(this);
+            if (!instance.isInited()) {
+                ImageLoaderConfiguration loader = ImageLoaderConfiguration.createDefault(this);
                 instance.init(loader);
             }
 
@@ -562,7 +562,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
 
     public final void sendMessageRequest(String ts) {
         try {
-            if (NetworkHelper.Connectivity.isConnected(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
@@ -577,7 +577,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
                 StatusRequester statusRequester = StatusRequester.getInstance(context);
                 statusRequester.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(context.getString(R.string.oops));
                 messageDialog.setContentText(context.getString(R.string.network_conn));
                 messageDialog.show();
@@ -589,7 +589,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
     }
 
     @Override
-    public void onTransactionResult(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             // Runs before any branch so every outcome dismisses the spinner started by the
             // progress variants.
@@ -631,17 +631,17 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
 
             } else if (result.equals("0")) {
                 // Type 2 dialog for success, with the server's own text as content.
-                MessageDialog messageDialog = new MessageDialog(context, 2);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
                 messageDialog.setTitleText(context.getResources().getString(R.string.success));
                 messageDialog.setContentText(message);
                 messageDialog.show();
             } else if (result.equals("1")) {
-                MessageDialog messageDialog = new MessageDialog(context, 1);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 1);
                 messageDialog.setTitleText(context.getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
             } else if (result.equals("ERROR")) {
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(context.getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
@@ -649,7 +649,7 @@ public class CustomMain extends BaseActivity implements NavigationView.OnNavigat
                 // Replaces the whole content view. The header fields still refer to views from the
                 // previous layout.
                 setContentView(R.layout.activity_nointernet);
-                MessageDialog messageDialog = new MessageDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();

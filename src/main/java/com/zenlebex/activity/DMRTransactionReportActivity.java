@@ -29,25 +29,26 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.ListViewAnimation;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
 import unnamed.TransactionListLoader;
 import unnamed.SessionPrefs;
 import unnamed.BackClickListener2;
 import unnamed.AppConstants;
 import unnamed.NetworkUtils;
 import unnamed.BaseActivity;
-import unnamed.AlertPopup;
+import unnamed.SweetAlertDialog;
 import unnamed.ErrorLogger;
 import unnamed.AppConfig;
 import unnamed.ResponseListener;
 import unnamed.TransactionReportAdapter2;
 import unnamed.AppDataStore;
-import unnamed.AnimationAdapter;
-import unnamed.AnimationAdapter2;
 
 /**
  * Screen that lists DMR transactions for a date range, optionally narrowed to one searched number.
- * It sends requests through TransactionListLoader and receives the results in onResponse. The list
+ * It sends requests through TransactionListLoader and receives the results in onResult. The list
  * itself is read from AppDataStore.dmrTransactionList, not from the response text.
  */
 public class DMRTransactionReportActivity extends BaseActivity implements View.OnClickListener, ResponseListener
@@ -56,7 +57,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
     static {
         // Runs once, when the class is first loaded, before any instance exists.
-        AppConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Context context;
@@ -66,7 +67,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     public ResponseListener responseListener;
     public SessionPrefs session;
     public TransactionReportAdapter2 transactionAdapter;
-    public AnimationAdapter2 headerAdapter;
+    public AlphaInAnimationAdapter headerAdapter;
     public android.support.v4.widget.SwipeRefreshLayout refreshLayout;
     public EditText searchField;
     public LinearLayout searchBar;
@@ -112,7 +113,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
         //adding toolbar to the activity
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConstants.dmrReportTitle);
+        toolbar.setTitle(AppConstants.DMR_REPORTS_TITLE);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -126,7 +127,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
         searchField = (EditText) findViewById(R.id.search_field);
 
 
-        // The dialog cannot be dismissed with back. hideProgress in onResponse is the only place
+        // The dialog cannot be dismissed with back. hideProgress in onResult is the only place
         // that closes it after a request.
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -147,10 +148,10 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
         toMonth = calendar.get(Calendar.MONTH);
         toYear = calendar.get(Calendar.YEAR);
 
-        // The first text uses AppConstants.dateFormat. After a pick, the views hold the pickers'
+        // The first text uses AppConstants.DATE_FORMAT. After a pick, the views hold the pickers'
         // own day/month/year text instead, and whichever text is shown is what gets sent.
-        fromDateView.setText(new SimpleDateFormat(AppConstants.dateFormat).format(new Date(System.currentTimeMillis())));
-        toDateView.setText(new SimpleDateFormat(AppConstants.dateFormat).format(new Date(System.currentTimeMillis())));
+        fromDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
+        toDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
 
         findViewById(R.id.date_icon1).setOnClickListener(this);
         findViewById(R.id.date_icon2).setOnClickListener(this);
@@ -189,7 +190,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                     {
                         if(validateSearchNumber())
                         {
-                            // An invalid number sends no request here, so onResponse is not
+                            // An invalid number sends no request here, so onResult is not
                             // reached to stop the indicator.
                             requestSearchReport(
                                     fromDateView.getText().toString().trim(),
@@ -263,27 +264,26 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
                 public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
                 {
-                    // Empty text passes null, which clears the filter rather than filtering on an
-                    // empty string.
+                    // Empty text clears the filter and shows every row again.
                     if(paramAnonymousCharSequence.length() > 0) {
-                        transactionAdapter.getManipulator().setFilter(paramAnonymousCharSequence.toString());
+                        transactionAdapter.filter(paramAnonymousCharSequence.toString());
 
                     } else {
-                        transactionAdapter.getManipulator().setFilter((String)null);
+                        transactionAdapter.filter("");
                     }
 
                 }
             });
 
-            // Wrapping order: transactionAdapter, then AnimationAdapter2, then AnimationAdapter.
+            // Wrapping order: transactionAdapter, then AlphaInAnimationAdapter, then the sticky decorator.
             // Only the outermost adapter is attached to the list.
-            headerAdapter = new AnimationAdapter2(transactionAdapter);
-            AnimationAdapter localAnimationAdapter = new AnimationAdapter(headerAdapter);
-            localAnimationAdapter.setListViewAnimation(new ListViewAnimation(lvPrepaidRecharge));
+            headerAdapter = new AlphaInAnimationAdapter(transactionAdapter);
+            StickyListHeadersAdapterDecorator localAnimationAdapter = new StickyListHeadersAdapterDecorator(headerAdapter);
+            localAnimationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(lvPrepaidRecharge));
 
             // Both animators get the same 500 initial delay so the two layers start together.
-            headerAdapter.getAnimator().setInitialDelay(500);
-            localAnimationAdapter.getAnimator().setInitialDelay(500);
+            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
+            localAnimationAdapter.getViewAnimator().setInitialDelayMillis(500);
 
             lvPrepaidRecharge.setAdapter(localAnimationAdapter);
 
@@ -520,7 +520,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             // The trimmed length is checked, so input made only of spaces counts as empty.
             if (searchNumberField.getText().toString().trim().length() < 1)
             {
-                AlertPopup alertPopup = new AlertPopup(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
                 alertPopup.setTitleText(context.getResources().getString(R.string.oops));
                 alertPopup.setContentText(context.getResources().getString(R.string.err_msg_number));
                 alertPopup.show();
@@ -531,7 +531,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             // counted, not digits, so the content is not checked.
             if(searchNumberField.getText().toString().trim().length() <= 9)
             {
-                AlertPopup alertPopup = new AlertPopup(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
                 alertPopup.setTitleText(context.getResources().getString(R.string.oops));
                 alertPopup.setContentText(context.getResources().getString(R.string.err_v_msg_number));
                 alertPopup.show();
@@ -559,30 +559,30 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
         try
         {
             // When offline, nothing is sent. The swipe indicator is stopped here because no
-            // onResponse will come to stop it.
+            // onResult will come to stop it.
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 // The flag controls only the progress dialog. The request is sent either way.
                 if(isLoadingServerData)
                 {
-                    progressDialog.setMessage(AppConstants.loadingMessage);
+                    progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();
                 }
 
                 // Fields are tilde-joined in this fixed order: command~number~from~to. The dates
                 // are sent as the text shown in the views.
-                String recentTransaction2 = AppConstants.searchReportCommand + "~" + searchNumber + "~"
+                String recentTransaction2 = AppConstants.DMR_SENDER_HISTORY_ACTION + "~" + searchNumber + "~"
                         + fromDate + "~" + toDate;
 
                 Map<String, String> recentTransactionParam2 = new HashMap<String, String>();
-                recentTransactionParam2.put(AppConstants.usernameKey, session.getUsername());
-                recentTransactionParam2.put(AppConstants.requestDataKey, recentTransaction2);
+                recentTransactionParam2.put(AppConstants.FROM_KEY, session.getUsername());
+                recentTransactionParam2.put(AppConstants.MESSAGE_KEY, recentTransaction2);
                 TransactionListLoader.getInstance(context).sendRequest(
-                        responseListener, AppConstants.dmrReportUrl, recentTransactionParam2);
+                        responseListener, AppConstants.DMR_URL, recentTransactionParam2);
             } else {
 
                 refreshLayout.setRefreshing(false);
-                AlertPopup alertPopup = new AlertPopup(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.network_conn));
                 alertPopup.show();
@@ -607,25 +607,25 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
                 if(isLoadingServerData)
                 {
-                    progressDialog.setMessage(AppConstants.loadingMessage);
+                    progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();
 
 
                 }
 
                 // Same format without the number: command~from~to.
-                String recentTransaction = AppConstants.reportCommand + "~" + fromDate + "~" + toDate;
+                String recentTransaction = AppConstants.DMR_TRANSACTION_HISTORY_ACTION + "~" + fromDate + "~" + toDate;
 
                 Map<String, String> recentTransactionParam = new HashMap<String, String>();
-                recentTransactionParam.put(AppConstants.usernameKey, session.getUsername());
-                recentTransactionParam.put(AppConstants.requestDataKey,recentTransaction);
+                recentTransactionParam.put(AppConstants.FROM_KEY, session.getUsername());
+                recentTransactionParam.put(AppConstants.MESSAGE_KEY,recentTransaction);
                 TransactionListLoader.getInstance(context).sendRequest(
-                        responseListener, AppConstants.dmrReportUrl, recentTransactionParam);
+                        responseListener, AppConstants.DMR_URL, recentTransactionParam);
 
             } else {
 
                 refreshLayout.setRefreshing(false);
-                AlertPopup alertPopup = new AlertPopup(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.network_conn));
                 alertPopup.show();
@@ -640,7 +640,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onResponse(String status, String response)
+    public void onResult(String status, String response)
     {
         try
         {
@@ -659,14 +659,14 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
             }else if(status.equals("1"))
             {
-                AlertPopup alertPopup = new AlertPopup(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
 
             }else if(status.equals("ERROR"))
             {
-                AlertPopup alertPopup = new AlertPopup(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
@@ -675,7 +675,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             {
                 // For an unrecognised status, the response text is not shown; a fixed server
                 // message is shown instead.
-                AlertPopup alertPopup = new AlertPopup(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.server));
                 alertPopup.show();

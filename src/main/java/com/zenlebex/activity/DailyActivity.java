@@ -14,13 +14,13 @@ import com.zenlebex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DailyReportLoader;
+import unnamed.BalanceReportRequester;
 import unnamed.SessionPrefs;
 import unnamed.AppConstants;
 import unnamed.NetworkUtils;
 import unnamed.DailyBackClickListener;
 import unnamed.BaseActivity;
-import unnamed.AlertPopup;
+import unnamed.SweetAlertDialog;
 import unnamed.ErrorLogger;
 import unnamed.AppConfig;
 import unnamed.ResponseListener;
@@ -34,7 +34,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
     public static final String logTag = DailyActivity.class.getSimpleName();
 
     static {
-        AppConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     public SessionPrefs session;
@@ -57,12 +57,12 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
         responseListener = this;
         session = new SessionPrefs(getApplicationContext());
 
-        // Not cancelable, so the dialog stays up until onResponse calls hideProgress.
+        // Not cancelable, so the dialog stays up until onResult calls hideProgress.
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConstants.dailyReportTitle);
+        toolbar.setTitle(AppConstants.DAILY_STATEMENT_TITLE);
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -100,20 +100,20 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
 
                 // Unlike the transaction report, there is no flag here, so every request shows the
                 // dialog.
-                progressDialog.setMessage(AppConstants.loadingMessage);
+                progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
                 Map<String, String> balanceParams = new HashMap<String, String>();
-                balanceParams.put(AppConstants.usernameKey, session.getUsername());
+                balanceParams.put(AppConstants.FROM_KEY, session.getUsername());
                 // The request data is the command alone, with no dates or other fields joined to
                 // it.
-                balanceParams.put(AppConstants.requestDataKey, AppConstants.dailyReportCommand);
+                balanceParams.put(AppConstants.MESSAGE_KEY, AppConstants.DAILY_STATEMENT_ACTION);
 
-                DailyReportLoader.getInstance(getApplicationContext()).sendRequest(
-                        responseListener, AppConstants.dailyReportUrl, balanceParams);
+                BalanceReportRequester.getInstance(getApplicationContext()).sendRequest(
+                        responseListener, AppConstants.MY_APP_URL, balanceParams);
             } else {
 
-                AlertPopup alertPopup = new AlertPopup(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.network_conn));
                 alertPopup.show();
@@ -148,7 +148,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
 
     //will handle the response of server hit
     @Override
-    public void onResponse(String status, String response)
+    public void onResult(String status, String response)
     {
 
         try
@@ -162,14 +162,14 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
 
             } else if (status.equals("1")) {
 
-                AlertPopup alertPopup = new AlertPopup(context, 1);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 1);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
 
 
             } else if (status.equals("ERROR")) {
-                AlertPopup alertPopup = new AlertPopup(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
@@ -177,7 +177,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 // For an unrecognised status, the response text is not shown; a fixed server
                 // message is shown instead.
-                AlertPopup alertPopup = new AlertPopup(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.server));
                 alertPopup.show();
@@ -200,18 +200,18 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
             // visible with only the fields set so far updated.
             accountLayout.setVisibility(View.VISIBLE);
             userView.setText(session.getLoginName() + " ( " + session.getUsername() + " )");
-            // The main value is shown without AppConstants.currencyPrefix; every other amount gets
+            // The main value is shown without AppConstants.RUPEE_PREFIX; every other amount gets
             // the prefix.
             mainBalanceView.setText(AppDataStore.dailyReport.getMain());
-            rechargeView.setText(AppConstants.currencyPrefix + AppDataStore.dailyReport.getRecharge());
-            openingBalanceView.setText(AppConstants.currencyPrefix + AppDataStore.dailyReport.getOpeningBalance());
-            closingBalanceView.setText(AppConstants.currencyPrefix + AppDataStore.dailyReport.getClosingBalance());
-            addBalanceView.setText(AppConstants.currencyPrefix + AppDataStore.dailyReport.getAddBalance());
-            balanceTransferView.setText(AppConstants.currencyPrefix + AppDataStore.dailyReport.getBalanceTransfer());
-            totalRechargeView.setText(AppConstants.currencyPrefix + AppDataStore.dailyReport.getTotalRecharge());
-            addOldRefundView.setText(AppConstants.currencyPrefix + AppDataStore.dailyReport.getAddOldRefund());
-            commissionView.setText(AppConstants.currencyPrefix + AppDataStore.dailyReport.getCommission());
-            surchargeView.setText(AppConstants.currencyPrefix + AppDataStore.dailyReport.getSurcharge());
+            rechargeView.setText(AppConstants.RUPEE_PREFIX + AppDataStore.dailyReport.getRecharge());
+            openingBalanceView.setText(AppConstants.RUPEE_PREFIX + AppDataStore.dailyReport.getOpeningBalance());
+            closingBalanceView.setText(AppConstants.RUPEE_PREFIX + AppDataStore.dailyReport.getClosingBalance());
+            addBalanceView.setText(AppConstants.RUPEE_PREFIX + AppDataStore.dailyReport.getAddBalance());
+            balanceTransferView.setText(AppConstants.RUPEE_PREFIX + AppDataStore.dailyReport.getBalanceTransfer());
+            totalRechargeView.setText(AppConstants.RUPEE_PREFIX + AppDataStore.dailyReport.getTotalRecharge());
+            addOldRefundView.setText(AppConstants.RUPEE_PREFIX + AppDataStore.dailyReport.getAddOldRefund());
+            commissionView.setText(AppConstants.RUPEE_PREFIX + AppDataStore.dailyReport.getCommission());
+            surchargeView.setText(AppConstants.RUPEE_PREFIX + AppDataStore.dailyReport.getSurcharge());
 
         }catch (Exception e)
         {

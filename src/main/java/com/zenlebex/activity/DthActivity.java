@@ -30,7 +30,6 @@ import org.json.JSONObject;
 import com.zenlebex.R;
 
 import unnamed.AppDataStore;
-import unnamed.ApiResponse;
 import unnamed.AppConstants;
 import unnamed.BalanceRequester2;
 import unnamed.BaseActivity;
@@ -47,6 +46,7 @@ import unnamed.MpinSubmitListener;
 import unnamed.NetworkUtils;
 import unnamed.OperatorUtils;
 import unnamed.RecentAdapter;
+import unnamed.RechargeDetails;
 import unnamed.RefreshRequest;
 import unnamed.ResponseListener;
 import unnamed.ResultCallback2;
@@ -125,7 +125,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 		balance2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getLoginBalance2()).toString());
 
 		iconImage = (ImageView) findViewById(R.id.icon);
-		ImageLoader.load(iconImage, iconUrl, null);
+		ImageLoader.displayImage(iconImage, iconUrl, null);
 		operatorText = (TextView)findViewById(R.id.input_op);
 		operatorText.setText(operatorName);
 
@@ -228,12 +228,12 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 	}
 	public final void fetchCustomerDetails() {
 		try{
-			if(NetworkUtils.connectivity.isConnected(getApplicationContext()))
+			if(NetworkUtils.Connectivity.isConnected(getApplicationContext()))
 			{
 				Map<String, String> parrams = new HashMap<>();
 				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
 				parrams.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + userSession.getUserPass());
-				TransactionRequest.getInstance(getApplicationContext()).request(callbackListener, userSession.getUsername(), userSession.getUserPass(), true, AppConstants.MY_APP_URL, parrams);
+				TransactionRequest.getInstance(getApplicationContext()).sendRequest(callbackListener, userSession.getUsername(), userSession.getUserPass(), true, AppConstants.MY_APP_URL, parrams);
 			}
 			else
 			{
@@ -253,12 +253,12 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 	public final void fetchLastRecharges() {
 		try{
-			if(NetworkUtils.connectivity.isConnected(getApplicationContext()))
+			if(NetworkUtils.Connectivity.isConnected(getApplicationContext()))
 			{
 				Map<String, String> parrams = new HashMap<>();
 				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
 				parrams.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
-				LastRechargeRequest.getInstance(getApplicationContext()).request(callbackListener, AppConstants.MY_APP_URL, parrams);
+				LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(callbackListener, AppConstants.MY_APP_URL, parrams);
 			}
 			else
 			{
@@ -366,7 +366,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 						builder.setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
 						builder.setMessage(operatorName);
 						builder.setSubtitle(numberInput.getText().toString().trim());
-						builder.setTitleColor(R.color.red);
+						builder.setCancelColor(R.color.red);
 						builder.setCancelText(getResources().getString(R.string.cancel));
 						builder.setCancelListener(new DthDialogClickListener(this));
 						builder.setConfirmText(getResources().getString(R.string.Continue));
@@ -430,12 +430,12 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 	public final void fetchBrowsePlans(String url) {
 		try{
-			if(NetworkUtils.connectivity.isConnected(context))
+			if(NetworkUtils.Connectivity.isConnected(context))
 			{
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
 				HashMap<String, String> parrams = new HashMap<>();
-				BrowsePlansRequest.getInstance(context).request(callbackListener, url, parrams);
+				BrowsePlansRequest.getInstance(context).sendRequest(callbackListener, url, parrams);
 			}
 			else
 			{
@@ -456,12 +456,12 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 	public final void fetchRefreshData(String url) {
 		try{
-			if(NetworkUtils.connectivity.isConnected(context))
+			if(NetworkUtils.Connectivity.isConnected(context))
 			{
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
 				HashMap<String, String> parrams = new HashMap<>();
-				RefreshRequest.getInstance(context).request(callbackListener, url, parrams);
+				RefreshRequest.getInstance(context).sendRequest(callbackListener, url, parrams);
 			}
 			else
 			{
@@ -517,7 +517,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 	public final void submitRecharge(String num, String amount, String operatorCode, String detail, String desc, String mpin) {
 		try{
-			if(NetworkUtils.connectivity.isConnected(context))
+			if(NetworkUtils.Connectivity.isConnected(context))
 			{
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
@@ -552,7 +552,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 	}
 
 	@Override
-	public void onResult(String statusCode, String message, ApiResponse response) {
+	public void onResult(String statusCode, String message, RechargeDetails response) {
 
 		try{
 			hideProgress();
@@ -610,13 +610,13 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 	}
 
 	@Override
-	public void onDthDataResponse(String resultType, String resultContent) {
+	public void onResult(String resultType, String resultContent) {
 		try {
 			hideProgress();
 			if (resultType.equals("LAST")) {
-				if (AppDataStore.lastRecharges != null && AppDataStore.lastRecharges.size() > 0) {
+				if (AppDataStore.recentRecharges != null && AppDataStore.recentRecharges.size() > 0) {
 					lastRechargeText.setVisibility(View.VISIBLE);
-					recyclerAdapter = new RecentAdapter(AppDataStore.lastRecharges);
+					recyclerAdapter = new RecentAdapter(AppDataStore.recentRecharges);
 					LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
 					lastTenRecyclerView.setLayoutManager(linearLayoutManager);
 					lastTenRecyclerView.setAdapter(recyclerAdapter);
@@ -625,6 +625,9 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 				{
 					lastRechargeText.setVisibility(View.GONE);
 				}
+			} else if (resultType.equals("111")) {
+				// The balance refresh after a recharge: redrawn by the recharge callback's "111" branch.
+				onResult(resultType, resultContent, null);
 			} else if (resultType.equals("SUCCESS")) {
 				findViewById(R.id.card_view).setVisibility(View.VISIBLE);
 				JSONObject jsonResp = new JSONObject(resultContent);

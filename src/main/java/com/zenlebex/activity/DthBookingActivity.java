@@ -28,19 +28,19 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.ApiResponse;
 import unnamed.BalanceRequester2;
 import unnamed.BaseActivity;
-import unnamed.CancelListener;
 import unnamed.ConfirmDialog;
 import unnamed.ContinueListener;
 import unnamed.DthPlanSpinnerListener;
+import unnamed.ElectDialogDismissListener;
 import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.LanguageSpinnerListener;
 import unnamed.LocalStore;
 import unnamed.NetworkUtils;
 import unnamed.OperatorSpinnerListener;
+import unnamed.RechargeDetails;
 import unnamed.RequestSender;
 import unnamed.ResponseListener;
 import unnamed.ResultCallback2;
@@ -50,7 +50,8 @@ import unnamed.SweetAlertDialog;
 /**
  * Booking screen for a DTH connection. It collects the subscriber number, name, address and
  * landmark plus plan and language choices, then sends them as one message. It is its own listener
- * for both the plan-list reply (onResponse) and the booking reply (onResult).
+ * for both the plan-list reply (onResult with a code and message) and the booking reply (onResult
+ * with the details).
  */
 public class DthBookingActivity extends BaseActivity implements View.OnClickListener, ResultCallback2, ResponseListener {
 public static final String TAG = DthBookingActivity.class.getSimpleName();
@@ -129,7 +130,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
         // prefix followed by "150.0".
         balanceText.setText((AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getBalance()).toString()));
         iconView = (ImageView) findViewById(R.id.icon);
-        ImageLoader.load(iconView, iconUrl, null);
+        ImageLoader.displayImage(iconView, iconUrl, null);
         operatorView = (TextView) findViewById(R.id.input_op);
         operatorView.setText(operatorLabel);
         planSpinner = (Spinner) findViewById(R.id.select_plan);
@@ -187,12 +188,12 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                         builder.setMessage(numberInput.getText().toString().trim()
                                 + '\n' + addressInput.getText().toString() + '\n'
                                 + landmarkInput.getText().toString().trim());
-                        builder.setNegativeButtonColor(R.color.red);
-                        builder.setNegativeButtonText(getResources().getString(R.string.cancel));
-                        builder.setNegativeListener(new CancelListener(this));
-                        builder.setPositiveButtonText(getResources().getString(R.string.Continue));
-                        builder.setPositiveButtonColor(R.color.green);
-                        builder.setPositiveListener(new ContinueListener(this));
+                        builder.setCancelColor(R.color.red);
+                        builder.setCancelText(getResources().getString(R.string.cancel));
+                        builder.setCancelListener(new ElectDialogDismissListener(this));
+                        builder.setConfirmText(getResources().getString(R.string.Continue));
+                        builder.setConfirmColor(R.color.green);
+                        builder.setConfirmListener(new ContinueListener(this));
                         builder.build();
                         builder.show();
                     }
@@ -217,7 +218,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
 
     /**
      * Requests the plan list with the fixed message "DTHBkngPlans" and the session user id. The
-     * reply arrives in onResponse, which closes the progress dialog. When offline, only an alert
+     * reply arrives in onResult, which closes the progress dialog. When offline, only an alert
      * is shown and nothing is sent.
      */
     public final void fetchPlans() {
@@ -231,8 +232,8 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 RequestSender.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
-                alertDialog.d(getString(R.string.oops));
-                alertDialog.c(getString(R.string.network_conn));
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
             }
         } catch (Exception ex) {
@@ -272,11 +273,11 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, userSession.getUserId());
                 params.put(AppConstants.MESSAGE_KEY, data);
-                BalanceRequester2.getInstance(context).sendRequest(rechargeListener, AppConstants.MY_APP_URL, params);
+                BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
-                alertDialog.d(getString(R.string.oops));
-                alertDialog.c(getString(R.string.network_conn));
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
             }
         } catch (Exception ex) {
@@ -293,20 +294,20 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
      * logged, after the progress dialog has already been dismissed.
      */
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             dismissProgress();
             if (response.equals("0")) {
                 Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
             } else if (response.equals("ERROR")) {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
-                alertDialog.d(getString(R.string.oops));
-                alertDialog.c(message);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
-                alertDialog.d(getString(R.string.oops));
-                alertDialog.c(message);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(message);
                 alertDialog.show();
             }
         } catch (Exception e) {
@@ -322,7 +323,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
      * null data falls through to the generic server-error alert.
      */
     @Override
-    public void onResult(String type, String message, ApiResponse data) {
+    public void onResult(String type, String message, RechargeDetails data) {
         try {
             dismissProgress();
             if (type.equals("0") && data != null) {
@@ -331,8 +332,8 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 userSession.setBalance(data.getBalance());
                 balanceText.setText((AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getBalance()).toString()));
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 2);
-                alertDialog.d(message);
-                alertDialog.c(data.getMessage());
+                alertDialog.setTitleText(message);
+                alertDialog.setContentText(data.getMessage());
                 alertDialog.show();
                 // Clearing the fields fires the text watchers with empty text. The watchers then
                 // hide the error labels instead of validating, so no "required" messages appear
@@ -344,18 +345,18 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 focusView(numberInput);
             }else if (type.equals ("1")) {
                  SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
-                 dialog.d(getString(R.string.oops));
-                 dialog.c(message);
+                 dialog.setTitleText(getString(R.string.oops));
+                 dialog.setContentText(message);
                  dialog.show();
             }else if (type.equals("ERROR")) {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
-                alertDialog.d(getString(R.string.oops));
-                alertDialog.c(message);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
-                alertDialog.d(getString(R.string.oops));
-                alertDialog.c(getString(R.string.server));
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();
             }
         } catch (Exception e) {
@@ -419,8 +420,8 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
         try {
             if (operatorId == null || operatorId.equals("")) {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
-                alertDialog.d(context.getResources().getString(R.string.oops));
-                alertDialog.c(context.getResources().getString(R.string.select_op_again));
+                alertDialog.setTitleText(context.getResources().getString(R.string.oops));
+                alertDialog.setContentText(context.getResources().getString(R.string.select_op_again));
                 alertDialog.show();
                 return false;
             } else {
@@ -473,8 +474,8 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
         try {
             if (selectedPlan.equals("Select Duration")) {
                 SweetAlertDialog sDialog = new SweetAlertDialog(context, 3);
-                sDialog.d(context.getResources().getString(R.string.oops));
-                sDialog.c(context.getResources().getString(R.string.pls_select_plan));
+                sDialog.setTitleText(context.getResources().getString(R.string.oops));
+                sDialog.setContentText(context.getResources().getString(R.string.pls_select_plan));
                 sDialog.show();
                 return false;
             } else {
@@ -519,8 +520,8 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
         try {
             if (selectedLanguage.equals("Select DTH Language")) {
                 SweetAlertDialog sDialog = new SweetAlertDialog(context, 3);
-                sDialog.d(context.getResources().getString(R.string.oops));
-                sDialog.c(context.getResources().getString(R.string.pls_select_lang));
+                sDialog.setTitleText(context.getResources().getString(R.string.oops));
+                sDialog.setContentText(context.getResources().getString(R.string.pls_select_lang));
                 sDialog.show();
                 return false;
             } else {

@@ -30,12 +30,11 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.ApiResponse;
 import unnamed.BaseActivity;
 import unnamed.BalanceRequester2;
 import unnamed.BillService;
 import unnamed.ConfirmDialog;
-import unnamed.ElectCancelListener;
+import unnamed.DismissClickListener;
 import unnamed.ElectDialogDismissListener;
 import unnamed.ElectDialogListener;
 import unnamed.ElectMpinClickListener;
@@ -43,20 +42,14 @@ import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.LastRechargeRequest;
 import unnamed.LocalStore;
-import unnamed.MedlifeCancelListener;
 import unnamed.NetworkUtils;
-import unnamed.ActCancelListener;
-import unnamed.ActConfirmListener;
-import unnamed.AtllCancelListener;
 import unnamed.AtllConfirmListener;
-import unnamed.BsllConfirmListener;
-import unnamed.HathwayCancelListener;
-import unnamed.HathwayConfirmListener;
 import unnamed.RecentAdapter;
+import unnamed.RechargeDetails;
 import unnamed.ResponseListener;
 import unnamed.ResultCallback2;
 import unnamed.SessionPrefs;
-import unnamed.StatusDialog;
+import unnamed.SweetAlertDialog;
 import unnamed.TransactionRequest;
 
 public class ElectActivity extends BaseActivity implements View.OnClickListener,ResultCallback2,ResponseListener {
@@ -93,31 +86,31 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                         if (operatorCode.equals("BSLL")) {
                             if (validateOperator() && validateLandline() && validateAccountNumber() && validateCustomerNumber() && validateAmount()) {
                                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(ElectActivity.this);
-                                builder.setCustomImage(iconView.getDrawable());
+                                builder.setIcon(iconView.getDrawable());
                                 builder.setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
-                                builder.setHeader(operatorName);
+                                builder.setSubtitle(operatorName);
                                 String message = landlineInput.getText().toString().trim();
-                                builder.setContent(message);
+                                builder.setMessage(message);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
                                 builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
                                 builder.setConfirmText(getResources().getString(R.string.Continue));
                                 builder.setConfirmColor(R.color.green);
-                                builder.setConfirmListener(new BsllConfirmListener(ElectActivity.this));
+                                builder.setConfirmListener(new AtllConfirmListener(ElectActivity.this));
                                 builder.build();
                                 builder.show();
                             }
                         } else if (operatorCode.equals("ATLL") || operatorCode.equals("RLLL") || operatorCode.equals("TDLL")) {
                             if (validateOperator() && validateLandline() && validateCustomerNumber() && validateAmount()) {
                                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(ElectActivity.this);
-                                builder.setCustomImage(iconView.getDrawable());
+                                builder.setIcon(iconView.getDrawable());
                                 builder.setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
-                                builder.setHeader(operatorName);
+                                builder.setSubtitle(operatorName);
                                 String message = landlineInput.getText().toString().trim();
-                                builder.setContent(message);
+                                builder.setMessage(message);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
-                                builder.setCancelListener(new AtllCancelListener(ElectActivity.this));
+                                builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
                                 builder.setConfirmText(getResources().getString(R.string.Continue));
                                 builder.setConfirmColor(R.color.green);
                                 builder.setConfirmListener(new AtllConfirmListener(ElectActivity.this));
@@ -127,49 +120,49 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                         }else if (operatorCode.equals("ACT") || operatorCode.equals("TIKONA") || operatorCode.equals("BESCOM") || operatorCode.equals("BWSSB")) {
                             if (validateOperator() && validateAccountNumberId() && validateCustomerNumber() && validateAmount()) {
                                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(ElectActivity.this);
-                                builder.setCustomImage(iconView.getDrawable());
+                                builder.setIcon(iconView.getDrawable());
                                 builder.setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
-                                builder.setHeader(operatorName);
+                                builder.setSubtitle(operatorName);
                                 String message = accountNumberIdInput.getText().toString().trim();
-                                builder.setContent(message);
+                                builder.setMessage(message);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
-                                builder.setCancelListener(new ActCancelListener(ElectActivity.this));
+                                builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
                                 builder.setConfirmText(getResources().getString(R.string.Continue));
                                 builder.setConfirmColor(R.color.green);
-                                builder.setConfirmListener(new ActConfirmListener(ElectActivity.this));
+                                builder.setConfirmListener(new ElectDialogListener(ElectActivity.this));
                                 builder.build();
                                 builder.show();
                             }
                         }else if (operatorCode.equals("HATHWAY")) {
                             if (validateOperator() && validateCustomerCode() && validateCustomerName() && validateCustomerNumber() && validateAmount()) {
                                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(ElectActivity.this);
-                                builder.setCustomImage(iconView.getDrawable());
+                                builder.setIcon(iconView.getDrawable());
                                 builder.setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
-                                builder.setHeader(operatorName);
+                                builder.setSubtitle(operatorName);
                                 String message = customerCodeInput.getText().toString().trim();
                                 String c = customerNameInput.getText().toString().trim();
-                                builder.setContent(message + "\n" + c);
+                                builder.setMessage(message + "\n" + c);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
-                                builder.setCancelListener(new HathwayCancelListener(ElectActivity.this));
+                                builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
                                 builder.setConfirmText(getResources().getString(R.string.Continue));
                                 builder.setConfirmColor(R.color.green);
-                                builder.setConfirmListener(new HathwayConfirmListener(ElectActivity.this));
+                                builder.setConfirmListener(new ElectDialogListener(ElectActivity.this));
                                 builder.build();
                                 builder.show();
                             }
                         }else if (operatorCode.equals("MEDLIFE")) {
                             if (validateOperator() && validateMobile() && validateName() && validateCustomerNumber() ) {
                                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(ElectActivity.this);
-                                builder.setCustomImage(iconView.getDrawable());
-                                builder.setHeader(operatorName);
+                                builder.setIcon(iconView.getDrawable());
+                                builder.setSubtitle(operatorName);
                                 String message = mobileInput.getText().toString().trim();
                                 String c = nameInput.getText().toString().trim();
-                                builder.setContent(message + "\n" + c);
+                                builder.setMessage(message + "\n" + c);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
-                                builder.setCancelListener(new MedlifeCancelListener(ElectActivity.this));
+                                builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
                                 builder.setConfirmText(getResources().getString(R.string.Continue));
                                 builder.setConfirmColor(R.color.green);
                                 builder.setConfirmListener(new ElectDialogListener(this));
@@ -254,7 +247,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance()).toString());
         bal2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
         iconView = (ImageView) findViewById(R.id.icon);
-        ImageLoader.display(iconView, operatorIconUrl, null);
+        ImageLoader.displayImage(iconView, operatorIconUrl, null);
 
         operatorText = (TextView) findViewById(R.id.input_op);
         operatorText.setText(operatorName);
@@ -266,11 +259,45 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         lastRechargeRecycler.setLayoutManager(layoutManager);
         viewBillIcon= (AppCompatImageView) findViewById(R.id.viewbill);
-        if(operatorCode.equals("BESCOM"))
+        if(!operatorCode.equals("BESCOM"))
         {
             viewBillIcon.setVisibility(View.INVISIBLE);
         }
         amountInput.addTextChangedListener(new InputWatcher(amountInput));
+
+        // The fields of the operator's form: each is bound, watched, and its row shown only for
+        // the operators whose confirmation reads it.
+        landlineInput = (EditText) findViewById(R.id.input_landline);
+        landlineError = (TextView) findViewById(R.id.errorlandline);
+        landlineLabel = (TextView) findViewById(R.id.notes);
+        accountNumberInput = (EditText) findViewById(R.id.input_accountnumber);
+        accountNumberError = (TextView) findViewById(R.id.error_accountnumber);
+        accountNumberIdInput = (EditText) findViewById(R.id.input_accountnumberid);
+        accountNumberIdError = (TextView) findViewById(R.id.error_accountnumberid);
+        customerCodeInput = (EditText) findViewById(R.id.input_customercode);
+        customerCodeError = (TextView) findViewById(R.id.error_customercode);
+        customerNameInput = (EditText) findViewById(R.id.input_customername);
+        customerNameError = (TextView) findViewById(R.id.error_customername);
+        mobileInput = (EditText) findViewById(R.id.input_mobileno);
+        mobileError = (TextView) findViewById(R.id.error_mobileno);
+        nameInput = (EditText) findViewById(R.id.input_name);
+        nameError = (TextView) findViewById(R.id.error_name);
+        customerNumberInput = (EditText) findViewById(R.id.input_customernumber);
+        customerNumberError = (TextView) findViewById(R.id.error_customernumber);
+        for (EditText input : new EditText[]{landlineInput, accountNumberInput, accountNumberIdInput, customerCodeInput, customerNameInput, mobileInput, nameInput, customerNumberInput}) {
+            input.addTextChangedListener(new InputWatcher(input));
+        }
+        boolean landline = operatorCode.equals("BSLL") || operatorCode.equals("ATLL") || operatorCode.equals("RLLL") || operatorCode.equals("TDLL");
+        findViewById(R.id.landline).setVisibility(landline ? View.VISIBLE : View.GONE);
+        landlineLabel.setVisibility(landline ? View.VISIBLE : View.GONE);
+        findViewById(R.id.accountnumber).setVisibility(operatorCode.equals("BSLL") ? View.VISIBLE : View.GONE);
+        findViewById(R.id.accountnumberid).setVisibility(operatorCode.equals("ACT") || operatorCode.equals("TIKONA") || operatorCode.equals("BESCOM") || operatorCode.equals("BWSSB") ? View.VISIBLE : View.GONE);
+        findViewById(R.id.customercode).setVisibility(operatorCode.equals("HATHWAY") ? View.VISIBLE : View.GONE);
+        findViewById(R.id.customername).setVisibility(operatorCode.equals("HATHWAY") ? View.VISIBLE : View.GONE);
+        findViewById(R.id.mobileno).setVisibility(operatorCode.equals("MEDLIFE") ? View.VISIBLE : View.GONE);
+        findViewById(R.id.name).setVisibility(operatorCode.equals("MEDLIFE") ? View.VISIBLE : View.GONE);
+        findViewById(R.id.amount).setVisibility(operatorCode.equals("MEDLIFE") ? View.GONE : View.VISIBLE);
+        findViewById(R.id.customernumber).setVisibility(View.VISIBLE);
         findViewById(R.id.recharge).setOnClickListener(this);
         findViewById(R.id.viewbill).setOnClickListener(this);
         fetchBalance();
@@ -283,16 +310,16 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
     public final void fetchBalance() {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 Map<String,String> paramsMap1 = new HashMap<String, String>();
                 paramsMap1.put(AppConstants.FROM_KEY, session.getUsername());
                 paramsMap1.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
 
                 LastRechargeRequest.getInstance(ElectActivity.this.getApplicationContext())
-                        .requestLastRecharges(paymentListener, AppConstants.MY_APP_URL, paramsMap1);
+                        .sendRequest(paymentListener, AppConstants.MY_APP_URL, paramsMap1);
 
             } else {
-                StatusDialog errorDialog = new StatusDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -311,7 +338,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
     public final void fetchBill(String opcode, String accountnumber) {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 String msg = AppConstants.IVAL_ACTION + "~" + opcode + "~" + accountnumber + "~" + session.getUserPass();
@@ -323,7 +350,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                         .requestBill(paymentListener, AppConstants.MY_APP_URL, paramsMap);
 
             } else {
-                StatusDialog errorDialog = new StatusDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -337,18 +364,18 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
     public final void checkStatus() {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 Map<String,String> paramsMap1 = new HashMap<String, String>();
                 paramsMap1.put(AppConstants.FROM_KEY, session.getUsername());
                 paramsMap1.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + session.getUserPass());
 
                 TransactionRequest
                         .getInstance(ElectActivity.this.getApplicationContext())
-                        .requestTransaction(paymentListener, session.getUsername(), session.getUserPass(), true, AppConstants.MY_APP_URL, paramsMap1);
+                        .sendRequest(paymentListener, session.getUsername(), session.getUserPass(), true, AppConstants.MY_APP_URL, paramsMap1);
 
 
             } else {
-                StatusDialog errorDialog = new StatusDialog(context, 1);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 1);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -390,7 +417,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             Button submitBtn = (Button) dialog.findViewById(R.id.btn_submit);
 
 
-            cancelBtn.setOnClickListener(new ElectCancelListener(this, dialog));
+            cancelBtn.setOnClickListener(new DismissClickListener(this, dialog));
 
 
             // The submit listener checks the MPIN and hands the entered fields to submitPayment.
@@ -405,31 +432,31 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onResult(String status, String message, ApiResponse response) {
+    public void onResult(String status, String message, RechargeDetails response) {
         try {
             hideProgress();
 
             if (status.equals("0") && response != null) {
 
                 checkStatus();
-                StatusDialog alertDialog = new StatusDialog(context, 2);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 2);
                 alertDialog.setTitleText(message);
                 alertDialog.setContentText(response.getMessage());
                 alertDialog.show();
 
             } else if (status.equals("1")) {
                 fetchBalance();
-                StatusDialog errorDialog = new StatusDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
             } else if (status.equals("ERROR")) {
-                StatusDialog errorDialog = new StatusDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
             } else {
-                StatusDialog errorDialog = new StatusDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.server));
                 errorDialog.show();
@@ -452,7 +479,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             hideProgress();
             if (status.equals("IRA")) {
@@ -460,7 +487,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 amountInput.setSelection(amountInput.length());
 
             }else if (status.equals("IAN")) {
-                StatusDialog alertDialog = new StatusDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
@@ -483,12 +510,12 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 bal2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
                 fetchBalance();
             } else if (status.equals("ERROR")) {
-                StatusDialog errorDialog = new StatusDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
             } else {
-                StatusDialog errorDialog = new StatusDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
@@ -704,7 +731,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         try {
             if (operatorCode.equals("") && operatorCode.equals(null) && operatorCode == null) {
 
-                StatusDialog errorDialog = new StatusDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(context.getResources().getString(R.string.oops));
                 errorDialog.setContentText(context.getResources().getString(R.string.select_op_again));
                 errorDialog.show();
@@ -877,7 +904,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
     public final void submitPayment(String lan,String postpid,String acno,String acnoId,String customercode,String customername,String mobileNumber,String name,String cusno, String amt,String opcode, String mpin){
 
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
@@ -932,7 +959,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                         .getInstance(context)
                         .requestBalance(rechargeListener, AppConstants.MY_APP_URL, paramsMap3);
             } else {
-                StatusDialog errorDialog = new StatusDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -943,5 +970,54 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             ErrorLogger.log(LOG_TAG + "  oRC");
             ErrorLogger.log(e);
         }
+    }
+
+    // Accessors used by the confirmation and MPIN dialogs' listeners.
+    public static String getOperatorCode(ElectActivity activity) {
+        return activity.operatorCode;
+    }
+
+    public static EditText getLandlineInput(ElectActivity activity) {
+        return activity.landlineInput;
+    }
+
+    public static EditText getAccountNumberInput(ElectActivity activity) {
+        return activity.accountNumberInput;
+    }
+
+    public static EditText getAccountNumberIdInput(ElectActivity activity) {
+        return activity.accountNumberIdInput;
+    }
+
+    public static EditText getCustomerNumberInput(ElectActivity activity) {
+        return activity.customerNumberInput;
+    }
+
+    public static EditText getCustomerCodeInput(ElectActivity activity) {
+        return activity.customerCodeInput;
+    }
+
+    public static EditText getCustomerNameInput(ElectActivity activity) {
+        return activity.customerNameInput;
+    }
+
+    public static EditText getMobileInput(ElectActivity activity) {
+        return activity.mobileInput;
+    }
+
+    public static EditText getNameInput(ElectActivity activity) {
+        return activity.nameInput;
+    }
+
+    public static EditText getAmountInput(ElectActivity activity) {
+        return activity.amountInput;
+    }
+
+    public static void openMpinDialog(ElectActivity activity) {
+        activity.showMpinDialog();
+    }
+
+    public static void submitPaymentFor(ElectActivity activity, String lan, String postpid, String acno, String acnoId, String customercode, String customername, String mobileNumber, String name, String cusno, String amt, String opcode, String mpin) {
+        activity.submitPayment(lan, postpid, acno, acnoId, customercode, customername, mobileNumber, name, cusno, amt, opcode, mpin);
     }
 }

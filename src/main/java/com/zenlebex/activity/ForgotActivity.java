@@ -23,9 +23,9 @@ import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.NavigationClickListener;
 import unnamed.NetworkUtils;
-import unnamed.RequestHelper;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
+import unnamed.StatusRequester;
 import unnamed.SweetAlertDialog;
 
 /**
@@ -104,28 +104,28 @@ public static final String TAG = ForgotActivity.class.getSimpleName();
      * after the progress dialog has been closed.
      */
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             dismissProgress();
             if (response.equals("0")) {
                 SweetAlertDialog successDialog = new SweetAlertDialog(context, 2);
-                successDialog.d(getString(R.string.success));
-                successDialog.c(message);
+                successDialog.setTitleText(getString(R.string.success));
+                successDialog.setContentText(message);
                 successDialog.show();
             } else if (response.equals("1")) {
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, 1);
-                errorDialog.d(getString(R.string.oops));
-                errorDialog.c(message);
+                errorDialog.setTitleText(getString(R.string.oops));
+                errorDialog.setContentText(message);
                 errorDialog.show();
             } else if (response.equals("ERROR")) {
                 SweetAlertDialog warningDialog = new SweetAlertDialog(context, 3);
-                warningDialog.d(getString(R.string.oops));
-                warningDialog.c(message);
+                warningDialog.setTitleText(getString(R.string.oops));
+                warningDialog.setContentText(message);
                 warningDialog.show();
             } else {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
-                alertDialog.d(getString(R.string.oops));
-                alertDialog.c(getString(R.string.server));
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();
             }
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public static final String TAG = ForgotActivity.class.getSimpleName();
 
     /**
      * Sends FORGOT_PIN_ACTION with the trimmed user id as the sender; the reply arrives in
-     * onResponse. The return after sending keeps the offline alert below for the not-connected
+     * onResult. The return after sending keeps the offline alert below for the not-connected
      * case only.
      */
     public final void submitForgot() {
@@ -160,12 +160,12 @@ public static final String TAG = ForgotActivity.class.getSimpleName();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, usernameInput.getText().toString().trim());
                 params.put(AppConstants.MESSAGE_KEY, AppConstants.FORGOT_PIN_ACTION);
-                RequestHelper.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
+                StatusRequester.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
                 return;
             }
             SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
-            alertDialog.d(getString(R.string.oops));
-            alertDialog.c(getString(R.string.network_conn));
+            alertDialog.setTitleText(getString(R.string.oops));
+            alertDialog.setContentText(getString(R.string.network_conn));
             alertDialog.show();
             return;
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -30,16 +31,15 @@ import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import unnamed.AppConstants;
-import unnamed.BackClickListener4;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
-import unnamed.PermissionUtil;
 import unnamed.PostRequestManager;
 import unnamed.RequestManager;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.bS;
+import unnamed.SweetAlertDialog;
+import unnamed.ToolbarBackListener;
 
 /**
  * Screen for checking Jio plan details of a number via OTP
@@ -53,7 +53,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     public static final String logTag = JioDetailsCheckActivity.class.getSimpleName();
 
     static {
-        AppConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     public EditText usernameField;
@@ -86,7 +86,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     public final boolean checkContactsPermission() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int permissionCamera = PermissionUtil.checkSelfPermission(context,
+                int permissionCamera = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.READ_CONTACTS);
 
                 if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
@@ -279,7 +279,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
         toolbar.setTitle(AppConstants.JIO_DETAIL_CHECK_ACTION);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new BackClickListener4(this));
+        toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
 
@@ -306,7 +306,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
 
         otpLayout = (LinearLayout) findViewById(R.id.otp);
         // In the initial stage only the number field and btn_sendotp are visible. The OTP row,
-        // btn_add and the result card appear only through onResponse.
+        // btn_add and the result card appear only through onResult.
         otpLayout.setVisibility(View.GONE);
 
         otpField = (EditText) findViewById(R.id.input_otp);
@@ -404,7 +404,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
         // This sends the number-and-OTP check through RequestManager. When offline, no request is
         // made and the progress dialog is never shown.
         try {
-            if (NetworkUtils.instance.isNetworkAvailable(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
@@ -413,9 +413,9 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 RequestManager.getInstance(context).sendRequest(responseListener, requestUrl, params);
 
             } else {
-                bS sweetAlertDialog = new bS(context, 3);
-                sweetAlertDialog.d(getString(R.string.oops));
-                sweetAlertDialog.c(getString(R.string.network_conn));
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+                sweetAlertDialog.setTitleText(getString(R.string.oops));
+                sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
             }
         } catch (Exception e) {
@@ -431,7 +431,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
      */
     public final void requestOtp(String requestUrl){
         try {
-            if (NetworkUtils.instance.isNetworkAvailable(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
@@ -441,9 +441,9 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 PostRequestManager.getInstance(context).sendRequest(responseListener, requestUrl, params);
 
             } else {
-                bS sweetAlertDialog = new bS(context, 3);
-                sweetAlertDialog.d(getString(R.string.oops));
-                sweetAlertDialog.c(getString(R.string.network_conn));
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+                sweetAlertDialog.setTitleText(getString(R.string.oops));
+                sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
             }
         } catch (Exception e) {
@@ -457,7 +457,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
      * Callback method for request data processing
      */
     @Override
-    public void onResponse(String requestType, String response) {
+    public void onResult(String requestType, String response) {
         try {
             // The dialog is hidden first so it never stays up, whatever response type arrives.
             hideProgress();
@@ -519,9 +519,9 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             findViewById(R.id.btn_sendotp).setVisibility(View.GONE);
                             findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
 
-                            bS dialog = new bS(context, 2);
-                            dialog.d(getString(R.string.success));
-                            dialog.c(desc);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            dialog.setTitleText(getString(R.string.success));
+                            dialog.setContentText(desc);
                             dialog.show();
 
                         } else{
@@ -536,9 +536,9 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                                 desc = record.getString("desc");
                             }
 
-                            bS dialog = new bS(context, 2);
-                            dialog.d(getString(R.string.success));
-                            dialog.c(desc);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            dialog.setTitleText(getString(R.string.success));
+                            dialog.setContentText(desc);
                             dialog.show();
                         }
 
@@ -546,9 +546,9 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     } else {
                         // Status 1 without records shows the raw response and stays at the
                         // send-OTP stage.
-                        bS dialog = new bS(context, 2);
-                        dialog.d(getString(R.string.success));
-                        dialog.c(response);
+                        SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                        dialog.setTitleText(getString(R.string.success));
+                        dialog.setContentText(response);
                         dialog.show();
 
                         otpLayout.setVisibility(View.GONE);
@@ -558,9 +558,9 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
 
-                    bS dialog = new bS(context, 2);
-                    dialog.d(getString(R.string.success));
-                    dialog.c(response);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                    dialog.setTitleText(getString(R.string.success));
+                    dialog.setContentText(response);
                     dialog.show();
 
                     otpLayout.setVisibility(View.GONE);
@@ -659,9 +659,9 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             findViewById(R.id.btn_add).setVisibility(View.GONE);
                             findViewById(R.id.card_view).setVisibility(View.VISIBLE);
 
-                            bS dialog = new bS(context, 2);
-                            dialog.d(getString(R.string.success));
-                            dialog.c(operator);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            dialog.setTitleText(getString(R.string.success));
+                            dialog.setContentText(operator);
                             dialog.show();
 
                         }else{
@@ -680,9 +680,9 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                                 desc = record.getString("desc");
                             }
 
-                            bS dialog = new bS(context, 2);
-                            dialog.d(getString(R.string.success));
-                            dialog.c(desc);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            dialog.setTitleText(getString(R.string.success));
+                            dialog.setContentText(desc);
                             dialog.show();
 
                         }
@@ -691,9 +691,9 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     } else {
                         // Status 1 without records, or any other status, shows the raw response
                         // and leaves the card's visibility unchanged.
-                        bS dialog = new bS(context, 2);
-                        dialog.d(getString(R.string.success));
-                        dialog.c(response);
+                        SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                        dialog.setTitleText(getString(R.string.success));
+                        dialog.setContentText(response);
                         dialog.show();
 
                         otpLayout.setVisibility(View.GONE);
@@ -703,9 +703,9 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
 
-                    bS dialog = new bS(context, 2);
-                    dialog.d(getString(R.string.success));
-                    dialog.c(response);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                    dialog.setTitleText(getString(R.string.success));
+                    dialog.setContentText(response);
                     dialog.show();
 
                     otpLayout.setVisibility(View.GONE);
@@ -718,16 +718,16 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 // FAILED and unknown types show the response text and hide the result card, but
                 // leave the stage buttons as they were.
                 findViewById(R.id.card_view).setVisibility(View.GONE);
-                bS dialog = new bS(context, 1);
-                dialog.d(getString(R.string.oops));
-                dialog.c(response);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(response);
                 dialog.show();
 
             } else {
                 findViewById(R.id.card_view).setVisibility(View.GONE);
-                bS dialog = new bS(context, 3);
-                dialog.d(context.getResources().getString(R.string.oops));
-                dialog.c(response);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                dialog.setTitleText(context.getResources().getString(R.string.oops));
+                dialog.setContentText(response);
                 dialog.show();
 
             }

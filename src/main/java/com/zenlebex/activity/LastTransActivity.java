@@ -20,7 +20,10 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimationAdapter2;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
@@ -30,15 +33,13 @@ import unnamed.ErrorLogger;
 import unnamed.ItemClickListener2;
 import unnamed.LastRechargeRequest;
 import unnamed.LastTransAdapter;
-import unnamed.ListViewAnimation;
 import unnamed.NetworkUtils;
 import unnamed.RefreshListener2;
 import unnamed.ResponseListener;
 import unnamed.SearchTextWatcher2;
 import unnamed.SessionPrefs;
 import unnamed.SwipeRefreshListener;
-import unnamed.bS;
-import unnamed.xL;
+import unnamed.SweetAlertDialog;
 
 /**
  * The screen lists recent transactions with a search bar and swipe-to-refresh. Both the first load
@@ -48,7 +49,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
     public static final String logTag = LastTransActivity.class.getSimpleName();
 
     static {
-        AppConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     public SessionPrefs prefManager;
@@ -61,7 +62,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
     public EditText searchField;
     public LastTransAdapter transactionAdapter;
     public ProgressDialog progressDialog;
-    public AnimationAdapter2 headerAdapter;
+    public AlphaInAnimationAdapter headerAdapter;
     public SwipeRefreshLayout refreshLayout;
 
     public static void reloadTransactions(LastTransActivity activity) {
@@ -83,9 +84,9 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
 
         try {
 
-            // The swipe spinner shows the load in progress. onResponse turns it off, and the
+            // The swipe spinner shows the load in progress. onResult turns it off, and the
             // offline branch turns it off right away.
-            if (NetworkUtils.instance.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 refreshLayout.setRefreshing(true);
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -100,9 +101,9 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
 
             } else {
                 refreshLayout.setRefreshing(false);
-                bS sweetAlertDialog = new bS(this, 3);
-                sweetAlertDialog.d(getString(R.string.oops));
-                sweetAlertDialog.c(getString(R.string.network_conn));
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+                sweetAlertDialog.setTitleText(getString(R.string.oops));
+                sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
             }
 
@@ -133,14 +134,14 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
             searchField.addTextChangedListener(new SearchTextWatcher2(LastTransActivity.this));
 
             // Set up list view
-            headerAdapter = new AnimationAdapter2(transactionAdapter);
+            headerAdapter = new AlphaInAnimationAdapter(transactionAdapter);
 
-            xL animationAdapter = new xL(headerAdapter);
+            StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(headerAdapter);
 
-            animationAdapter.a(new ListViewAnimation(listView));
+            animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
 
-            headerAdapter.c().b(500);
-            animationAdapter.c().b(500);
+            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
             listView.setAdapter(animationAdapter);
 
         } catch (Exception e) {
@@ -213,7 +214,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConstants.RECENT_TRANSACTIONS_LABEL);
+        toolbar.setTitle(AppConstants.RECENT_TRANSACTIONS_REPORT_TITLE);
 
         setSupportActionBar(toolbar);
 
@@ -250,7 +251,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
      * Callback method for response handling
      */
     @Override
-    public void onResponse(String requestType, String response) {
+    public void onResult(String requestType, String response) {
         try {
 
             // The spinner stops for every response type.
@@ -261,19 +262,19 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
                 setupList();
                 Toast.makeText(context, response, Toast.LENGTH_SHORT).show();
             } else if (requestType.equals("1")) {
-                bS dialog = new bS(this, 3);
-                dialog.d(getString(R.string.oops));
-                dialog.c(response);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(response);
                 dialog.show();
             } else if (requestType.equals("ERROR")) {
-                bS dialog = new bS(this, 3);
-                dialog.d(getString(R.string.oops));
-                dialog.c(response);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(response);
                 dialog.show();
             } else {
-                bS dialog = new bS(this, 3);
-                dialog.d(getString(R.string.oops));
-                dialog.c(getString(R.string.server));
+                SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.server));
                 dialog.show();
             }
 
@@ -289,7 +290,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
      * Both arguments are ignored; every reload repeats the full fetch.
      */
     @Override
-    public void onReload(String requestType, String response) {
+    public void onRefresh(String requestType, String response) {
         try {
 
             loadTransactions();

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -29,8 +30,6 @@ import com.zenlebex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityCompatHelper;
-import unnamed.AlertPopup;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
@@ -42,12 +41,13 @@ import unnamed.NetworkUtils;
 import unnamed.RemoteConfig;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
+import unnamed.SweetAlertDialog;
 
 /**
  * Login screen
  * Handles user authentication with username/password
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener, ResponseListener, ActivityCompatHelper.Callback {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, ResponseListener, ActivityCompat.OnRequestPermissionsResultCallback {
 
     // Logging identifier for debugging
     public static final String tag = "LoginActivity";
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             long cacheExpiration = AppConstants.CACHE_TTL_SECONDS;
             // When this setting reports true, the expiration is zero, so a cached config is not
             // reused and the fetch goes to the server.
-            if (remoteConfig.getSettingsState().getConfigSettings().isCacheEnabled()) {
+            if (remoteConfig.getSettingsState().getConfigSettings().getEnabled()) {
                 cacheExpiration = 0;
             }
 
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             remoteConfig = RemoteConfig.getInstance();
             
             FeatureFlags enableConfig = new FeatureFlags.Builder()
-                    .readEnabled(AppConstants.loggingEnabled)
+                    .setEnabled(AppConstants.loggingEnabled)
                     .build();
             remoteConfig.setConfigFlags(enableConfig);
             
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             remoteConfig.setDefaults(configDefaults);
             
             // Fetch config if network available
-            if (NetworkUtils.connectivity.isConnected(context))
+            if (NetworkUtils.Connectivity.isConnected(context))
                 fetchConfig();
             else
                 Toast.makeText(getApplicationContext(), getApplicationContext().
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void submitLogin() {
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 // Show progress dialog while connecting
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
@@ -376,10 +376,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // Prepare login parameters
                 Map<String, String> loginData = new HashMap<>();
                 // Both fields are trimmed here as in validation, so " abcdefghij " is sent as ten
-                // characters. The MESSAGE_KEY entry carries the password after the authToken_Key
+                // characters. The MESSAGE_KEY entry carries the password after the AUTH_TOKEN_PREFIX
                 // prefix, while login also receives the bare trimmed password.
                 loginData.put(AppConstants.FROM_KEY, usernameInput.getText().toString().trim());
-                loginData.put(AppConstants.MESSAGE_KEY, AppConstants.authToken_Key + passwordInput.getText().toString().trim());
+                loginData.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + passwordInput.getText().toString().trim());
                 
                 // Send login request to server using LoginManager
                 LoginManager.getInstance(getApplicationContext()).login(
@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 );
             } else {
                 // Show network error if offline
-                AlertPopup sDialog = new AlertPopup(this.context, 1);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, 1);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(this.getString(R.string.network_conn));
                 sDialog.show();
@@ -494,21 +494,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
             else if (val.equals("1")) {
                 // Login failed - show error message
-                AlertPopup sDialog = new AlertPopup(this.context, 1);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, 1);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(msg);
                 sDialog.show();
             }
             else if (val.equals("ERROR")) {
                 // Server error - show error message
-                AlertPopup sDialog = new AlertPopup(this.context, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, 3);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(msg);
                 sDialog.show();
             }
             else {
                 // Unknown error - show generic server error
-                AlertPopup sDialog = new AlertPopup(this.context, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, 3);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(this.getString(R.string.server));
                 sDialog.show();

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -31,7 +32,6 @@ import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
 import unnamed.CartItem;
-import unnamed.CartItemAnimator;
 import unnamed.CartUpdateListener;
 import unnamed.ErrorLogger;
 import unnamed.MallItemAdapter;
@@ -59,7 +59,7 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
     public List<CartItem> cartItems;
     public List<Object>  items  = new ArrayList<>();
     public MallItemAdapter adapter;
-    public String title = AppConstants.APP_TITLE;
+    public String title = AppConstants.MALL_APP_TITLE;
     
     // Listeners
     public CartUpdateListener itemListener;
@@ -71,7 +71,7 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
 
     static {
         tag = "MallAddItemActivity";
-        AppConfig.setLoggingEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -184,9 +184,9 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
                     
                     // Set cart item properties from JSON
                     cartItem.setCode(item.getString(AppConstants.PR_CODE_KEY));
-                    cartItem.setDesc(item.getString(AppConstants.PR_DESC_KEY));
+                    cartItem.setDescription(item.getString(AppConstants.PR_DESC_KEY));
                     cartItem.setPrice(item.getString(AppConstants.PR_PRICE_KEY));
-                    cartItem.setGst(item.getString(AppConstants.PR_GST_KEY));
+                    cartItem.setGstPercent(item.getString(AppConstants.PR_GST_KEY));
                     cartItem.setImage(item.getString(AppConstants.PR_IMAGE_KEY));
                     cartItem.setQuantity(item.getString(AppConstants.QUANTITY_KEY));
                     cartItem.setGstAmount(item.getString(AppConstants.GST_KEY));
@@ -245,7 +245,7 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
                 recyclerView.setLayoutManager(llm);
                 
                 // Add animations
-                recyclerView.setItemAnimator(new CartItemAnimator());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
                 
                 // Setup search functionality

@@ -68,7 +68,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
     static {
         // Runs once, when the class is first loaded, and also enables logging through AppConfig.
         tag = "MallOrderReportActivity";
-        AppConfig.setLoggingEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -81,7 +81,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
         // shown instead.
         try {
             // Only fetch if we have internet connection
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 // Show loading indicator
                 refreshLayout.setRefreshing(true);
                 

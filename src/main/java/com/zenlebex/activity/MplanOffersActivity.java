@@ -3,6 +3,7 @@ package com.zenlebex.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -16,7 +17,6 @@ import java.util.HashMap;
 import unnamed.OffersAdapter;
 import unnamed.ItemClickCallback;
 import unnamed.SessionPrefs;
-import unnamed.RecyclerDefaultAnimator;
 import unnamed.AppConstants;
 import unnamed.NetworkUtils;
 import unnamed.BaseActivity;
@@ -29,7 +29,7 @@ import unnamed.AppDataStore;
 
 /**
  * Screen that fetches plan offers from ROFFER_URL and shows them in a RecyclerView. The fetcher
- * reports back through onResponse, where only "SUCCESS" builds the list.
+ * reports back through onResult, where only "SUCCESS" builds the list.
  */
 public class MplanOffersActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 	public final static String TAG = MplanOffersActivity.class.getSimpleName();
@@ -98,7 +98,7 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * The isShowing checks make show and dismiss idempotent, so onResponse can dismiss even when
+	 * The isShowing checks make show and dismiss idempotent, so onResult can dismiss even when
 	 * no dialog was shown.
 	 */
 	public final void showProgress() {
@@ -115,9 +115,9 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 
 	public final void loadOffers(String URL){
 		try{
-			// Offline, only an alert is shown and no request is sent, so onResponse never runs and
+			// Offline, only an alert is shown and no request is sent, so onResult never runs and
 			// the dialog is never raised.
-			if(NetworkUtils.Connectivity.isNetworkAvailable(getApplicationContext())){
+			if(NetworkUtils.Connectivity.isConnected(getApplicationContext())){
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
 				HashMap<String, String> params = new HashMap<>();
@@ -136,7 +136,7 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onResponse(String status, String message) {
+	public void onResult(String status, String message) {
 		try {
 			dismissProgress();
 			// The dialog is dismissed before the status is read, so a null status is only logged
@@ -165,10 +165,10 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 			listView.setHasFixedSize(true);
 			RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
 			listView.setLayoutManager(mLayoutManager);
-			RecyclerView.ItemAnimator itemAnimator = new RecyclerDefaultAnimator();
+			RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
 			listView.setItemAnimator(itemAnimator);
 			listView.setAdapter(offersAdapter);
-			listView.a(new RecyclerItemClickListener(context, listView, new ItemClickCallback(this)));
+			listView.addOnItemTouchListener(new RecyclerItemClickListener(context, listView, new ItemClickCallback(this)));
 		} catch (Exception e){
 			ErrorLogger.log(TAG);
 			ErrorLogger.logException(e);

@@ -20,7 +20,10 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.ListViewAnimation;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
 import unnamed.NavigationClickListener;
 import unnamed.RefreshListener;
 import unnamed.ActivityItemClickListener;
@@ -34,8 +37,6 @@ import unnamed.ErrorLogger;
 import unnamed.AppConfig;
 import unnamed.ResponseListener;
 import unnamed.AppDataStore;
-import unnamed.AnimationAdapter;
-import unnamed.AnimationAdapter2;
 import unnamed.CommAdapter;
 import unnamed.OperatorFetcher;
 
@@ -53,7 +54,7 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 	public EditText searchField;
 	public CommAdapter commAdapter;
 	public SessionPrefs session;
-	public AnimationAdapter2 animationAdapter;
+	public AlphaInAnimationAdapter animationAdapter;
 	public CoordinatorLayout coordinatorLayout;
 	public SwipeRefreshLayout swipeRefresh;
 
@@ -141,7 +142,7 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public final void loadComm(boolean cache){
 		try {
-			if(NetworkUtils.Connectivity.isNetworkAvailable(getApplicationContext())) {
+			if(NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 				if (cache) {
 					progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 					showProgress();
@@ -165,7 +166,7 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onResponse(String status, String message) {
+	public void onResult(String status, String message) {
 		try {
 			// Both indicators stop before the status is read, so every branch, including an
 			// exception, leaves none running.
@@ -208,9 +209,9 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 			searchField.addTextChangedListener(new SearchTextWatcher(MyCommActivity.this));
 			// Two animation wrappers sit around CommAdapter. The outer one gets the list view
 			// before it is set as the list's adapter, and both use a 500 ms delay.
-			animationAdapter = new AnimationAdapter2(commAdapter);
-			AnimationAdapter animationAdapter1 = new AnimationAdapter(animationAdapter);
-			animationAdapter1.setListView(new ListViewAnimation(stickyList));
+			animationAdapter = new AlphaInAnimationAdapter(commAdapter);
+			StickyListHeadersAdapterDecorator animationAdapter1 = new StickyListHeadersAdapterDecorator(animationAdapter);
+			animationAdapter1.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 			animationAdapter.getViewAnimator().setAnimationDelayMillis(500);
 			animationAdapter1.getViewAnimator().setAnimationDelayMillis(500);
 			stickyList.setAdapter(animationAdapter1);

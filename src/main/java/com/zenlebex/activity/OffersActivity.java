@@ -29,7 +29,7 @@ import unnamed.AppDataStore;
 
 /**
  * Shows plan details in a WebView. Mobile and non-ATV DTH plans come from a URL and ATV DTH plans
- * from an app request; onResponse picks the rendering by status and offer type.
+ * from an app request; onResult picks the rendering by status and offer type.
  */
 public class OffersActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 	public final static String TAG = OffersActivity.class.getSimpleName();
@@ -122,7 +122,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 
 	public final void loadPlanUrl(String URL){
 		try{
-			if(NetworkUtils.Connectivity.isNetworkAvailable(getApplicationContext())){
+			if(NetworkUtils.Connectivity.isConnected(getApplicationContext())){
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
 				Map<String, String> params = new HashMap<>();
@@ -142,7 +142,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 
 	public final void loadPlanDetails(String code){
 		try{
-			if(NetworkUtils.Connectivity.isNetworkAvailable(getApplicationContext())){
+			if(NetworkUtils.Connectivity.isConnected(getApplicationContext())){
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
 				Map<String, String> params = new HashMap<>();
@@ -163,7 +163,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onResponse(String status, String response) {
+	public void onResult(String status, String response) {
 		try {
 			dismissProgress();
 			// Statuses differ by path: "00" answers the URL requests and "A" to "D" the ATV

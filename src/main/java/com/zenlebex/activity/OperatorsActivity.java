@@ -33,7 +33,7 @@ import unnamed.OperatorItemClickListener;
 import unnamed.RechargeApi;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.StatusAlertDialog;
+import unnamed.SweetAlertDialog;
 import unnamed.ToolbarBackListener;
 import unnamed.UserProfile2;
 
@@ -68,7 +68,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
 
     static {
         // Runs once when the class loads, so logging is on before any instance is created.
-        AppConfig.setLoggingEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     // Accessors used by the toolbar and grid item listeners.
@@ -145,7 +145,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
         context = this;
         callback = this;
         progressDialog = new ProgressDialog(context);
-        // Not cancelable, so it stays up until onResponse dismisses it.
+        // Not cancelable, so it stays up until onResult dismisses it.
         progressDialog.setCancelable(false);
         session = new SessionPrefs(getApplicationContext());
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
@@ -187,25 +187,25 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Requests the operator list for the logged-in user, and the reply arrives in onResponse.
+     * Requests the operator list for the logged-in user, and the reply arrives in onResult.
      * Without a connection only an alert is shown and nothing is sent.
      */
     public final void loadOperators() {
 
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                String actionToPerform = AppConstants.OPERATORS_KEY;
+                String actionToPerform = AppConstants.OPERATORS_ACTION;
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put(AppConstants.FROM_KEY, session.getUsername());
                 parameters.put(AppConstants.MESSAGE_KEY, actionToPerform);
 
-                RechargeApi.getInstance(getApplicationContext()).request(callback, AppConstants.MY_APP_URL, parameters);
+                RechargeApi.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.MY_APP_URL, parameters);
             } else {
-                StatusAlertDialog dialog = new StatusAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -238,7 +238,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
         String code = "";
         try {
             if (operators != null && operators.size() > 0) {
-                code = operators.get(position).getMobile();
+                code = operators.get(position).getCode();
             }
             return code;
         } catch (Exception e) {
@@ -253,7 +253,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
         String name = "";
         try {
             if (operators != null && operators.size() > 0) {
-                name = operators.get(position).getCode();
+                name = operators.get(position).getName();
             }
             return name;
         } catch (Exception e) {
@@ -282,8 +282,8 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
                             || AppDataStore.items.get(i).getType().equals(type4)) {
                         if (AppDataStore.items.get(i).getActive().equals(onlyActive))
                         {
-                            // UserProfile2 is reused as a holder. Name, address and code are
-                            // copied across, mobile carries the item's active value, and email
+                            // UserProfile2 is reused as a holder. Name, address (the icon) and
+                            // code are copied across, mobile carries the item's active value, and email
                             // carries its type.
                             operator = new UserProfile2();
                             operator.setName(AppDataStore.items.get(i).getName());
@@ -317,7 +317,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
             dialog.setContentView(R.layout.dialog_offers);
 
             ImageView image = (ImageView) dialog.findViewById(R.id.image);
-            ImageLoader.load(image, imageUrl, null);
+            ImageLoader.displayImage(image, imageUrl, null);
 
             TextView title = (TextView) dialog.findViewById(R.id.title);
             title.setText(AppDataStore.currentOffer.getTitle());
@@ -338,7 +338,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
     public final void fetchOffers(String operatorCode) {
 
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
@@ -350,11 +350,11 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
                 parameters.put(AppConstants.FROM_KEY, session.getUsername());
                 parameters.put(AppConstants.MESSAGE_KEY, actionToPerform);
 
-                // Uses the same callback as loadOperators, so onResponse tells the replies apart
+                // Uses the same callback as loadOperators, so onResult tells the replies apart
                 // only by their code.
-                OffersApi.getInstance(getApplicationContext()).request(callback, AppConstants.MY_APP_URL, parameters);
+                OffersApi.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.MY_APP_URL, parameters);
             } else {
-                StatusAlertDialog dialog = new StatusAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -370,7 +370,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
         String id = "";
         try {
             if (operators != null && operators.size() > 0) {
-                id = operators.get(position).getName();
+                id = operators.get(position).getAddress();
             }
             return id;
         } catch (Exception e) {
@@ -418,7 +418,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(String code, String message) {
+    public void onResult(String code, String message) {
         try {
             // Dismissed first so that every reply, including a failure, clears the waiting dialog.
             dismissProgress();
@@ -429,19 +429,21 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
             } else if (code.equals("000")) {
 
                 selectOperatorCircles(title);
+                adapter = new OperatorAdapter(context, operators, operatorType);
+                gridView.setAdapter(adapter);
 
             } else if (code.equals("1")) {
-                StatusAlertDialog dialog = new StatusAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (code.equals("ERROR")) {
-                StatusAlertDialog dialog = new StatusAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                StatusAlertDialog dialog = new StatusAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();

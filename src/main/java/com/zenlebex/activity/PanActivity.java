@@ -21,11 +21,11 @@ import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
-import unnamed.PanApi;
-import unnamed.PanBackListener;
+import unnamed.NavigationClickListener;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.StatusAlertDialog;
+import unnamed.StatusRequester;
+import unnamed.SweetAlertDialog;
 import unnamed.AppConfig;
 import unnamed.Validator;
 
@@ -47,7 +47,7 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
 
     static {
         // Runs once when the class loads, so logging is on before any instance is created.
-        AppConfig.setLoggingEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -112,7 +112,7 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
         context = this;
         callback = this;
         progressDialog = new ProgressDialog(context);
-        // The user cannot dismiss it, so only hideProgress in onResponse removes it.
+        // The user cannot dismiss it, so only hideProgress in onResult removes it.
         progressDialog.setCancelable(false);
         session = new SessionPrefs(getApplicationContext());
 
@@ -120,7 +120,7 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
         toolbar.setTitle(AppConstants.PAN_CARD_TITLE);
         setupToolbar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new PanBackListener(this));
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         panField = (EditText) findViewById(R.id.input_pan);
@@ -295,7 +295,7 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
     public final void submitPan(String pan, String number, String address, String gstno) {
 
         try {
-            if (NetworkUtils.connectivity.isConnected(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
@@ -308,10 +308,10 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
                 parameters.put(AppConstants.FROM_KEY, session.getUsername());
                 parameters.put(AppConstants.MESSAGE_KEY, actionToPerform);
 
-                PanApi panApi = PanApi.getInstance(getApplicationContext());
-                panApi.request(callback, AppConstants.MY_APP_URL, parameters);
+                StatusRequester panApi = StatusRequester.getInstance(getApplicationContext());
+                panApi.sendRequest(callback, AppConstants.MY_APP_URL, parameters);
             } else {
-                StatusAlertDialog dialog = new StatusAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -324,13 +324,13 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public void onResponse(String code, String message) {
+    public void onResult(String code, String message) {
 
         try {
             // Hidden first so that the waiting dialog goes away whatever the reply.
             hideProgress();
             if (code.equals("0")) {
-                StatusAlertDialog dialog = new StatusAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
                 dialog.setTitleText(getString(R.string.success));
                 dialog.setContentText(message);
                 dialog.show();
@@ -341,17 +341,17 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
                 addressField.setText("");
                 gstField.setText("");
             } else if (code.equals("1")) {
-                StatusAlertDialog dialog = new StatusAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (code.equals("ERROR")) {
-                StatusAlertDialog dialog = new StatusAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                StatusAlertDialog dialog = new StatusAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();

@@ -23,19 +23,19 @@ import java.util.Map;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
-import unnamed.CancelDialogListener;
 import unnamed.ConfirmDialogListener;
+import unnamed.DismissClickListener;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
-import unnamed.PanApi;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
+import unnamed.StatusRequester;
 import unnamed.SweetAlertDialog;
-import unnamed.ToolbarBackListener;
+import unnamed.NavigationClickListener;
 
 /**
  * Form for reporting a bank deposit. Bank, date, amount and depositor are checked, an MPIN dialog
- * opens, and replies arrive in handleResponse because callback is this activity.
+ * opens, and replies arrive in onResult because callback is this activity.
  */
 public class PaymentReqActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -75,7 +75,7 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
             final EditText mpin = (EditText) dialog.findViewById(R.id.input_mpin);
             Button cancel = (Button) dialog.findViewById(R.id.cancel);
             Button submit = (Button) dialog.findViewById(R.id.btn_submit);
-            cancel.setOnClickListener(new CancelDialogListener(this, dialog));
+            cancel.setOnClickListener(new DismissClickListener(this, dialog));
             submit.setOnClickListener(new ConfirmDialogListener(this, mpin, dialog));
             dialog.show();
         }
@@ -160,7 +160,7 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
         callback = this;
 
         progressDialog = new ProgressDialog(context);
-        // Not cancelable, so the user cannot close it; hideProgress, called from handleResponse,
+        // Not cancelable, so the user cannot close it; hideProgress, called from onResult,
         // removes it.
         progressDialog.setCancelable(false);
 
@@ -170,7 +170,7 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
         toolbar.setTitle(AppConstants.PAYMENT_REQUEST_TITLE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         bankInput = (EditText) findViewById(R.id.input_bank);
@@ -398,7 +398,7 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
             {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 // Shown before the send, and not cancelable, so the form is blocked until
-                // handleResponse hides it.
+                // onResult hides it.
                 showProgress();
 
                 // request fields are joined with '~'
@@ -411,8 +411,8 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
                 params.put(AppConstants.MESSAGE_KEY, cmd);
                 params.put(AppConstants.MPIN_KEY, mpin);
 
-                // The reply is delivered to handleResponse through callback.
-                PanApi.getInstance(getApplicationContext()).send(callback, AppConstants.MY_APP_URL, params);
+                // The reply is delivered to onResult through callback.
+                StatusRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.MY_APP_URL, params);
             }
             else
             {
@@ -432,7 +432,7 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void handleResponse (String status, String result)
+    public void onResult (String status, String result)
     {
         try
         {

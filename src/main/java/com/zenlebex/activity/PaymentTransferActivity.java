@@ -29,14 +29,14 @@ import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
+import unnamed.DismissClickListener;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
-import unnamed.PaymentRequester;
 import unnamed.ResponseHandler;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
+import unnamed.StatusRequester;
 import unnamed.SweetAlertDialog;
-import unnamed.TransferCancelListener;
 import unnamed.TransferConfirmListener;
 import unnamed.TransferService;
 import unnamed.UserListRequester;
@@ -44,7 +44,7 @@ import unnamed.WalletSelectionListener;
 
 /**
  * Transfer form: a target number and amount are validated, an MPIN dialog opens, and the command
- * names the selected wallet. handleResponse receives replies for transfers, the user list and
+ * names the selected wallet. onResult receives replies for transfers, the user list and
  * balance refreshes, and tells them apart by status.
  */
 public class PaymentTransferActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -86,6 +86,10 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
      */
     public String selectedWallet = "Wallet1";
 
+    public static void setSelectedWallet(PaymentTransferActivity activity, String wallet) {
+        activity.selectedWallet = wallet;
+    }
+
 
     public final void showConfirmDialog()
     {
@@ -98,7 +102,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
             final EditText mpin = (EditText) dialog.findViewById(R.id.input_mpin);
             Button cancel = (Button) dialog.findViewById(R.id.cancel);
             Button submit = (Button) dialog.findViewById(R.id.btn_submit);
-            cancel.setOnClickListener(new TransferCancelListener(this, dialog));
+            cancel.setOnClickListener(new DismissClickListener(this, dialog));
             // Not cancelable, so the dialog closes only through these two listeners, which both
             // receive it.
             submit.setOnClickListener(new TransferConfirmListener(this, mpin, dialog));
@@ -173,7 +177,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
 
-        // Taken from a shared static. handleResponse calls it on a "1000" reply.
+        // Taken from a shared static. onResult calls it on a "1000" reply.
         walletUpdater = AppConstants.primaryDialog;
 
         userSession = new SessionPrefs(getApplicationContext());
@@ -233,7 +237,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
 
         // The user list is requested only when this flag is set. Without it, numberInput never
         // gets a suggestion adapter.
-        if(AppConstants.verboseLogging){
+        if(AppConstants.autoRefreshEnabled){
             loadUserList();
         }
     }
@@ -264,7 +268,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.FROM_KEY, userSession.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, "UserList");
-                UserListRequester.getInstance(getApplicationContext()).send(callback, AppConstants.MY_APP_URL, params);
+                UserListRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.MY_APP_URL, params);
             }
             else
             {
@@ -284,12 +288,12 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
 
     public final void showSuggestions (){
         try {
-            // Called from handleResponse on status "000". Each entry reads "name ( number )"; for
+            // Called from onResult on status "000". Each entry reads "name ( number )"; for
             // example, user "A" with number "9000000000" shows as "A ( 9000000000 )".
-            if(AppDataStore.users != null && AppDataStore.users.size() > 0){
+            if(AppDataStore.userList != null && AppDataStore.userList.size() > 0){
                 suggestions = new ArrayList<String>();
-                for (int i = 0; i < AppDataStore.users.size(); i++) {
-                    suggestions.add(AppDataStore.users.get(i).getName() + " ( " + AppDataStore.users.get(i).getNumber() + " )");
+                for (int i = 0; i < AppDataStore.userList.size(); i++) {
+                    suggestions.add(AppDataStore.userList.get(i).getUserName() + " ( " + AppDataStore.userList.get(i).getMobile() + " )");
                 }
 
                 ArrayAdapter<String> adapterNumber = new ArrayAdapter<String>(context,
@@ -323,7 +327,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
     /**
      * Requests a fresh balance after a successful transfer. No progress dialog is shown for this
      * call. The message field carries the auth token instead of a command. The reply re-enters
-     * handleResponse through callback.
+     * onResult through callback.
      */
     public final void refreshBalance()
     {
@@ -335,7 +339,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
                 params.put(AppConstants.FROM_KEY, userSession.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, userSession.getAuthToken());
 
-                TransferService.getInstance(getApplicationContext()).transfer(callback, userSession.getUsername(), userSession.getUserPass(), true, AppConstants.MY_APP_URL, params);
+                TransferService.getInstance(getApplicationContext()).sendRequest(callback, userSession.getUsername(), userSession.getUserPass(), true, AppConstants.MY_APP_URL, params);
             }
             else
             {
@@ -492,7 +496,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 
                 // Shown before the send and not cancelable, so the form is blocked until
-                // handleResponse hides it.
+                // onResult hides it.
                 showProgress();
 
                 // request fields are joined with '~'
@@ -503,7 +507,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
                 params.put(AppConstants.MESSAGE_KEY, cmd);
                 params.put(AppConstants.MPIN_KEY, mpin);
 
-                PaymentRequester.getInstance(getApplicationContext()).send(callback, AppConstants.MY_APP_URL, params);
+                StatusRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
                 pDialog.setTitleText(getString(R.string.oops));
@@ -522,7 +526,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void handleResponse (String status, String result) {
+    public void onResult (String status, String result) {
         try
         {
             // Hidden for every reply, including user-list and balance replies that never showed

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
-import unnamed.CartCallback;
+import unnamed.CartUpdateListener;
 import unnamed.ErrorLogger;
 import unnamed.ErrorConfirmListener;
 import unnamed.FailureConfirmListener;
@@ -37,8 +37,8 @@ import unnamed.ResponseHandler;
 import unnamed.ResponseListener;
 import unnamed.ServerErrorConfirmListener;
 import unnamed.SessionPrefs;
-import unnamed.StatusDialog;
 import unnamed.SuccessConfirmListener;
+import unnamed.SweetAlertDialog;
 
 public class PlaceOrderActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -55,10 +55,10 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     public SessionPrefs session;
     public ResponseListener listener;
     public ResponseHandler orderCallback;
-    public CartCallback cartCallback;
+    public CartUpdateListener cartCallback;
 
     static {
-        AppConfig.setLoggingEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     public final void checkOrderStatus() {
 
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConstants.FROM_KEY, session.getUsername());
@@ -190,7 +190,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                         session.getUserPass(), true,
                         AppConstants.MY_APP_URL, map);
             } else {
-                StatusDialog errorAlert = new StatusDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -207,7 +207,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     public void placeOrder(String mode, String order, String amount) {
 
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
@@ -222,7 +222,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                         AppConstants.MY_APP_URL, map
                 );
             } else {
-                StatusDialog errorAlert = new StatusDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -272,7 +272,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String result, String message) {
+    public void onResult(String result, String message) {
 
         try {
             hideProgress();
@@ -282,10 +282,10 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 session.setCart("");
 
                 if (cartCallback != null) {
-                    cartCallback.onCartChanged("", "", "");
+                    cartCallback.onCartUpdated("", "", "");
                 }
 
-                StatusDialog successAlert = new StatusDialog(context, 2);
+                SweetAlertDialog successAlert = new SweetAlertDialog(context, 2);
                 successAlert.setTitleText(getString(R.string.success));
                 successAlert.setContentText(message);
                 successAlert.setConfirmText(context.getResources().getString(R.string.ok));
@@ -297,10 +297,10 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 session.setCart("");
 
                 if (cartCallback != null) {
-                    cartCallback.onCartChanged("", "", "");
+                    cartCallback.onCartUpdated("", "", "");
                 }
 
-                StatusDialog failureAlert = new StatusDialog(context, 3);
+                SweetAlertDialog failureAlert = new SweetAlertDialog(context, 3);
                 failureAlert.setTitleText(getString(R.string.oops));
                 failureAlert.setContentText(message);
                 failureAlert.setConfirmText(context.getResources().getString(R.string.ok));
@@ -308,17 +308,17 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 failureAlert.show();
             } else if (result.equals("0")) {
                 if (orderCallback != null) {
-                    orderCallback.handleResponse(session, null, "", "");
+                    orderCallback.onResult(session, null, "", "");
                 }
             } else if (result.equals("ERROR")) {
-                StatusDialog errorAlert = new StatusDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(message);
                 errorAlert.setConfirmText(context.getResources().getString(R.string.ok));
                 errorAlert.setConfirmListener(new ErrorConfirmListener(PlaceOrderActivity.this));
                 errorAlert.show();
             } else {
-                StatusDialog errorAlert = new StatusDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.server));
                 errorAlert.setConfirmText(context.getResources().getString(R.string.ok));

@@ -33,19 +33,19 @@ import unnamed.ConfirmDialog;
 import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.LastRechargeRequest;
+import unnamed.DismissClickListener;
 import unnamed.LocalStore;
 import unnamed.MpinConfirmClickListener;
 import unnamed.NetworkUtils;
-import unnamed.PostpaidCancelListener;
 import unnamed.PostpaidDialogClickListener;
 import unnamed.PostpaidDismissListener;
 import unnamed.RecentAdapter;
+import unnamed.RechargeDetails;
 import unnamed.ResponseListener;
 import unnamed.ResultCallback2;
 import unnamed.SessionPrefs;
-import unnamed.StatusDialog;
+import unnamed.SweetAlertDialog;
 import unnamed.TransactionRequest;
-import unnamed.ApiResponse;
 
 public class PostpaidActivity extends BaseActivity implements View.OnClickListener, ResultCallback2, ResponseListener {
 
@@ -148,7 +148,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         secondBalanceText.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
 
         operatorIcon = (ImageView) findViewById(R.id.icon);
-        ImageLoader.display(operatorIcon, operatorIconUrl, null);
+        ImageLoader.displayImage(operatorIcon, operatorIconUrl, null);
 
         operatorText = (TextView) findViewById(R.id.input_op);
         operatorText.setText(operatorName);
@@ -189,17 +189,17 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
 
     public final void loadLastRecharges() {
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConstants.FROM_KEY, session.getUsername());
                 map.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
 
-                LastRechargeRequest.getInstance(getApplicationContext()).request(
+                LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(
                         responseListener, AppConstants.MY_APP_URL, map
                 );
             } else {
-                StatusDialog errorAlert = new StatusDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -221,12 +221,12 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
     public final void refreshBalance() {
 
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConstants.FROM_KEY, session.getUsername());
                 map.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + session.getUserPass());
 
-                TransactionRequest.getInstance(getApplicationContext()).login(
+                TransactionRequest.getInstance(getApplicationContext()).sendRequest(
                         responseListener,
                         session.getUsername(),
                         session.getUserPass(),
@@ -234,7 +234,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                         AppConstants.MY_APP_URL, map
                 );
             } else {
-                StatusDialog errorAlert = new StatusDialog(context, 1);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 1);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -294,7 +294,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         try {
 
             if (operatorCode == null || operatorCode.equals("")) {
-                StatusDialog errorAlert = new StatusDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
                 errorAlert.setTitleText(context.getResources().getString(R.string.oops));
                 errorAlert.setContentText(context.getResources().getString(R.string.select_op_again));
                 errorAlert.show();
@@ -327,7 +327,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                 dialog.setIcon(operatorIcon.getDrawable());
                 dialog.setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
                 dialog.setSubtitle(operatorName);
-                dialog.setContent(numberInput.getText().toString().trim());
+                dialog.setMessage(numberInput.getText().toString().trim());
 
                 dialog.setCancelColor(R.color.red);
                 dialog.setCancelText(getResources().getString(R.string.cancel));
@@ -337,7 +337,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                 dialog.setConfirmColor(R.color.green);
                 dialog.setConfirmListener(new PostpaidDialogClickListener(PostpaidActivity.this));
 
-                dialog.create();
+                dialog.build();
                 dialog.show();
             }
 
@@ -362,7 +362,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
 
             final EditText pin = (EditText) mpinDialog.findViewById(R.id.input_mpin);
             Button cancelBtn = (Button) mpinDialog.findViewById(R.id.cancel);
-            cancelBtn.setOnClickListener(new PostpaidCancelListener(PostpaidActivity.this, mpinDialog));
+            cancelBtn.setOnClickListener(new DismissClickListener(PostpaidActivity.this, mpinDialog));
 
             Button submitBtn = (Button) mpinDialog.findViewById(R.id.btn_submit);
             submitBtn.setOnClickListener(new MpinConfirmClickListener(PostpaidActivity.this, pin, mpinDialog));
@@ -378,7 +378,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
     public final void submitRecharge(String amount, String number, String operator, String opName, String session, String pin) {
 
         try {
-            if (NetworkUtils.connectivity.isConnected(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
@@ -396,7 +396,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                         rechargeListener, AppConstants.MY_APP_URL, map
                 );
             } else {
-                StatusDialog errorAlert = new StatusDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -409,14 +409,14 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResult(String result, String message, ApiResponse response) {
+    public void onResult(String result, String message, RechargeDetails response) {
 
         try {
             hideProgress();
 
             if (result.equals("0") && response != null) {
                 refreshBalance();
-                StatusDialog successAlert = new StatusDialog(context, 2);
+                SweetAlertDialog successAlert = new SweetAlertDialog(context, 2);
                 successAlert.setTitleText(message);
                 successAlert.setContentText(response.getMessage());
                 successAlert.show();
@@ -425,18 +425,18 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                 focusView(numberInput);
             } else if (result.equals("1")) {
                 loadLastRecharges();
-                StatusDialog failureAlert = new StatusDialog(context, 3);
+                SweetAlertDialog failureAlert = new SweetAlertDialog(context, 3);
                 failureAlert.setTitleText(getString(R.string.oops));
                 failureAlert.setContentText(message);
                 failureAlert.show();
             } else if (result.equals("ERROR")) {
 
-                StatusDialog errorAlert = new StatusDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(message);
                 errorAlert.show();
             } else {
-                StatusDialog errorAlert = new StatusDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.server));
                 errorAlert.show();
@@ -450,14 +450,14 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResponse(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             hideProgress();
 
             if (result.equals("LAST")) {
-                if (AppDataStore.lastRecharges != null && AppDataStore.lastRecharges.size() > 0) {
+                if (AppDataStore.recentRecharges != null && AppDataStore.recentRecharges.size() > 0) {
                     lastRechargeLabel.setVisibility(View.VISIBLE);
-                    lastRechargeAdapter = new RecentAdapter(AppDataStore.lastRecharges);
+                    lastRechargeAdapter = new RecentAdapter(AppDataStore.recentRecharges);
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
 
@@ -480,6 +480,31 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
 
         }
+    }
+
+    // Accessors used by the confirmation and MPIN dialogs' listeners.
+    public static EditText getNumberInput(PostpaidActivity activity) {
+        return activity.numberInput;
+    }
+
+    public static EditText getAmountInput(PostpaidActivity activity) {
+        return activity.amountInput;
+    }
+
+    public static String getOperatorCode(PostpaidActivity activity) {
+        return activity.operatorCode;
+    }
+
+    public static void openMpinDialog(PostpaidActivity activity) {
+        activity.showMpinDialog();
+    }
+
+    /**
+     * Takes the number before the amount, as the MPIN listener passes them, and hands them to
+     * submitRecharge in its own order (amount, then number).
+     */
+    public static void startRecharge(PostpaidActivity activity, String number, String amount, String operator, String opName, String session, String pin) {
+        activity.submitRecharge(amount, number, operator, opName, session, pin);
     }
 
     private class FieldWatcher implements TextWatcher {

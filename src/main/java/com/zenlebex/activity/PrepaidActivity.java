@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -39,37 +41,35 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.ApiResponse;
 import unnamed.AmountListener;
+import unnamed.AppSettingsClickListener;
 import unnamed.BalanceRequester2;
 import unnamed.BaseActivity;
 import unnamed.BsRadioListener;
-import unnamed.ConfirmCancelListener;
 import unnamed.ConfirmContinueListener;
 import unnamed.ConfirmDialog;
-import unnamed.DialogCancelListener;
+import unnamed.DismissClickListener;
+import unnamed.ElectDialogDismissListener;
 import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.LastRechargeRequest;
 import unnamed.LocalStore;
 import unnamed.NetworkUtils;
 import unnamed.OperatorUtils;
-import unnamed.PermissionRequester;
-import unnamed.PermissionUtil;
 import unnamed.PrepaidMpinClickListener;
 import unnamed.RecentAdapter;
+import unnamed.RechargeDetails;
 import unnamed.ResponseListener;
 import unnamed.ResultCallback2;
 import unnamed.SessionPrefs;
-import unnamed.SnackbarActionListener;
 import unnamed.SweetAlertDialog;
 import unnamed.TdRadioListener;
 import unnamed.TransactionRequest;
 
 /**
  * Recharge screen for one operator. It checks the number and amount, confirms with a dialog, then
- * submits. It is also the callback for the recharge result (onResult), for the balance and
- * recent-recharge loads (onDataLoaded) and for amounts chosen elsewhere (onAmountFilled).
+ * submits. It is also the callback for the recharge result (onResult with the details), for the
+ * balance and recent-recharge loads (onResult) and for amounts chosen elsewhere (onAmountFilled).
  */
 public class PrepaidActivity extends BaseActivity implements View.OnClickListener, ResultCallback2,ResponseListener,AmountListener {
 
@@ -162,7 +162,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
         balance2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
 
         iconView = (ImageView) findViewById(R.id.icon);
-        ImageLoader.load(iconView, iconUrl, null);
+        ImageLoader.displayImage(iconView, iconUrl, null);
         operatorText = (TextView) findViewById(R.id.input_op);
         operatorText.setText(presetNumber);
 
@@ -299,7 +299,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                             alert.setSubtitle(numberInput.getText().toString().trim());
                             alert.setCancelColor(R.color.red);
                             alert.setCancelText(getResources().getString(R.string.cancel));
-                            alert.setCancelListener(new ConfirmCancelListener(this));
+                            alert.setCancelListener(new ElectDialogDismissListener(this));
                             alert.setConfirmText(getResources().getString(R.string.Continue));
                             alert.setConfirmColor(R.color.green);
                             alert.setConfirmListener(new ConfirmContinueListener(this));
@@ -478,13 +478,13 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
     public final void fetchBalanceInfo() {
         try {
 
-            // Asks the server for the balance. The reply arrives in onDataLoaded through listener.
-            if (NetworkUtils.Connectivity.isOnline(getApplicationContext())) {
+            // Asks the server for the balance. The reply arrives in onResult through listener.
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, session.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + session.getUserPass());
-                TransactionRequest.getInstance(getApplicationContext()).request(listener, session.getUsername(), session.getUserPass(), true, AppConstants.MY_APP_URL, params); // send request to server
+                TransactionRequest.getInstance(getApplicationContext()).sendRequest(listener, session.getUsername(), session.getUserPass(), true, AppConstants.MY_APP_URL, params); // send request to server
 
             } else {
 
@@ -506,13 +506,13 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
     public final void loadLastRecharges() {
         try {
 
-            // Loads the recent recharges. The reply arrives in onDataLoaded as "LAST".
-            if (NetworkUtils.Connectivity.isOnline(getApplicationContext())) {
+            // Loads the recent recharges. The reply arrives in onResult as "LAST".
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, session.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
-                LastRechargeRequest.getInstance(getApplicationContext()).request(listener, AppConstants.MY_APP_URL, params); // send request to server
+                LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.MY_APP_URL, params); // send request to server
 
             } else {
 
@@ -628,7 +628,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
      */
     public final void submitRecharge(String rechargeNumber, String rechargeAmount, String rechargeOP, String rechargeType,String number,String mpin) {
         try {
-            if (NetworkUtils.Connectivity.isOnline(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
 
                 // The progress dialog is not cancelable, so it stays until onResult dismisses it.
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
@@ -660,7 +660,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResult(String message, String balance, ApiResponse response) {
+    public void onResult(String message, String balance, RechargeDetails response) {
 
         try {
             dismissProgress();
@@ -668,7 +668,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
             // branch and ends in the generic server error.
             if (message.equals("0")&&response!=null) {
 
-               // Refreshes the balance. Its reply goes to onDataLoaded, whose "111" branch redraws
+               // Refreshes the balance. Its reply goes to onResult(code, message), whose "111" branch redraws
                // both balances and reloads the recent list.
                fetchBalanceInfo();
 
@@ -714,7 +714,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onDataLoaded(String message, String response) {
+    public void onResult(String message, String response) {
         try {
             if(message.equals("LAST")) {
 
@@ -805,7 +805,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
             login.setContentView(R.layout.confirm);
             final EditText mpin = (EditText) login.findViewById(R.id.input_mpin);
             final Button cancel = (Button) login.findViewById(R.id.cancel);
-            cancel.setOnClickListener(new DialogCancelListener(this,login));
+            cancel.setOnClickListener(new DismissClickListener(this,login));
             final Button continue_button = (Button) login.findViewById(R.id.btn_submit);
             continue_button.setOnClickListener(new PrepaidMpinClickListener(this, mpin, login));
             login.show();
@@ -838,7 +838,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                     if (perms.get(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         // Stays until dismissed or its action is used.
                         Snackbar snackbar = Snackbar.make(coordinatorLayout, getString(R.string.deny), Snackbar.LENGTH_INDEFINITE);
-                        snackbar.setAction("Show", new SnackbarActionListener(this));
+                        snackbar.setAction("Show", new AppSettingsClickListener(this));
                         snackbar.show();
                     }
 
@@ -859,10 +859,10 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
             // Below Android M, permissions are granted at install, so this always returns true
             // there. An exception returns false, so no picker opens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                    && PermissionUtil.checkPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 // Returns false after asking. The answer comes back in onRequestPermissionsResult
                 // with code 1.
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
                 return false;
             }
             return true;
@@ -875,6 +875,23 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
         }
 
         return false;
+    }
+
+    // Accessors used by the MPIN dialog's listener.
+    public static EditText getNumberInput(PrepaidActivity activity) {
+        return activity.numberInput;
+    }
+
+    public static EditText getAmountInput(PrepaidActivity activity) {
+        return activity.amountInput;
+    }
+
+    public static String getOperatorCode(PrepaidActivity activity) {
+        return activity.operatorCode;
+    }
+
+    public static void submitRechargeFor(PrepaidActivity activity, String number, String amount, String operator, String type, String detail, String mpin) {
+        activity.submitRecharge(number, amount, operator, type, detail, mpin);
     }
 
 }

@@ -25,30 +25,31 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimationAdapter;
-import unnamed.AnimationAdapter2;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
+import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
-import unnamed.CompatConfig;
 import unnamed.ErrorLogger;
-import unnamed.ListViewAnimation;
 import unnamed.NetworkUtils;
 import unnamed.PurchaseEndDateListener;
-import unnamed.PurchaseHistoryManager;
 import unnamed.PurchaseItemClickListener;
 import unnamed.PurchaseNavigationListener;
-import unnamed.PurchaseReportData;
 import unnamed.PurchaseReportRefreshListener;
 import unnamed.PurchaseSearchWatcher;
 import unnamed.PurchaseStartDateListener;
+import unnamed.RefundReportData;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
+import unnamed.TransactionHistoryManager;
 
 /**
  * Screen that requests purchase records for a date range and lists them under sticky headers. It
- * is its own ResponseListener, so every reply arrives in onResponse.
+ * is its own ResponseListener, so every reply arrives in onResult.
  */
 public class PurchaseReportActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -56,7 +57,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
     public static final String logTag = PurchaseReportActivity.class.getSimpleName();
 
     static {
-        CompatConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Context activityContext;
@@ -80,8 +81,8 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
     public TextView startDateText, endDateText;
     public DatePickerDialog startDatePicker, endDatePicker;
 
-    public PurchaseReportData reportData;
-    public AnimationAdapter2 dataAdapter;
+    public RefundReportData reportData;
+    public AlphaInAnimationAdapter dataAdapter;
 
     // Accessors used by the listener classes
     public static TextView getStartDateText(PurchaseReportActivity activity) {
@@ -92,7 +93,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
         return activity.endDateText;
     }
 
-    public static PurchaseReportData getReportData(PurchaseReportActivity activity) {
+    public static RefundReportData getReportData(PurchaseReportActivity activity) {
         return activity.reportData;
     }
 
@@ -165,7 +166,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
 
         progressDialog = new ProgressDialog(activityContext);
         // The dialog is not cancelable, so back cannot dismiss it. It stays until
-        // hideProgressDialog runs, normally from onResponse.
+        // hideProgressDialog runs, normally from onResult.
         progressDialog.setCancelable(false);
 
         startDateText = (TextView) findViewById(R.id.inputDate1);
@@ -206,7 +207,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Rebuilds the list from AppDataStore.purchaseReports. It runs on every response with code
+     * Rebuilds the list from AppDataStore.refundReports (the rows TransactionHistoryManager parsed). It runs on every response with code
      * "0", so each success replaces the whole adapter chain.
      */
     public void setupListView() {
@@ -215,19 +216,18 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
             // From here on, requests passing AppConstants.cacheEnabled show the progress dialog.
             AppConstants.cacheEnabled = true;
             // The report data takes the range as currently shown in the two date fields.
-            reportData = new PurchaseReportData(this, AppDataStore.purchaseReports, startDateText.getText().toString().trim(), endDateText.getText().toString().trim());
+            reportData = new RefundReportData(this, AppDataStore.refundReports, startDateText.getText().toString().trim(), endDateText.getText().toString().trim());
             stickyList.setOnItemClickListener(new PurchaseItemClickListener(this));
             searchField.addTextChangedListener(new PurchaseSearchWatcher(this));
 
-            // There are two layers: AnimationAdapter2 over the data and AnimationAdapter over
-            // that, bound to the list through ListViewAnimation. Both animations use a duration of
-            // 500.
-            dataAdapter = new AnimationAdapter2(reportData);
-            AnimationAdapter animationAdapter = new AnimationAdapter(dataAdapter);
-            animationAdapter.setListView(new ListViewAnimation(stickyList));
+            // There are two layers: AlphaInAnimationAdapter over the data and the sticky decorator
+            // over that, bound to the list through its wrapper. Both animations start after 500 ms.
+            dataAdapter = new AlphaInAnimationAdapter(reportData);
+            StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
+            animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
-            dataAdapter.getAnimation().setDuration(500);
-            animationAdapter.getAnimation().setDuration(500);
+            dataAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
 
             stickyList.setAdapter(animationAdapter);
         } catch (Exception ex) {
@@ -351,9 +351,9 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
                 // Each request is tagged with the username stored in the session.
                 data.put(AppConstants.FROM_KEY, session.getUsername());
                 data.put(AppConstants.MESSAGE_KEY, requestMessage);
-                PurchaseHistoryManager.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.MY_APP_URL, data);
+                TransactionHistoryManager.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.MY_APP_URL, data);
             } else {
-                // Offline, nothing is sent and no onResponse will follow, so the pull-to-refresh
+                // Offline, nothing is sent and no onResult will follow, so the pull-to-refresh
                 // spinner is stopped here.
                 swipeRefresh.setRefreshing(false);
                 SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
@@ -374,7 +374,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
      * null code throws after the indicators stop, is logged, and no alert appears.
      */
     @Override
-    public void onResponse(String code, String message) {
+    public void onResult(String code, String message) {
         try {
             hideProgressDialog();
             swipeRefresh.setRefreshing(false);

@@ -25,14 +25,15 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimationAdapter;
-import unnamed.AnimationAdapter2;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
+import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
-import unnamed.CompatConfig;
 import unnamed.ErrorLogger;
-import unnamed.ListViewAnimation;
 import unnamed.NetworkUtils;
 import unnamed.RefundDateListener;
 import unnamed.RefundEndDateListener;
@@ -48,7 +49,7 @@ import unnamed.TransactionHistoryManager;
 
 /**
  * Screen that requests refund records for a date range and lists them under sticky headers. It
- * receives its own replies through onResponse.
+ * receives its own replies through onResult.
  */
 public class RefundReportActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -56,7 +57,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
     public static final String logTag = RefundReportActivity.class.getSimpleName();
 
     static {
-        CompatConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Context activityContext;
@@ -80,7 +81,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
     public DatePickerDialog startDatePicker, endDatePicker;
 
     public RefundReportData reportData;
-    public AnimationAdapter2 dataAdapter;
+    public AlphaInAnimationAdapter dataAdapter;
 
     // Accessors used by the listener classes
     public static TextView getStartDateText(RefundReportActivity activity) {
@@ -165,7 +166,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
 
         progressDialog = new ProgressDialog(activityContext);
         // The dialog is not cancelable, so back cannot close it. Only hideProgressDialog removes
-        // it, normally from onResponse.
+        // it, normally from onResult.
         progressDialog.setCancelable(false);
 
         startDateText = (TextView) findViewById(R.id.inputDate1);
@@ -218,14 +219,14 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
             stickyList.setOnItemClickListener(new RefundItemClickListener(this));
             searchField.addTextChangedListener(new RefundSearchWatcher(this));
 
-            // The data is wrapped in AnimationAdapter2, then in AnimationAdapter, which drives the
-            // list through ListViewAnimation. Both animations use a duration of 500.
-            dataAdapter = new AnimationAdapter2(reportData);
-            AnimationAdapter animationAdapter = new AnimationAdapter(dataAdapter);
-            animationAdapter.setListView(new ListViewAnimation(stickyList));
+            // The data is wrapped in AlphaInAnimationAdapter, then in the sticky decorator, which
+            // drives the list through its wrapper. Both animations start after 500 ms.
+            dataAdapter = new AlphaInAnimationAdapter(reportData);
+            StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
+            animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
-            dataAdapter.getAnimation().setDuration(500);
-            animationAdapter.getAnimation().setDuration(500);
+            dataAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
 
             stickyList.setAdapter(animationAdapter);
         } catch (Exception ex) {
@@ -369,7 +370,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
      * null code throws, is logged, and no alert appears.
      */
     @Override
-    public void onResponse(String code, String message) {
+    public void onResult(String code, String message) {
         try {
             hideProgressDialog();
             swipeRefresh.setRefreshing(false);

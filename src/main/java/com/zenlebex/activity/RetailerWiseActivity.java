@@ -25,15 +25,16 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.FromDateSetListener;
-import unnamed.ListViewAnimation;
-import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
 import unnamed.ReportItemClickListener;
 import unnamed.ReportNavigationClickListener;
@@ -43,7 +44,7 @@ import unnamed.ReportSearchTextWatcher;
 import unnamed.RequestSender;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.StickyAnimationAdapter;
+import unnamed.SweetAlertDialog;
 import unnamed.ToDateSetListener;
 
 /**
@@ -71,14 +72,14 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
     DatePickerDialog startDatePicker;
     DatePickerDialog endDatePicker;
     private int endYear = 2018;
-    private AnimatedListAdapter dataAdapter;
+    private AlphaInAnimationAdapter dataAdapter;
     private SwipeRefreshLayout refreshLayout;
     private ReportRequest reportRequest;
     SessionPrefs session;
     private Context context;
 
     static {
-        AppConfig.setLoggingEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -108,7 +109,7 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
         searchBar = findViewById(R.id.search_bar);
         searchField = findViewById(R.id.search_field);
         progressDialog = new ProgressDialog(context);
-        // The dialog cannot be cancelled by the user and is dismissed only in onResponse.
+        // The dialog cannot be cancelled by the user and is dismissed only in onResult.
         progressDialog.setCancelable(false);
 
 
@@ -204,13 +205,13 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
             reportRequest = new ReportRequest(this, AppDataStore.retailerCode,fromDateView.getText().toString().trim(),toDateView.getText().toString().trim());
             stickyList.setOnItemClickListener(new ReportItemClickListener(this));
             searchField.addTextChangedListener(new ReportSearchTextWatcher(this));
-            dataAdapter = new AnimatedListAdapter(reportRequest);
+            dataAdapter = new AlphaInAnimationAdapter(reportRequest);
 
-            final StickyAnimationAdapter animAdapter = new StickyAnimationAdapter(dataAdapter);
-            animAdapter.setListAnimation(new ListViewAnimation(stickyList));
+            final StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
+            animAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             // Both the item adapter and the sticky wrapper animate for 500 ms.
-            dataAdapter.getAnimator().setDuration(500);
-            animAdapter.getAnimator().setDuration(500);
+            dataAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animAdapter.getViewAnimator().setInitialDelayMillis(500);
             stickyList.setAdapter(animAdapter);
         } catch (Exception e) {
             ErrorLogger.log(TAG);
@@ -305,14 +306,14 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
                 param.put(AppConstants.FROM_KEY, session.getUsername());
                 param.put(AppConstants.MESSAGE_KEY, message);
                 RequestSender sender = RequestSender.getInstance(getApplicationContext());
-                sender.send(responseListener, AppConstants.MY_APP_URL, param);
+                sender.sendRequest(responseListener, AppConstants.MY_APP_URL, param);
 
             } else {
 
                 // No response will arrive to clear the pull-to-refresh spinner, so it is stopped
                 // here.
                 refreshLayout.setRefreshing(false);
-                MessageDialog alertDialog = new MessageDialog(RetailerWiseActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -331,7 +332,7 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
      * in a dialog. Any other value shows the generic server string.
      */
     @Override
-    public void onResponse(final String status, final String message) {
+    public void onResult(final String status, final String message) {
         try {
             // Both indicators are cleared before the status is read. A null status throws on
             // equals and falls into the catch, but the indicators are already cleared.
@@ -341,20 +342,20 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
                 setupListView();
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             } else if (status.equals("1")) {
-                MessageDialog alertDialog = new MessageDialog(RetailerWiseActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else if (status.equals("ERROR")) {
 
-                MessageDialog alertDialog = new MessageDialog(RetailerWiseActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else {
-                MessageDialog alertDialog = new MessageDialog(RetailerWiseActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();
@@ -364,5 +365,50 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
             ErrorLogger.log(e);
             e.printStackTrace();
         }
+    }
+
+    // Accessors used by the listener classes of this screen
+    public static TextView getFromDateView(RetailerWiseActivity activity) {
+        return activity.fromDateView;
+    }
+
+    public static TextView getToDateView(RetailerWiseActivity activity) {
+        return activity.toDateView;
+    }
+
+    public static void setStartYear(RetailerWiseActivity activity, int year) {
+        activity.startYear = year;
+    }
+
+    public static void setStartMonth(RetailerWiseActivity activity, int month) {
+        activity.startMonth = month;
+    }
+
+    public static void setStartDay(RetailerWiseActivity activity, int day) {
+        activity.startDay = day;
+    }
+
+    public static void setEndYear(RetailerWiseActivity activity, int year) {
+        activity.endYear = year;
+    }
+
+    public static void setEndMonth(RetailerWiseActivity activity, int month) {
+        activity.endMonth = month;
+    }
+
+    public static void setEndDay(RetailerWiseActivity activity, int day) {
+        activity.endDay = day;
+    }
+
+    public static void startReport(RetailerWiseActivity activity, String fromDate, String toDate, boolean showProgress) {
+        activity.fetchReport(fromDate, toDate, showProgress);
+    }
+
+    public static ReportRequest getReportRequest(RetailerWiseActivity activity) {
+        return activity.reportRequest;
+    }
+
+    public static EditText getSearchField(RetailerWiseActivity activity) {
+        return activity.searchField;
     }
 }

@@ -20,33 +20,34 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimatedListAdapter;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
-import unnamed.ListViewAnimation;
-import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
+import unnamed.RequestManager2;
 import unnamed.ResponseListener;
 import unnamed.SearchItemClickListener;
 import unnamed.SearchNavigationClickListener;
 import unnamed.SearchRefreshListener;
-import unnamed.SearchRequest;
-import unnamed.SearchRequestSender;
 import unnamed.SearchTextWatcher;
 import unnamed.SessionPrefs;
-import unnamed.StickyAnimationAdapter;
+import unnamed.SweetAlertDialog;
+import unnamed.TransactionReportAdapter;
 
 /**
  * Customer account search. It sends the typed account number and, on status "0", builds a
- * sticky-header list from a SearchRequest.
+ * sticky-header list of the transaction rows found.
  */
 public class SearchACNOReportActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
     private static final String TAG = SearchACNOReportActivity.class.getSimpleName();
-    public SearchRequest searchRequest;
+    public TransactionReportAdapter searchRequest;
     private SessionPrefs session;
     private Context context;
     private EditText accountField;
@@ -57,7 +58,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
     private ResponseListener responseListener;
     private LinearLayout searchBar;
     static {
-        AppConfig.setLoggingEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -164,7 +165,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
 
             if (accountField.getText().toString().trim().length()<1) {
 
-                MessageDialog alertDialog = new MessageDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(context.getResources().getString(R.string.oops));
                 alertDialog.setContentText(context.getResources().getString(R.string.errror_pls_search));
                 alertDialog.show();
@@ -189,7 +190,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 // The spinner is started by hand because no progress dialog is used here;
-                // onResponse stops it.
+                // onResult stops it.
                 refreshLayout.setRefreshing(true);
                 StringBuilder bldr = new StringBuilder();
                 bldr.append("SEARCH~");
@@ -198,13 +199,13 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
                 Map<String, String> param = new HashMap<>();
                 param.put(AppConstants.FROM_KEY, session.getUsername());
                 param.put(AppConstants.MESSAGE_KEY, message);
-                SearchRequestSender sender = SearchRequestSender.getInstance(getApplicationContext());
-                sender.send(responseListener, AppConstants.MY_APP_URL, param);
+                RequestManager2 sender = RequestManager2.getInstance(getApplicationContext());
+                sender.sendRequest(responseListener, AppConstants.MY_APP_URL, param);
 
             } else {
                 // When offline, no response will come to stop the spinner, so it is stopped here.
                 refreshLayout.setRefreshing(false);
-                MessageDialog alertDialog = new MessageDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -223,7 +224,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
      */
     @Override
 
-    public void onResponse(final String status, final String message) {
+    public void onResult(final String status, final String message) {
         try {
             // Clears the indicators before the status is read, so a null status, caught below,
             // still leaves them cleared.
@@ -233,20 +234,20 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
                 setupListView();
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             } else if (status.equals("1")) {
-                MessageDialog alertDialog = new MessageDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else if (status.equals("ERROR")) {
 
-                MessageDialog alertDialog = new MessageDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else {
-                MessageDialog alertDialog = new MessageDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();
@@ -260,7 +261,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
 
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout refreshLayout;
-    private AnimatedListAdapter dataAdapter;
+    private AlphaInAnimationAdapter dataAdapter;
 
     private void dismissProgress() {
         if (progressDialog.isShowing()) {
@@ -269,23 +270,23 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The list request is keyed by AppDataStore.searchKey, not by the account number typed on this
-     * screen.
+     * The list is built from AppDataStore.reportTransactions, the rows RequestManager2 parsed from
+     * the search reply.
      */
     public void setupListView() {
         try {
             StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
             // Later reads of AppConstants.cacheEnabled anywhere see true after this.
             AppConstants.cacheEnabled = true;
-            searchRequest = new SearchRequest(this, AppDataStore.searchKey);
+            searchRequest = new TransactionReportAdapter(this, AppDataStore.reportTransactions, "", "");
             stickyList.setOnItemClickListener(new SearchItemClickListener(this));
             searchField.addTextChangedListener(new SearchTextWatcher(this));
-            dataAdapter = new AnimatedListAdapter(searchRequest);
+            dataAdapter = new AlphaInAnimationAdapter(searchRequest);
 
-            final StickyAnimationAdapter animAdapter = new StickyAnimationAdapter(dataAdapter);
-            animAdapter.setListAnimation(new ListViewAnimation(stickyList));
-            dataAdapter.getAnimator().setDuration(500);
-            animAdapter.getAnimator().setDuration(500);
+            final StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
+            animAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            dataAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animAdapter.getViewAnimator().setInitialDelayMillis(500);
             stickyList.setAdapter(animAdapter);
         } catch (Exception e) {
             ErrorLogger.log(TAG);
@@ -295,4 +296,16 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
 
     }
 
+    // Accessors used by the listener classes of this screen
+    public static void searchAccount(SearchACNOReportActivity activity, String accountNumber) {
+        activity.searchAccount(accountNumber);
+    }
+
+    public static EditText getAccountField(SearchACNOReportActivity activity) {
+        return activity.accountField;
+    }
+
+    public static EditText getSearchField(SearchACNOReportActivity activity) {
+        return activity.searchField;
+    }
 }

@@ -28,7 +28,7 @@ import java.util.TimerTask;
 
 import unnamed.AppConfig;
 import unnamed.AppConstants;
-import unnamed.DialogHelper;
+import unnamed.ConfirmDialog;
 import unnamed.ErrorLogger;
 import unnamed.NetworkPollTask;
 import unnamed.RefreshClickListener;
@@ -47,7 +47,7 @@ public class SplashScreenActivity extends Activity {
 	TextView settingsLink;
 	ImageView refereshButton;
 	static {
-		AppConfig.setLoggingEnabled(true);
+		AppConfig.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	RelativeLayout noNetworkView;
@@ -121,11 +121,11 @@ public class SplashScreenActivity extends Activity {
 
 	private void showSettingsDialog() {
 		try {
-			DialogHelper.Builder builder = new DialogHelper.Builder(this);
+			ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
 			builder.setTitle(getApplicationContext().getResources().getString(R.string.setting));
 			builder.setMessage(getApplicationContext().getResources().getString(R.string.setting_enable));
-			builder.setPositiveButton(getApplicationContext().getResources().getString(R.string.settings),
-					new SettingsDialogListener(this));
+			builder.setConfirmText(getApplicationContext().getResources().getString(R.string.settings))
+					.setConfirmListener(new SettingsDialogListener(this));
 			builder.show();
 		} catch (Exception e) {
 			ErrorLogger.log(TAG);

@@ -20,8 +20,10 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimationAdapter;
-import unnamed.AnimationAdapter2;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
@@ -29,7 +31,6 @@ import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.LastRechargeRequest;
 import unnamed.LastTransAdapter;
-import unnamed.ListViewAnimation;
 import unnamed.NetworkUtils;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
@@ -48,7 +49,7 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
     private static final String TAG = TransIDActivity.class.getSimpleName();
 
     static {
-        AppConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -62,7 +63,7 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
     private Context context;
     private SessionPrefs sessionManager;
 
-    private AnimationAdapter2 animationAdapter;
+    private AlphaInAnimationAdapter animationAdapter;
     private ResponseListener responseListener;
     private LinearLayout searchBar;
     private Toolbar toolbar;
@@ -177,13 +178,13 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
      */
     private void requestTransactions(String transactionId) {
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.REQUEST_ID_FROM_KEY, sessionManager.getUsername());
+                params.put(AppConstants.FROM_KEY, sessionManager.getUsername());
                 // With an ID of "A12", the message is "TrnxID~A12". The ID arrives already
                 // trimmed.
-                params.put(AppConstants.REQUEST_ID_MESSAGE_KEY, "TrnxID~" + transactionId);
+                params.put(AppConstants.MESSAGE_KEY, "TrnxID~" + transactionId);
                 LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 swipeRefresh.setRefreshing(false);
@@ -219,14 +220,14 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
             // LastTransAdapter is wrapped by AnimationAdapter2, which is wrapped by
             // AnimationAdapter. Only the outermost wrapper is attached to the list, and both
             // layers animate for 500 ms.
-            animationAdapter = new AnimationAdapter2(adapter);
-            AnimationAdapter animAdapter = new AnimationAdapter(animationAdapter);
+            animationAdapter = new AlphaInAnimationAdapter(adapter);
+            StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
-            ListViewAnimation animation = new ListViewAnimation(stickyList);
-            animAdapter.setAnimation(animation);
+            StickyListHeadersListViewWrapper animation = new StickyListHeadersListViewWrapper(stickyList);
+            animAdapter.setListViewWrapper(animation);
 
-            animationAdapter.getAnimator().setDuration(500);
-            animAdapter.getAnimator().setDuration(500);
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animAdapter.getViewAnimator().setInitialDelayMillis(500);
 
             stickyList.setAdapter(animAdapter);
 
@@ -279,5 +280,22 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
             ErrorLogger.logError(e);
             e.printStackTrace();
         }
+    }
+
+    // Accessors used by the listener classes of this screen
+    public static void requestTransactions(TransIDActivity activity, String transactionId) {
+        activity.requestTransactions(transactionId);
+    }
+
+    public static EditText getInputSearch(TransIDActivity activity) {
+        return activity.inputSearch;
+    }
+
+    public static LastTransAdapter getAdapter(TransIDActivity activity) {
+        return activity.adapter;
+    }
+
+    public static EditText getSearchField(TransIDActivity activity) {
+        return activity.searchField;
     }
 }

@@ -25,15 +25,16 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimationAdapter;
-import unnamed.AnimationAdapter2;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
 import unnamed.DateSetListener;
 import unnamed.ErrorLogger;
-import unnamed.ListViewAnimation;
 import unnamed.NetworkUtils;
 import unnamed.ReportBackClickListener;
 import unnamed.ReportItemClickListener;
@@ -55,7 +56,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
     private static final String TAG = TransactionReportActivity.class.getSimpleName();
 
     static {
-        AppConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     private EditText searchField;
@@ -71,7 +72,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
     private CoordinatorLayout coordinatorLayout;
     private Toolbar toolbar;
     private SwipeRefreshLayout swipeRefresh;
-    private AnimationAdapter2 animationAdapter;
+    private AlphaInAnimationAdapter animationAdapter;
     private Calendar calendar;
 
     /**
@@ -240,7 +241,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
      */
     private void requestReport(String fromDate, String toDate, boolean pressd) {
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 if (pressd) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();
@@ -249,8 +250,8 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
                 // is fixed by this format.
                 String message = "TRNXREP~" + fromDate + "~" + toDate;
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.REQUEST_ID_FROM_KEY, sessionManager.getUsername());
-                params.put(AppConstants.REQUEST_ID_MESSAGE_KEY, message);
+                params.put(AppConstants.FROM_KEY, sessionManager.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
                 RequestManager2.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 swipeRefresh.setRefreshing(false);
@@ -283,14 +284,14 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
             searchField.addTextChangedListener(new ReportSearchWatcher(this));
 
 
-            animationAdapter = new AnimationAdapter2(adapter);
-            AnimationAdapter animAdapter = new AnimationAdapter(animationAdapter);
+            animationAdapter = new AlphaInAnimationAdapter(adapter);
+            StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
-            ListViewAnimation animation = new ListViewAnimation(stickyList);
+            StickyListHeadersListViewWrapper animation = new StickyListHeadersListViewWrapper(stickyList);
 
-            animAdapter.setAnimation(animation);
-            animationAdapter.getAnimator().setDuration(500);
-            animAdapter.getAnimator().setDuration(500);
+            animAdapter.setListViewWrapper(animation);
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animAdapter.getViewAnimator().setInitialDelayMillis(500);
 
             stickyList.setAdapter(animAdapter);
 
@@ -346,4 +347,48 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    // Accessors used by the listener classes of this screen
+    public static TextView getFromDateView(TransactionReportActivity activity) {
+        return activity.fromDateView;
+    }
+
+    public static TextView getToDateView(TransactionReportActivity activity) {
+        return activity.toDateView;
+    }
+
+    public static void setFromYear(TransactionReportActivity activity, int year) {
+        activity.fromYear = year;
+    }
+
+    public static void setFromMonth(TransactionReportActivity activity, int month) {
+        activity.fromMonth = month;
+    }
+
+    public static void setFromDay(TransactionReportActivity activity, int day) {
+        activity.fromDay = day;
+    }
+
+    public static void setToYear(TransactionReportActivity activity, int year) {
+        activity.toYear = year;
+    }
+
+    public static void setToMonth(TransactionReportActivity activity, int month) {
+        activity.toMonth = month;
+    }
+
+    public static void setToDay(TransactionReportActivity activity, int day) {
+        activity.toDay = day;
+    }
+
+    public static void startReport(TransactionReportActivity activity, String fromDate, String toDate, boolean pressd) {
+        activity.requestReport(fromDate, toDate, pressd);
+    }
+
+    public static TransactionReportAdapter getAdapter(TransactionReportActivity activity) {
+        return activity.adapter;
+    }
+
+    public static EditText getSearchField(TransactionReportActivity activity) {
+        return activity.searchField;
+    }
 }

@@ -47,7 +47,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     private static final String TAG = UserListActivity.class.getSimpleName();
 
     static {
-        AppConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     private EditText searchField;
@@ -147,7 +147,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
      */
     private void requestUserList(boolean pressed) {
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 if (pressed) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();

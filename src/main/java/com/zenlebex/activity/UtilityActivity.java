@@ -30,36 +30,31 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
+import unnamed.BalanceRequester2;
 import unnamed.BaseActivity;
-import unnamed.BillCancelListener;
 import unnamed.BillContinueListener;
 import unnamed.BillService;
-import unnamed.CancelListener;
 import unnamed.ConfirmDialog;
+import unnamed.DismissClickListener;
+import unnamed.ElectDialogDismissListener;
 import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
-import unnamed.LandlineCancelListener;
-import unnamed.LandlineContinueListener;
 import unnamed.LastRechargeRequest;
 import unnamed.LocalStore;
-import unnamed.MedlifeCancelListener;
-import unnamed.MedlifeContinueListener;
-import unnamed.MpinCancelListener;
 import unnamed.NetworkUtils;
-import unnamed.PaymentResultListener;
 import unnamed.RecentAdapter;
+import unnamed.RechargeDetails;
 import unnamed.ResponseListener;
+import unnamed.ResultCallback2;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 import unnamed.TransactionRequest;
 import unnamed.UtilityDialogListener;
 import unnamed.UtilityPayClickListener;
-import unnamed.UtilityPaymentRequest;
 
-public class UtilityActivity extends BaseActivity implements View.OnClickListener, PaymentResultListener, ResponseListener {
+public class UtilityActivity extends BaseActivity implements View.OnClickListener, ResultCallback2, ResponseListener {
     //Toolbar
     public Toolbar toolbar;
     //CoordinatorLayout
@@ -79,7 +74,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
     public SessionPrefs sessionPrefs;
 
     public LocalStore localStore;
-    public PaymentResultListener paymentListener;
+    public ResultCallback2 paymentListener;
     public String rechargeType = "Recharge";
     public String operatorName = "";
     public String operatorCode = "";
@@ -117,10 +112,10 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
             if (extras != null) {
                 // Without extras the defaults stay: rechargeType is "Recharge" and the operator
                 // fields are empty, so none of the operator sections below is enabled.
-                rechargeType = (String) extras.get(AppConstants.EXTRA_TYPE);
-                operatorCode = (String) extras.get(AppConstants.EXTRA_OPERATOR_CODE);
-                operatorIcon = (String) extras.get(AppConstants.EXTRA_OPERATOR_ICON);
-                operatorName = (String) extras.get(AppConstants.EXTRA_OPERATOR_NAME);
+                rechargeType = (String) extras.get(AppConstants.TYPE_KEY);
+                operatorCode = (String) extras.get(AppConstants.OP_CODE_KEY);
+                operatorIcon = (String) extras.get(AppConstants.OP_ICON_KEY);
+                operatorName = (String) extras.get(AppConstants.OP_NAME_KEY);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,7 +126,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConstants.UTILITY_TITLE);
+        toolbar.setTitle(AppConstants.UTILITY_BILL_TITLE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         marqueeText = (TextView) findViewById(R.id.marqueetext);
@@ -143,11 +138,11 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
         balanceText = (TextView) findViewById(R.id.balance);
         secondBalanceText = (TextView) findViewById(R.id.bal2);
         // Double.toString formats 100 as "100.0" and 150.50 as "150.5".
-        balanceText.setText(AppConstants.BALANCE_LABEL + AppConstants.CURRENCY + Double.valueOf(sessionPrefs.getBalance()).toString());
-        secondBalanceText.setText(AppConstants.SECOND_BALANCE_LABEL + AppConstants.CURRENCY + Double.valueOf(sessionPrefs.getSecondBalance()).toString());
+        balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getBalance()).toString());
+        secondBalanceText.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getSecondBalance()).toString());
 
         iconView = (ImageView) findViewById(R.id.icon);
-        ImageLoader.load(iconView, operatorIcon, null);
+        ImageLoader.displayImage(iconView, operatorIcon, null);
 
         operatorText = (TextView) findViewById(R.id.input_op);
         operatorText.setText(operatorName);
@@ -205,7 +200,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
         }
         // These codes start with only the fetch button. The pay button appears after a bill is
-        // fetched in onResponse.
+        // fetched in onResult.
         if (operatorCode.equals("ACT") || operatorCode.equals("TIKONA") || operatorCode.equals("HATHWAY") || operatorCode.equals("BESCOM") || operatorCode.equals("BWSSB") || operatorCode.equals("MESCOM") || operatorCode.equals("HESCOM") || operatorCode.equals("GESCOM") || operatorCode.equals("CESCOM")) {
 
 
@@ -326,18 +321,18 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                                 confirm.setIcon(iconView.getDrawable());
                                 // The amount is shown as typed after trimming, prefixed with the
                                 // currency.
-                                confirm.setAmount(AppConstants.CURRENCY + amountInput.getText().toString().trim());
+                                confirm.setSubtitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
                                 confirm.setTitle(operatorName);
                                 // Landline codes confirm with the landline number as the message.
                                 confirm.setMessage(landlineInput.getText().toString().trim());
-                                confirm.setNegativeColor(R.color.red);
-                                confirm.setNegativeText(getResources().getString(R.string.cancel));
+                                confirm.setCancelColor(R.color.red);
+                                confirm.setCancelText(getResources().getString(R.string.cancel));
 
-                                confirm.setNegativeListener(new CancelListener(UtilityActivity.this));
+                                confirm.setCancelListener(new ElectDialogDismissListener(UtilityActivity.this));
 
-                                confirm.setPositiveText(getResources().getString(R.string.Continue));
-                                confirm.setPositiveColor(R.color.green);
-                                confirm.setPositiveListener(new UtilityDialogListener(UtilityActivity.this));
+                                confirm.setConfirmText(getResources().getString(R.string.Continue));
+                                confirm.setConfirmColor(R.color.green);
+                                confirm.setConfirmListener(new UtilityDialogListener(UtilityActivity.this));
                                 confirm.build();
                                 confirm.show();
                             }
@@ -347,16 +342,16 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
                                 ConfirmDialog.Builder confirm = new ConfirmDialog.Builder(UtilityActivity.this);
                                 confirm.setIcon(iconView.getDrawable());
-                                confirm.setAmount(AppConstants.CURRENCY + amountInput.getText().toString().trim());
+                                confirm.setSubtitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
                                 confirm.setTitle(operatorName);
                                 confirm.setMessage(landlineInput.getText().toString().trim());
-                                confirm.setNegativeColor(R.color.red);
-                                confirm.setNegativeText(getResources().getString(R.string.cancel));
+                                confirm.setCancelColor(R.color.red);
+                                confirm.setCancelText(getResources().getString(R.string.cancel));
 
-                                confirm.setNegativeListener(new LandlineCancelListener(UtilityActivity.this));
-                                confirm.setPositiveText(getResources().getString(R.string.Continue));
-                                confirm.setPositiveColor(R.color.green);
-                                confirm.setPositiveListener(new LandlineContinueListener(UtilityActivity.this));
+                                confirm.setCancelListener(new ElectDialogDismissListener(UtilityActivity.this));
+                                confirm.setConfirmText(getResources().getString(R.string.Continue));
+                                confirm.setConfirmColor(R.color.green);
+                                confirm.setConfirmListener(new UtilityDialogListener(UtilityActivity.this));
                                 confirm.build();
                                 confirm.show();
                             }
@@ -367,19 +362,19 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
                                 ConfirmDialog.Builder confirm = new ConfirmDialog.Builder(UtilityActivity.this);
                                 confirm.setIcon(iconView.getDrawable());
-                                confirm.setAmount(AppConstants.CURRENCY + amountInput.getText().toString().trim());
+                                confirm.setSubtitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
                                 confirm.setTitle(operatorName);
                                 // The bill codes confirm with the account id rather than a
                                 // landline number.
                                 confirm.setMessage(accountNumberIdInput.getText().toString().trim());
-                                confirm.setNegativeColor(R.color.red);
-                                confirm.setNegativeText(getResources().getString(R.string.cancel));
+                                confirm.setCancelColor(R.color.red);
+                                confirm.setCancelText(getResources().getString(R.string.cancel));
 
-                                confirm.setNegativeListener(new BillCancelListener(UtilityActivity.this));
+                                confirm.setCancelListener(new ElectDialogDismissListener(UtilityActivity.this));
 
-                                confirm.setPositiveText(getResources().getString(R.string.Continue));
-                                confirm.setPositiveColor(R.color.green);
-                                confirm.setPositiveListener(new BillContinueListener(UtilityActivity.this));
+                                confirm.setConfirmText(getResources().getString(R.string.Continue));
+                                confirm.setConfirmColor(R.color.green);
+                                confirm.setConfirmListener(new BillContinueListener(UtilityActivity.this));
                                 confirm.build();
                                 confirm.show();
 
@@ -394,14 +389,14 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                                 confirm.setIcon(iconView.getDrawable());
                                 confirm.setTitle(operatorName);
                                 confirm.setMessage(mobileNoInput.getText().toString().trim() + "\n" + nameInput.getText().toString().trim());
-                                confirm.setNegativeColor(R.color.red);
-                                confirm.setNegativeText(getResources().getString(R.string.cancel));
+                                confirm.setCancelColor(R.color.red);
+                                confirm.setCancelText(getResources().getString(R.string.cancel));
 
-                                confirm.setNegativeListener(new MedlifeCancelListener(UtilityActivity.this));
+                                confirm.setCancelListener(new ElectDialogDismissListener(UtilityActivity.this));
 
-                                confirm.setPositiveText(getResources().getString(R.string.Continue));
-                                confirm.setPositiveColor(R.color.green);
-                                confirm.setPositiveListener(new MedlifeContinueListener(UtilityActivity.this));
+                                confirm.setConfirmText(getResources().getString(R.string.Continue));
+                                confirm.setConfirmColor(R.color.green);
+                                confirm.setConfirmListener(new BillContinueListener(UtilityActivity.this));
                                 confirm.build();
                                 confirm.show();
                             }
@@ -466,7 +461,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                         if (amountInput.getText().toString().trim().equals("0")) {
                             amountInput.setText("");
                         } else {
-                            rechargeButton.setText(getString(R.string.pay) + "  " + AppConstants.CURRENCY + amountInput.getText().toString().trim());
+                            rechargeButton.setText(getString(R.string.pay) + "  " + AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
                         }
                     } else {
                         amountError.setVisibility(View.GONE);
@@ -824,7 +819,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
             btn_cancel = (Button) dialog.findViewById(R.id.cancel);
 
-            btn_cancel.setOnClickListener(new MpinCancelListener(UtilityActivity.this, dialog));
+            btn_cancel.setOnClickListener(new DismissClickListener(UtilityActivity.this, dialog));
 
             btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
             // The listener gets the MPIN field itself, not its text, which is still empty when the
@@ -862,13 +857,13 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 // No progress dialog is shown for this list load. Its result comes back to
-                // onResponse with type "LAST".
+                // onResult with type "LAST".
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.PARAM_USER_ID, sessionPrefs.getUserId());
-                params.put(AppConstants.PARAM_MESSAGE, AppConstants.LAST_RECHARGE_MESSAGE);
+                params.put(AppConstants.FROM_KEY, sessionPrefs.getUserId());
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
 
                 // api call
-                LastRechargeRequest.getInstance(getApplicationContext()).request(responseListener, AppConstants.API_URL, params);
+                LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
@@ -889,11 +884,11 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.PARAM_USER_ID, sessionPrefs.getUserId());
+                params.put(AppConstants.FROM_KEY, sessionPrefs.getUserId());
                 // The session key is appended directly to TRANSACTION_MESSAGE with no separator.
-                params.put(AppConstants.PARAM_MESSAGE, AppConstants.TRANSACTION_MESSAGE + sessionPrefs.getSessionKey());
-                TransactionRequest.getInstance(getApplicationContext()).request(responseListener, sessionPrefs.getUserId(), sessionPrefs.getSessionKey(), true,
-                        AppConstants.API_URL, params);
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + sessionPrefs.getSessionKey());
+                TransactionRequest.getInstance(getApplicationContext()).sendRequest(responseListener, sessionPrefs.getUserId(), sessionPrefs.getSessionKey(), true,
+                        AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
                 dialog.setTitleText(getString(R.string.oops));
@@ -912,20 +907,20 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
         try {
 
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
-                // The dialog is closed in onResponse, which calls hideProgress before handling any
+                progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
+                // The dialog is closed in onResult, which calls hideProgress before handling any
                 // type.
                 showProgress();
 
                 // For example, operator BESCOM, account 12345 and customer number 9876543210 give
-                // AppConstants.BILL_FETCH followed by "~BESCOM~12345~9876543210".
-                String str = AppConstants.BILL_FETCH + "~" + operatorcode + "~" + accountid + "~" + customeridno;
+                // AppConstants.UTBF_ACTION followed by "~BESCOM~12345~9876543210".
+                String str = AppConstants.UTBF_ACTION + "~" + operatorcode + "~" + accountid + "~" + customeridno;
 
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.PARAM_USER_ID, sessionPrefs.getUserId());
-                params.put(AppConstants.PARAM_MESSAGE, str);
-                BillService.getInstance(getApplicationContext()).request(responseListener, AppConstants.API_URL, params);
+                params.put(AppConstants.FROM_KEY, sessionPrefs.getUserId());
+                params.put(AppConstants.MESSAGE_KEY, str);
+                BillService.getInstance(getApplicationContext()).request(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
@@ -941,7 +936,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
     //override the response from the server
     @Override
-    public void onResponse(String type, String response) {
+    public void onResult(String type, String response) {
 
         try {
             // Every response closes the progress dialog before anything else, so a failure below
@@ -990,7 +985,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                         // the amount field and buttons changed above keep their new state.
                         SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
                         dialog.setTitleText(jsonObject.getString("status"));
-                        dialog.setContentText("Name : " + dataobj.getString("customername") + AppConstants.NEW_LINE + "Bill Number : " + dataobj.getString("billnumber") + AppConstants.NEW_LINE + "Due Amount : " + dataobj.getString("dueamount") + AppConstants.NEW_LINE + "Due Date : " + dataobj.getString("duedate") + AppConstants.NEW_LINE + "Bill Date : " + dataobj.getString("billdate") + AppConstants.NEW_LINE);
+                        dialog.setContentText("Name : " + dataobj.getString("customername") + AppConstants.HTML_BREAK + "Bill Number : " + dataobj.getString("billnumber") + AppConstants.HTML_BREAK + "Due Amount : " + dataobj.getString("dueamount") + AppConstants.HTML_BREAK + "Due Date : " + dataobj.getString("duedate") + AppConstants.HTML_BREAK + "Bill Date : " + dataobj.getString("billdate") + AppConstants.HTML_BREAK);
                         dialog.show();
 
                     }
@@ -1004,14 +999,14 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
             } else if (type.equals("LAST")) {
 
-                // The list is read from AppDataStore.lastRecharges, not from the response text. A
+                // The list is read from AppDataStore.recentRecharges, not from the response text. A
                 // null or empty list hides the heading.
-                if (AppDataStore.lastRecharges != null && AppDataStore.lastRecharges.size() > 0) {
+                if (AppDataStore.recentRecharges != null && AppDataStore.recentRecharges.size() > 0) {
 
                     lastRechargeText.setVisibility(View.VISIBLE);
 
                     // Set the adapter for the RecyclerView.
-                    recentAdapter = new RecentAdapter(AppDataStore.lastRecharges);
+                    recentAdapter = new RecentAdapter(AppDataStore.recentRecharges);
                     // A new adapter and layout manager replace the earlier ones each time this
                     // response arrives.
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -1027,8 +1022,8 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
                 // For type "111" the balances are re-read from sessionPrefs, not parsed from the
                 // response, and then the recent list is reloaded.
-                balanceText.setText(AppConstants.BALANCE_LABEL + AppConstants.CURRENCY + Double.valueOf(sessionPrefs.getBalance()).toString());
-                secondBalanceText.setText(AppConstants.SECOND_BALANCE_LABEL + AppConstants.CURRENCY + Double.valueOf(sessionPrefs.getSecondBalance()).toString());
+                balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getBalance()).toString());
+                secondBalanceText.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getSecondBalance()).toString());
 
                 loadLastRecharges();
 
@@ -1058,7 +1053,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPaymentResult(String status, String message, ApiResponse apiResponse) {
+    public void onResult(String status, String message, RechargeDetails apiResponse) {
         try {
             hideProgress();
 
@@ -1124,7 +1119,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
         try {
 
             if (NetworkUtils.Connectivity.isConnected(context)) {
-                progressDialog.setMessage(AppConstants.LOADING_MESSAGE);
+                progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 // Only this test reads the operatorcode parameter. The later tests read the
                 // activity's operatorCode field, so for them the caller must pass the same code
@@ -1138,7 +1133,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                     // and amount 500 gives "UTB~ATLL~2345678~080~9876543210~500~" followed by the
                     // session key.
                     str = "UTB~" + operatorcode + "~" + landlineNo + "~" + stdcode + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getSessionKey();
-                } else if (operatorCode.equals("ACT") || operatorCode.equals("TIKONA") || operatorCode.equals("BESCOM") || operatorCode.equals("BWSSB")) {
+                } else if (operatorCode.equals("ACT") || operatorCode.equals("TIKONA") || operatorCode.equals("BESCOM") || operatorCode.equals("BWSSB") || operatorCode.equals("HATHWAY") || operatorCode.equals("TNEB") || operatorCode.equals("MESCOM") || operatorCode.equals("HESCOM") || operatorCode.equals("GESCOM") || operatorCode.equals("CESCOM")) {
                     // These codes send accountid where the landline codes send the landline number
                     // and std code.
                     str = "UTB~" + operatorcode + "~" + accountid + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getSessionKey();
@@ -1151,11 +1146,11 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.PARAM_USER_ID, sessionPrefs.getUserId());
-                params.put(AppConstants.PARAM_MESSAGE, str);
+                params.put(AppConstants.FROM_KEY, sessionPrefs.getUserId());
+                params.put(AppConstants.MESSAGE_KEY, str);
                 // The MPIN travels in its own parameter and is never put inside the "~" message.
-                params.put(AppConstants.PARAM_PIN, rcMpinNo);
-                UtilityPaymentRequest.getInstance(context).request(paymentListener, AppConstants.API_URL, params);
+                params.put(AppConstants.MPIN_KEY, rcMpinNo);
+                BalanceRequester2.getInstance(context).requestBalance(paymentListener, AppConstants.MY_APP_URL, params);
 
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
@@ -1172,4 +1167,56 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
 
 
+    // Accessors used by the confirmation and MPIN dialogs' listeners.
+    public static String getOperatorCode(UtilityActivity activity) {
+        return activity.operatorCode;
+    }
+
+    public static EditText getLandlineInput(UtilityActivity activity) {
+        return activity.landlineInput;
+    }
+
+    public static TextView getNotes(UtilityActivity activity) {
+        return activity.notesText;
+    }
+
+    public static EditText getAccountNumberInput(UtilityActivity activity) {
+        return activity.accountNumberInput;
+    }
+
+    public static EditText getAccountNumberIdInput(UtilityActivity activity) {
+        return activity.accountNumberIdInput;
+    }
+
+    public static EditText getCustomerNumberInput(UtilityActivity activity) {
+        return activity.customerNumberInput;
+    }
+
+    public static EditText getCustomerCodeInput(UtilityActivity activity) {
+        return activity.customerCodeInput;
+    }
+
+    public static EditText getCustomerNameInput(UtilityActivity activity) {
+        return activity.customerNameInput;
+    }
+
+    public static EditText getMobileInput(UtilityActivity activity) {
+        return activity.mobileNoInput;
+    }
+
+    public static EditText getNameInput(UtilityActivity activity) {
+        return activity.nameInput;
+    }
+
+    public static EditText getAmountInput(UtilityActivity activity) {
+        return activity.amountInput;
+    }
+
+    public static void openMpinDialog(UtilityActivity activity) {
+        activity.showMpinDialog();
+    }
+
+    public static void payBillFrom(UtilityActivity activity, String landlineNo, String stdcode, String accountNo, String accountid, String mobileno, String customeridno, String mobile, String name, String acnumberid, String amount, String operatorcode, String rcMpinNo) {
+        activity.payBill(landlineNo, stdcode, accountNo, accountid, mobileno, customeridno, mobile, name, acnumberid, amount, operatorcode, rcMpinNo);
+    }
 }

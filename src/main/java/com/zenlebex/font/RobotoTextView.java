@@ -5,8 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
+import com.zenlebex.R;
+
 import unnamed.BaseTextView;
-import unnamed.Styleables;
 
 /**
  * Text view whose typeface is chosen by an int font type: 0 gives Roboto Black, and every other
@@ -59,7 +60,7 @@ public class RobotoTextView extends BaseTextView {
 
 		if (attrs != null) {
 
-			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.RobotoTextView);
+			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
 			// Index 0 of the styleable array; a missing value falls back to 13, which means
 			// Regular.
 			fontType = typedArray.getInt(0, 13);

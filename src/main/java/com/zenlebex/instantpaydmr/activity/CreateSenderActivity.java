@@ -57,7 +57,7 @@ public class CreateSenderActivity extends BaseActivity implements View.OnClickLi
 
     static {
         // Runs once when the class loads, before onCreate of any instance.
-        AppConfig.setLoggingEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -139,7 +139,7 @@ public class CreateSenderActivity extends BaseActivity implements View.OnClickLi
 
         context =this;
         responseListener = this;
-        // Not cancelable, so the user cannot dismiss it while a request is pending. onResponse is
+        // Not cancelable, so the user cannot dismiss it while a request is pending. onResult is
         // what hides it.
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -407,7 +407,7 @@ public class CreateSenderActivity extends BaseActivity implements View.OnClickLi
 
 
 
-            if(NetworkUtils.connectivity.isConnected(context)){
+            if(NetworkUtils.Connectivity.isConnected(context)){
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
@@ -425,7 +425,7 @@ public class CreateSenderActivity extends BaseActivity implements View.OnClickLi
                 params.put(AppConstants.MESSAGE_KEY, messageBody);
 
                 ApiClient apiClient = ApiClient.getInstance(getApplicationContext());
-                // The reply comes back through onResponse, and the progress dialog stays up until
+                // The reply comes back through onResult, and the progress dialog stays up until
                 // then.
                 apiClient.post(responseListener,AppConstants.DMR_URL, params);
             }else{
@@ -455,7 +455,7 @@ public class CreateSenderActivity extends BaseActivity implements View.OnClickLi
      * @param response response message
      */
     @Override
-    public void onResponse(String code, String response) {
+    public void onResult(String code, String response) {
         try {
             // Runs first whatever the code is, so the non-cancelable dialog is always hidden. A
             // null code then throws, and that error is only logged.
@@ -470,7 +470,7 @@ public class CreateSenderActivity extends BaseActivity implements View.OnClickLi
                 SweetAlertDialog succes = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 succes.setTitleText(context.getResources().getString(R.string.success));
                 // The current user's id from AppDataStore is appended to the server's text.
-                succes.setContentText(response+" Id : "+AppDataStore.currentUser.getId());
+                succes.setContentText(response+" Id : "+AppDataStore.currentUser.getAccountId());
                 succes.setConfirmText(context.getResources().getString(R.string.ok));
                 succes.setConfirmListener(new SenderSuccessListener(this));
                 succes.show();

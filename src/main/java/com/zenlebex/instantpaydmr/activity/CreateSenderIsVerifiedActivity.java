@@ -54,7 +54,7 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
 
     static {
         // Runs once when the class loads, before onCreate of any instance.
-        AppConfig.setLoggingEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -131,7 +131,7 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
         context =this;
         responseListener = this;
         progressDialog = new ProgressDialog(context);
-        // Not cancelable, so only onResponse hides it once a request is sent.
+        // Not cancelable, so only onResult hides it once a request is sent.
         progressDialog.setCancelable(false);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -256,13 +256,13 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
 
 
             // When offline, nothing is sent and no progress dialog is shown.
-            if(NetworkUtils.connectivity.isConnected(context)){
+            if(NetworkUtils.Connectivity.isConnected(context)){
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
                 // Order: action, the current user's id, mobile, OTP, joined with '~'.
                 String messageBody = AppConstants.SENDER_VAL_ACTION
-                        + "~" + AppDataStore.currentUser.getId()
+                        + "~" + AppDataStore.currentUser.getAccountId()
                         + "~" + mobile
                         + "~" + otp;
 
@@ -271,7 +271,7 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
                 params.put(AppConstants.MESSAGE_KEY, messageBody);
 
                 ApiClient apiClient = ApiClient.getInstance(getApplicationContext());
-                // The result arrives through onResponse, which dismisses the progress dialog.
+                // The result arrives through onResult, which dismisses the progress dialog.
                 apiClient.post(responseListener,AppConstants.DMR_URL, params);
             }else{
                 SweetAlertDialog conn = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
@@ -299,7 +299,7 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
      * @param response response message
      */
     @Override
-    public void onResponse(String code, String response) {
+    public void onResult(String code, String response) {
         try {
             // Hidden before the code is checked, so any outcome clears it. A null code throws and
             // is only logged.
@@ -309,7 +309,7 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
 
                 SweetAlertDialog succes = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 succes.setTitleText(context.getResources().getString(R.string.success));
-                succes.setContentText(response+" Id : "+AppDataStore.currentUser.getId());
+                succes.setContentText(response+" Id : "+AppDataStore.currentUser.getAccountId());
                 succes.setConfirmText(context.getResources().getString(R.string.ok));
                 succes.setConfirmListener(new SenderValSuccessListener(this));
                 succes.show();

@@ -24,7 +24,6 @@ import java.util.Map;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.ApiResponse;
 import unnamed.BalanceService;
 import unnamed.BaseActivity;
 import unnamed.CustomerLookupService;
@@ -32,15 +31,16 @@ import unnamed.ErrorLogger;
 import unnamed.LocalStore;
 import unnamed.NavigationClickListener;
 import unnamed.NetworkUtils;
+import unnamed.RechargeDetails;
 import unnamed.ResponseHandler;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.StatusDialog;
+import unnamed.SweetAlertDialog;
 import unnamed.TransferService;
 
 /**
  * Screen where the customer number is entered and looked up. It shows both session balances and
- * takes replies both as a ResponseListener (onApiResult) and as a ResponseHandler (onResult).
+ * takes replies both as a ResponseListener (onResult(code, message)) and as a ResponseHandler (onResult(session, ...)).
  */
 public class MoneyTransferActivity extends BaseActivity implements View.OnClickListener, ResponseListener,ResponseHandler {
 
@@ -49,7 +49,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
 
     static {
         // Runs once, when the class is first loaded, before any instance of this activity exists.
-        AppConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     /* Defining Activity Objects */
@@ -96,14 +96,14 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
         session = new SessionPrefs(context);
         preferences = new LocalStore(context);
         progressDialog = new ProgressDialog(context);
-        // Not cancelable, so the dialog closes only through dismissProgress, which onApiResult
+        // Not cancelable, so the dialog closes only through dismissProgress, which onResult
         // calls first.
         progressDialog.setCancelable(false);
 
         /* SetUp Designers */
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConstants.TOOLBAR_TITLE);
+        toolbar.setTitle(AppConstants.MONEY_TRANSFER_TITLE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
@@ -130,7 +130,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.validate).setOnClickListener(this);
         customerNoInput.addTextChangedListener(new CustomerNoWatcher(customerNoInput));
 
-        // Requested on every create. The "1000" reply in onApiResult redraws both balances from
+        // Requested on every create. The "1000" reply in onResult redraws both balances from
         // the session, not from the reply message.
         fetchBalance();
 
@@ -149,7 +149,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
                 mParams.put(AppConstants.MESSAGE_KEY, AppConstants.BANKS_ACTION);
                 BalanceService.getInstance(getApplicationContext()).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -324,7 +324,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
                 /* Instantiating API Service to Send Request */
                 CustomerLookupService.getInstance(getApplicationContext()).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -343,7 +343,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
      * is not finished here, so it stays under the screen it opens.
      */
     @Override
-    public void onApiResult(String result, String message) {
+    public void onResult(String result, String message) {
 
         try {
             /* Hiding Progress */
@@ -378,12 +378,12 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
 
 
             } else if (result.equals("ERR")) {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
@@ -397,7 +397,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
 
     /* ResponseHandler callback method through which the result of the API calls can be retrieved*/
     @Override
-    public void onResult(SessionPrefs session,ApiResponse apiResponse,String resultType, String message) {
+    public void onResult(SessionPrefs session,RechargeDetails apiResponse,String resultType, String message) {
 
         try{
 
@@ -425,7 +425,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Sends the session auth token as the message, along with the username and password, to
-     * MY_APP_URL. No progress dialog is shown, so the dismissProgress at the start of onApiResult
+     * MY_APP_URL. No progress dialog is shown, so the dismissProgress at the start of onResult
      * has nothing to close for this reply.
      */
     public final void submitTransfer() {
@@ -435,9 +435,9 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
                 Map<String, String> mParams = new HashMap<>();
                 mParams.put(AppConstants.FROM_KEY, session.getUsername());
                 mParams.put(AppConstants.MESSAGE_KEY, session.getAuthToken());
-                TransferService.getInstance(getApplicationContext()).sendTransfer(apiListener, session.getUsername(), session.getUserPass(),true, AppConstants.MY_APP_URL, mParams);
+                TransferService.getInstance(getApplicationContext()).sendRequest(apiListener, session.getUsername(), session.getUserPass(),true, AppConstants.MY_APP_URL, mParams);
             } else {
-                StatusDialog dialog = new StatusDialog(context, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();

@@ -32,11 +32,11 @@ import unnamed.OtpRequestService;
 import unnamed.OtpVerifyService;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.StatusDialog;
+import unnamed.SweetAlertDialog;
 
 /**
  * OTP entry screen with two flows chosen by transactionType. "RS" confirms and resends through the
- * DELETE_BENEFICIARY actions, and any other value uses REGISTER_BENEFICIARY_TITLE and
+ * DELETE_BENEFICIARY actions, and any other value uses REGISTER_BENEFICIARY_ACTION and
  * ADD_BENEFICIARY_REOTP_ACTION.
  */
 public class OTPActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -46,7 +46,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
 
     static {
         // Runs once, when the class is first loaded, before any instance of this activity exists.
-        AppConfig.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     /* Defining Activity Objects */
@@ -244,8 +244,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     /**
-     * The message is REGISTER_BENEFICIARY_TITLE~session id~referenceId~otp, so id 42, reference 7
-     * and OTP 123456 give REGISTER_BENEFICIARY_TITLE + "~42~7~123456". Fields are separated only
+     * The message is REGISTER_BENEFICIARY_ACTION~session id~referenceId~otp, so id 42, reference 7
+     * and OTP 123456 give REGISTER_BENEFICIARY_ACTION + "~42~7~123456". Fields are separated only
      * by "~", so none of them may contain it.
      */
     public final void verifyOtp(String otp) {
@@ -256,7 +256,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                String message = AppConstants.REGISTER_BENEFICIARY_TITLE + "~" + session.getId() + "~" + referenceId + "~" + otp;
+                String message = AppConstants.REGISTER_BENEFICIARY_ACTION + "~" + session.getId() + "~" + referenceId + "~" + otp;
                 Map<String, String> mParams = new HashMap<>();
                 mParams.put(AppConstants.FROM_KEY, session.getUsername());
                 mParams.put(AppConstants.MESSAGE_KEY, message);
@@ -264,7 +264,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 /* Instantiating API Service to Send Request */
                 OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -295,7 +295,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 /* Instantiating API Service to Send Request */
                 OtpRequestService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -308,7 +308,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     /**
-     * The message is DELETE_BENEFICIARY_OTP_ACTION~session id~second argument. It goes through
+     * The message is DELETE_BENEFICIARY_REQ_ACTION~session id~second argument. It goes through
      * ApiRequestManager, not OtpRequestService.
      */
     public final void resendOtpForSender(String senderId, String otp) {
@@ -317,7 +317,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
-                String message = AppConstants.DELETE_BENEFICIARY_OTP_ACTION + "~" + session.getId() + "~" + otp;
+                String message = AppConstants.DELETE_BENEFICIARY_REQ_ACTION + "~" + session.getId() + "~" + otp;
                 Map<String, String> mParams = new HashMap<>();
                 mParams.put(AppConstants.FROM_KEY, session.getUsername());
                 mParams.put(AppConstants.MESSAGE_KEY, message);
@@ -325,7 +325,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 /* Instantiating API Service to Send Request */
                 ApiRequestManager.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(context.getString(R.string.oops));
                 dialog.setContentText(context.getString(R.string.network_conn));
                 dialog.show();
@@ -358,7 +358,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 /* Instantiating API Service to Send Request */
                 OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -390,7 +390,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
      * error. Progress is dismissed first, so it closes even when a later branch throws.
      */
     @Override
-    public void onApiResult(String result, String message) {
+    public void onResult(String result, String message) {
 
         try {
             /* Hiding Progress */
@@ -399,7 +399,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
             if (result.equals("TXN")) {
                 otpInput.setText("");
 
-                StatusDialog dialog = new StatusDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
                 dialog.setTitleText(context.getResources().getString(R.string.good));
                 dialog.setContentText(message);
                 dialog.setConfirmText(context.getResources().getString(R.string.ok));
@@ -407,22 +407,22 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 dialog.show();
 
             } else if (result.equals("SEND")) {
-                StatusDialog dialog = new StatusDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
                 dialog.setTitleText(getString(R.string.success));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (result.equals("ERR")) {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (result.equals("ERROR")) {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                StatusDialog dialog = new StatusDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();

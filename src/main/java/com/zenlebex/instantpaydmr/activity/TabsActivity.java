@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -22,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AddBeneficiaryFragment;
-import unnamed.ApiResponse;
 import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.AppState;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
@@ -31,14 +33,12 @@ import unnamed.BaseFragment;
 import unnamed.BeneficiariesFragment;
 import unnamed.CustomerLookupService;
 import unnamed.ErrorLogger;
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapter;
-import unnamed.Logger;
-import unnamed.MessageDialog;
-import unnamed.NetworkHelper;
-import unnamed.RequestFactory;
+import unnamed.NetworkUtils;
+import unnamed.RechargeDetails;
 import unnamed.ResponseHandler;
 import unnamed.ResponseListener;
+import unnamed.SessionPrefs;
+import unnamed.SweetAlertDialog;
 import unnamed.TabsCallback;
 import unnamed.TransactionListRequest;
 import unnamed.TransactionsFragment;
@@ -59,7 +59,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
     public TabLayout tabLayout;
     public TextView senderNameView, limitView, backButton;
     public Context context;
-    public RequestFactory user;
+    public SessionPrefs user;
     public ProgressDialog progressDialog;
     public ImageView genderIcon;
     public Bundle savedState;
@@ -71,7 +71,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
     static {
         // Runs once per class load, so logging stays on for every instance.
-        Logger.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -92,14 +92,14 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
         // These static fields keep a reference to this activity until something else overwrites
         // them.
-        AppConfig.tertiaryDialog = pagerListener;
-        AppConfig.dataAdapter = tabsListener;
+        AppConstants.tertiaryDialog = pagerListener;
+        AppConstants.dataAdapter = tabsListener;
         // This is the tab to reopen after a "008" reply when AppState.pendingItems is non-empty.
-        pendingTabIndex = AppConfig.activeCount;
-        user = new RequestFactory(getApplicationContext());
+        pendingTabIndex = AppConstants.activeCount;
+        user = new SessionPrefs(getApplicationContext());
 
         progressDialog = new ProgressDialog(context);
-        // Not cancelable, so it stays up until hideProgress runs in onResponse, whatever the
+        // Not cancelable, so it stays up until hideProgress runs in onResult, whatever the
         // result code.
         progressDialog.setCancelable(false);
 
@@ -198,7 +198,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
      * A null requestFactory falls back to the sender held by this activity.
      */
     @Override
-    public void onResult(RequestFactory requestFactory, ApiResponse response, String type, String description) {
+    public void onResult(SessionPrefs requestFactory, RechargeDetails response, String type, String description) {
 
         try {
 
@@ -226,36 +226,36 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
     /**
      * Asks for a single-day history. From and to are both today's date, formatted with
-     * AppConfig.DATE_FORMAT in the device's default time zone.
+     * AppConstants.DATE_FORMAT in the device's default time zone.
      */
     public void requestTodayTransactions() {
 
         try {
 
-            if (NetworkHelper.Connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
-                SimpleDateFormat dateFormat = new SimpleDateFormat(AppConfig.DATE_FORMAT);
+                SimpleDateFormat dateFormat = new SimpleDateFormat(AppConstants.DATE_FORMAT);
                 Date currentDate = new Date(System.currentTimeMillis());
 
                 String todayDate = dateFormat.format(currentDate);
 
                 // The message is "action~customer~from~to"; because fields are joined with "~",
                 // none of them may contain that character.
-                String transactionData = AppConfig.DMR_SENDER_HISTORY_ACTION + "~" + user.getCustomer() + "~" + todayDate + "~" + todayDate;
+                String transactionData = AppConstants.DMR_SENDER_HISTORY_ACTION + "~" + user.getCustomer() + "~" + todayDate + "~" + todayDate;
 
                 Map<String, String> data = new HashMap<>();
-                data.put(AppConfig.FROM_KEY, user.getUsername());
-                data.put(AppConfig.MESSAGE_KEY, transactionData);
+                data.put(AppConstants.FROM_KEY, user.getUsername());
+                data.put(AppConstants.MESSAGE_KEY, transactionData);
 
                 TransactionListRequest.getInstance(getApplicationContext()).fetch(
                         responseListener,
-                        AppConfig.DMR_URL,
+                        AppConstants.DMR_URL,
                         data
                 );
 
             } else {
 
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -277,27 +277,27 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
         try {
 
-            if (NetworkHelper.Connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
-                progressDialog.setMessage(AppConfig.PLEASE_WAIT_MESSAGE);
+                progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 
                 showProgress();
 
-                String loginData = AppConfig.LOGIN_ACTION + "~" + user.getCustomer();
+                String loginData = AppConstants.LOGIN_ACTION + "~" + user.getCustomer();
 
                 Map<String, String> data = new HashMap<>();
-                data.put(AppConfig.FROM_KEY, user.getUsername());
-                data.put(AppConfig.MESSAGE_KEY, loginData);
+                data.put(AppConstants.FROM_KEY, user.getUsername());
+                data.put(AppConstants.MESSAGE_KEY, loginData);
 
-                CustomerLookupService.getInstance(getApplicationContext()).fetch(
+                CustomerLookupService.getInstance(getApplicationContext()).sendRequest(
                         responseListener,
-                        AppConfig.DMR_URL,
+                        AppConstants.DMR_URL,
                         data
                 );
 
             } else {
 
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -332,7 +332,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
      * resultCode throws and is only logged.
      */
     @Override
-    public void onResponse(String resultCode, String result) {
+    public void onResult(String resultCode, String result) {
 
         try {
 
@@ -367,21 +367,21 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
             } else if (resultCode.equals("ERR")) {
 
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(result);
                 dialog.show();
 
             } else if (resultCode.equals("ERROR")) {
 
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(result);
                 dialog.show();
 
             } else {
 
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppConfig;
+import unnamed.AppConstants;
 import unnamed.AppState;
 import unnamed.BalanceRequester;
 import unnamed.BaseActivity;
@@ -30,13 +31,12 @@ import unnamed.CancelMpinListener;
 import unnamed.ConfirmTransferListener;
 import unnamed.CustomerLookupService;
 import unnamed.ErrorLogger;
-import unnamed.Logger;
-import unnamed.MessageDialog;
-import unnamed.NetworkHelper;
-import unnamed.RequestFactory;
+import unnamed.NetworkUtils;
 import unnamed.ResponseHandler;
 import unnamed.ResponseListener;
+import unnamed.SessionPrefs;
 import unnamed.SubmitMpinListener;
+import unnamed.SweetAlertDialog;
 import unnamed.TransferDialogListener;
 import unnamed.TransferModeListener;
 import unnamed.TransferService;
@@ -58,18 +58,18 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     public ResponseListener callback;
     public ResponseHandler primaryCallback;
     public ResponseHandler secondaryCallback;
-    public RequestFactory user;
+    public SessionPrefs user;
     public String beneficiaryId, bankName, accountHolderName, accountNumber,
             beneficiaryMobile, ifscCode, transferMode = "IMPS";
     public RadioGroup transferModeGroup;
     public ProgressDialog progressDialog;
     /**
-     * Reset to true after every response that onResponse handles without throwing.
+     * Reset to true after every response that onResult handles without throwing.
      */
     public boolean submitEnabled = true;
 
     static {
-        Logger.setEnabled(true);
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
     // Accessors used by the listener classes.
@@ -90,7 +90,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         return activity.submitEnabled;
     }
 
-    public static RequestFactory getUser(TransferActivity activity) {
+    public static SessionPrefs getUser(TransferActivity activity) {
         return activity.user;
     }
 
@@ -143,10 +143,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
         // Both callbacks are read once at creation. Either may be null, and every use below checks
         // for that.
-        primaryCallback = AppConfig.primaryDialog;
-        secondaryCallback = AppConfig.secondaryDialog;
+        primaryCallback = AppConstants.primaryDialog;
+        secondaryCallback = AppConstants.secondaryDialog;
 
-        user = new RequestFactory(getApplicationContext());
+        user = new SessionPrefs(getApplicationContext());
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -183,12 +183,12 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
                 // Each cast throws if an extra is not a String. The catch below only prints the
                 // error, leaving the sender name and limit unset.
-                beneficiaryId = (String) bundle.get(AppConfig.BENCODE_KEY);
-                beneficiaryMobile = (String) bundle.get(AppConfig.ORG_ACK_NO_KEY);
-                bankName = (String) bundle.get(AppConfig.BANK_KEY);
-                accountHolderName = (String) bundle.get(AppConfig.ACCOUNT_NAME_KEY);
-                accountNumber = (String) bundle.get(AppConfig.ACCOUNT_NO_KEY);
-                ifscCode = (String) bundle.get(AppConfig.IFSC_KEY);
+                beneficiaryId = (String) bundle.get(AppConstants.BENCODE_KEY);
+                beneficiaryMobile = (String) bundle.get(AppConstants.ORG_ACK_NO_KEY);
+                bankName = (String) bundle.get(AppConstants.BANK_KEY);
+                accountHolderName = (String) bundle.get(AppConstants.ACCOUNT_NAME_KEY);
+                accountNumber = (String) bundle.get(AppConstants.ACCOUNT_NO_KEY);
+                ifscCode = (String) bundle.get(AppConstants.IFSC_KEY);
 
                 bankNameView.setText(bankName);
                 accountNameView.setText(accountHolderName);
@@ -227,31 +227,31 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Shows no progress dialog; the reply comes back through onResponse like every other request
+     * Shows no progress dialog; the reply comes back through onResult like every other request
      * here.
      */
     public final void fetchBalance() {
 
         try {
 
-            if (NetworkHelper.Connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 Map<String, String> data = new HashMap<>();
-                data.put(AppConfig.FROM_KEY, user.getUsername());
-                data.put(AppConfig.MESSAGE_KEY, user.getAuthToken());
+                data.put(AppConstants.FROM_KEY, user.getUsername());
+                data.put(AppConstants.MESSAGE_KEY, user.getAuthToken());
 
-                TransferService.getInstance(getApplicationContext()).send(
+                TransferService.getInstance(getApplicationContext()).sendRequest(
                         callback,
                         user.getUsername(),
                         user.getUserPass(),
                         true,
-                        AppConfig.MY_APP_URL,
+                        AppConstants.MY_APP_URL,
                         data
                 );
 
             } else {
 
-                MessageDialog dialog = new MessageDialog(context, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -272,23 +272,23 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
         try {
 
-            if (NetworkHelper.Connectivity.isConnected(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
 
-                String loginData = AppConfig.LOGIN_ACTION + "~" + user.getCustomer();
+                String loginData = AppConstants.LOGIN_ACTION + "~" + user.getCustomer();
 
                 Map<String, String> data = new HashMap<>();
-                data.put(AppConfig.FROM_KEY, user.getUsername());
-                data.put(AppConfig.MESSAGE_KEY, loginData);
+                data.put(AppConstants.FROM_KEY, user.getUsername());
+                data.put(AppConstants.MESSAGE_KEY, loginData);
 
-                CustomerLookupService.getInstance(getApplicationContext()).fetch(
+                CustomerLookupService.getInstance(getApplicationContext()).sendRequest(
                         callback,
-                        AppConfig.DMR_URL,
+                        AppConstants.DMR_URL,
                         data
                 );
 
             } else {
 
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -361,30 +361,30 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
         try {
 
-            if (NetworkHelper.Connectivity.isConnected(context)) {
+            if (NetworkUtils.Connectivity.isConnected(context)) {
 
-                progressDialog.setMessage(AppConfig.PLEASE_WAIT_MESSAGE);
+                progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 
-                // Only the online branch shows progress; onResponse hides it.
+                // Only the online branch shows progress; onResult hides it.
                 showProgress();
 
-                String transaction = AppConfig.DMR_TRANSACTION_ACTION + "~" + tpin + "~" + mode + "~" + amount + "~" + rrn;
+                String transaction = AppConstants.DMR_TRANSACTION_ACTION + "~" + tpin + "~" + mode + "~" + amount + "~" + rrn;
                 String beneficiaryInfo = accountHolderName + "~" + accountNumber + "~" + ifscCode;
 
                 Map<String, String> data = new HashMap<>();
-                data.put(AppConfig.FROM_KEY, user.getUsername());
-                data.put(AppConfig.MESSAGE_KEY, transaction);
-                data.put(AppConfig.BENEFICIARY_KEY, beneficiaryInfo);
-                data.put(AppConfig.MPIN_KEY, senderMobile);
+                data.put(AppConstants.FROM_KEY, user.getUsername());
+                data.put(AppConstants.MESSAGE_KEY, transaction);
+                data.put(AppConstants.BENEFICIARY_KEY, beneficiaryInfo);
+                data.put(AppConstants.MPIN_KEY, senderMobile);
 
                 BalanceRequester.getInstance(context).sendRequest(
-                        callback, AppConfig.DMR_URL,
+                        callback, AppConstants.DMR_URL,
                         data
                 );
 
             } else {
 
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -456,11 +456,11 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                         // extras are missing. In that case nothing else happens.
                         if (validateAmount() && beneficiaryId != null && beneficiaryMobile != null) {
 
-                            MessageDialog dialog = new MessageDialog(context, 0);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, 0);
                             dialog.setTitleText(accountNumber);
                             dialog.setContentText(accountHolderName + " ( " + accountNumber + " ) "
-                                    + AppConfig.HTML_BREAK + " Amount "
-                                    + AppConfig.RUPEE_PREFIX + amountInput.getText().toString().trim());
+                                    + AppConstants.HTML_BREAK + " Amount "
+                                    + AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
                             dialog.setCancelText(context.getString(R.string.cancel));
                             dialog.setConfirmText(context.getString(R.string.confirm));
                             dialog.setCancelButtonVisible(true);
@@ -492,7 +492,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
      * shows a generic error and also notifies the callbacks.
      */
     @Override
-    public void onResponse(String resultCode, String result) {
+    public void onResult(String resultCode, String result) {
 
         try {
 
@@ -506,18 +506,18 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
                     // A receipt is built from AppState.lastTransfer when it is present; otherwise
                     // the server text is shown under a success title.
-                    MessageDialog dialog = new MessageDialog(context, 2);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
                     dialog.setTitleText(result);
-                    dialog.setContentText("Ref no : " + AppState.lastTransfer.getRefNo()
-                            + AppConfig.HTML_BREAK + "Name : " + AppState.lastTransfer.getName()
-                            + AppConfig.HTML_BREAK + "Amount : "
-                            + AppConfig.RUPEE_PREFIX + AppState.lastTransfer.getAmount()
+                    dialog.setContentText("Ref no : " + AppState.lastTransfer.getAccountId()
+                            + AppConstants.HTML_BREAK + "Name : " + AppState.lastTransfer.getMobile()
+                            + AppConstants.HTML_BREAK + "Amount : "
+                            + AppConstants.RUPEE_PREFIX + AppState.lastTransfer.getStatus()
                     );
                     dialog.show();
 
                 } else {
 
-                    MessageDialog dialog = new MessageDialog(context, 3);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                     dialog.setTitleText(getString(R.string.success));
                     dialog.setContentText(result);
                     dialog.show();
@@ -553,21 +553,21 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
             } else if (resultCode.equals("ERR")) {
 
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(result);
                 dialog.show();
 
             } else if (resultCode.equals("ERROR")) {
 
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(result);
                 dialog.show();
 
             } else {
 
-                MessageDialog dialog = new MessageDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Parameter type of DmrHistoryAdapter's holder constructors, which are always called with null.
+ */
+final class DmrHistoryMarker {
+}

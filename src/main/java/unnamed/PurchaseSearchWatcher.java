@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zenlebex.activity.PurchaseReportActivity;
+
+import java.util.Locale;
+
+/**
+ * Narrows the report list to the rows matching the search box as the user types.
+ */
+public class PurchaseSearchWatcher implements TextWatcher {
+    public final PurchaseReportActivity activity;
+
+    public PurchaseSearchWatcher(PurchaseReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        PurchaseReportActivity.getReportData(this.activity).filter(PurchaseReportActivity.getSearchField(this.activity).getText().toString().toLowerCase(Locale.getDefault()));
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

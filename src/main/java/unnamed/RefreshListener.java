@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.zenlebex.activity.CommReportActivity;
+import com.zenlebex.activity.MyCommActivity;
+
+/**
+ * Pull-to-refresh of the commission screens: reloads the list the screen shows.
+ */
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public CommReportActivity commReportActivity;
+    public MyCommActivity myCommActivity;
+
+    public RefreshListener(CommReportActivity activity) {
+        this.commReportActivity = activity;
+    }
+
+    public RefreshListener(MyCommActivity activity) {
+        this.myCommActivity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        if (this.commReportActivity != null) {
+            this.commReportActivity.fetchReport(this.commReportActivity.startDateView.getText().toString().trim(), this.commReportActivity.endDateView.getText().toString().trim(), AppConstants.cacheEnabled);
+        } else if (this.myCommActivity != null) {
+            MyCommActivity.fetchCommunity(this.myCommActivity, AppConstants.cacheEnabled);
+        }
+    }
+}

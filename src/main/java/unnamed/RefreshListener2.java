@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Asks the screen to reload its list, e.g. after a row action changed the data on the server.
+ */
+public interface RefreshListener2 {
+    void onRefresh(String code, String message);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zenlebex.activity.RetailerWiseActivity;
+
+import java.util.Locale;
+
+/**
+ * Narrows the report list to the rows matching the search box as the user types.
+ */
+public class ReportSearchTextWatcher implements TextWatcher {
+    public final RetailerWiseActivity activity;
+
+    public ReportSearchTextWatcher(RetailerWiseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        RetailerWiseActivity.getReportRequest(this.activity).filter(RetailerWiseActivity.getSearchField(this.activity).getText().toString().toLowerCase(Locale.getDefault()));
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zenlebex.activity.TransactionReportActivity;
+
+import java.util.Locale;
+
+/**
+ * Narrows the report list to the rows matching the search box as the user types.
+ */
+public class ReportSearchWatcher implements TextWatcher {
+    public final TransactionReportActivity activity;
+
+    public ReportSearchWatcher(TransactionReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        TransactionReportActivity.getAdapter(this.activity).filterItems(TransactionReportActivity.getSearchField(this.activity).getText().toString().toLowerCase(Locale.getDefault()));
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * One row of the retailer-wise sale report: a child retailer and the sum and count of its
+ * successful sales in the chosen dates.
+ */
+public class RetailerSale extends BaseModel {
+    public String userId = "";
+    public String name = "";
+    public String mobile = "";
+    public String amount = "";
+    public String count = "";
+
+    public String getUserId() {
+        return this.userId;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getMobile() {
+        return this.mobile;
+    }
+
+    public String getAmount() {
+        return this.amount;
+    }
+
+    public String getCount() {
+        return this.count;
+    }
+
+    public void setUserId(String str) {
+        this.userId = str;
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    public void setMobile(String str) {
+        this.mobile = str;
+    }
+
+    public void setAmount(String str) {
+        this.amount = str;
+    }
+
+    public void setCount(String str) {
+        this.count = str;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a list adapter whose rows the screen's search box narrows.
+ */
+public interface Searchable {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What TabsActivity publishes as AppConstants.dataAdapter: the sender's tabs screen now open. It
+ * declares no members.
+ */
+public interface TabsCallback {
+}

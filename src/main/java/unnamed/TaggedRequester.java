@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import java.util.Map;
+
+/**
+ * Sends one request and hands a non-empty reply to the screen under this requester's fixed tag
+ * (the plan/offer lookups pass the raw body, whose JSON the screen parses itself); subclasses
+ * that read the reply first override deliver. An empty body gives "FAILED" and a network error
+ * "ERROR".
+ */
+public class TaggedRequester implements Response.Listener<String>, Response.ErrorListener {
+
+    public static final String TAG = "TaggedRequester";
+    public static SessionPrefs session;
+    public final String tag;
+    public ResponseListener listener;
+    public RequestQueue requestQueue;
+    public Context context;
+    public String requestDescription = "blank";
+
+    public TaggedRequester(Context context, String tag) {
+        this.context = context;
+        this.tag = tag;
+        requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
+        if (session == null) {
+            session = new SessionPrefs(context);
+        }
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        this.listener = listener;
+        Request<String> request = new StringRequest(session, url, params, this, this);
+        if (AppConstants.loggingEnabled) {
+            Log.e(TAG, url + params.toString());
+        }
+        requestDescription = url + params.toString();
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        listener.onResult("ERROR", "Please Check The Internet Connection..");
+        ErrorLogger.log(new Exception(requestDescription + " " + error.toString()));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                deliver(response);
+            } else {
+                listener.onResult("FAILED", "Server not Responding!");
+            }
+        } catch (Exception e) {
+            listener.onResult("ERROR", "Something wrong happening!!");
+            ErrorLogger.log(new Exception(requestDescription + " " + response));
+        }
+    }
+
+    /**
+     * Hands the body on as it is; the requesters that read it first override this.
+     */
+    public void deliver(String response) throws Exception {
+        listener.onResult(tag, response);
+    }
+}

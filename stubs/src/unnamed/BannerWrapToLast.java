@@ -1,0 +1,20 @@
+package unnamed;
+
+import ss.com.bannerslider.views.BannerSlider;
+
+/**
+ * Stand-in for the banner slider's runnable that, in loop mode, jumps from the copy page before
+ * the first banner to the last banner (used by BannerAutoScroll).
+ */
+public final class BannerWrapToLast implements Runnable {
+    public final BannerAutoScroll owner;
+
+    public BannerWrapToLast(BannerAutoScroll owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        BannerSlider.a(owner.slider).setCurrentItem(BannerSlider.d(owner.slider).size(), false);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for Fabric's priority-provider marker (not served), implemented by DependencyAsyncTask.
+ */
+public interface Chainable {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * Stand-in for Play services' sign-in AuthAccountResult, whose three-value constructor is
+ * package-private (used by ResultCreator).
+ */
+public class IntentResult {
+    public final int version;
+    public final int code;
+    public final Intent intent;
+
+    public IntentResult(int version, int code, Intent intent) {
+        this.version = version;
+        this.code = code;
+        this.intent = intent;
+    }
+}

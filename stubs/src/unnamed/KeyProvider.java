@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stand-in for NineOldAndroids' IntProperty in the shape ViewIdKey extends: a named property
+ * whose int value is computed for a target.
+ */
+public abstract class KeyProvider<T> {
+    public final String name;
+
+    public KeyProvider(String name) {
+        this.name = name;
+    }
+
+    public abstract Integer computeValue(T target);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for Fabric's settings data (not served), what a JsonParser returns.
+ */
+public class ParsedResult {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for Fabric's kit (not served), under the name PutRequest uses.
+ */
+public class RO {
+}

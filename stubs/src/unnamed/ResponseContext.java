@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for Fabric's current-time provider (not served), what a JsonParser is handed.
+ */
+public interface ResponseContext {
+}

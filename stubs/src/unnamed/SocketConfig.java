@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.InputStream;
+
+/**
+ * Stand-in for Fabric's pinning info provider (not served), used by TlsSocketFactories.
+ */
+public interface SocketConfig {
+    InputStream getCertificate();
+
+    String getHost();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stand-in for Universal Image Loader's package-private ProcessAndDisplayImageTask (used by
+ * RequestDispatcher).
+ */
+public class VM implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Process;
+
+/**
+ * Stand-in for Fabric's background-priority runnable (not served), under the name
+ * AdvertisingIdTask extends: run() lowers the thread priority, then calls a().
+ */
+public abstract class iP implements Runnable {
+    public abstract void a();
+
+    @Override
+    public final void run() {
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        a();
+    }
+}

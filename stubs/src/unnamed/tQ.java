@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for Fabric's HTTP request factory (not served), under the name PutRequest uses.
+ */
+public interface tQ {
+}
