@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ActionListener implements AlertPopup.OnActionListener
+public class ActionListener implements SweetAlertDialog.ActionListener
 {
 	public final DialogHost target;
 	
@@ -12,7 +12,7 @@ public class ActionListener implements AlertPopup.OnActionListener
 	/**
 	 * Only closes the popup; target is not used here.
 	 */
-	@Override public void onAction(AlertPopup dialog)
+	@Override public void onAction(SweetAlertDialog dialog)
 	{
 		dialog.close();
 	}

@@ -7,16 +7,12 @@ import java.util.List;
  * per datum.
  */
 public class AppDataStore {
-    /** TRNXREP rows (RequestManager2), shown by TransactionReportActivity. */
+    /** TRNXREP and SEARCH rows (RequestManager2), shown by TransactionReportActivity and SearchACNOReportActivity. */
     public static List<TransactionItem> reportTransactions;
-    /** RefundRep rows (TransactionHistoryManager), shown by RefundReportActivity. */
+    /** RefundRep and PURCHREP rows (TransactionHistoryManager), shown by RefundReportActivity and PurchaseReportActivity. */
     public static List<TransactionItem> refundReports;
-    /** PURCHREP rows, shown by PurchaseReportActivity. */
-    public static List<TransactionItem> purchaseReports;
     /** COMMREP rows, shown by CommReportActivity. */
     public static List<TransactionItem> responseData;
-    /** SEARCH rows, shown by SearchACNOReportActivity. */
-    public static List<TransactionItem> searchKey;
     /** LastRech rows: the recent strip of the recharge and bill screens. */
     public static List<TransactionItem> recentRecharges;
     /** LAST25 rows, shown by LastTransActivity. */

@@ -3,7 +3,9 @@ package unnamed;
 /**
  * The daily statement (reply keys Date, OpenBalance, CloseBalance, PaymentPlus, PaymentMinus,
  * RechargeMinus, RefundPlus, RefundMinus, RevertPlus, RevertMinus). BalanceReportRequester sets it
- * by those keys; DailyActivity reads it by the statement's row labels.
+ * by those keys; DailyActivity reads it by the statement's row labels: add balance = funds
+ * received, balance transfer = funds sent, total recharge = sales debited, add old refund =
+ * refunds credited.
  */
 public class BalanceReport extends BaseModel {
     public String date = "";
@@ -30,27 +32,22 @@ public class BalanceReport extends BaseModel {
         return this.closeBalance;
     }
 
-    /** Funds received. */
     public String getAddBalance() {
         return this.paymentPlus;
     }
 
-    /** Funds transferred out. */
     public String getBalanceTransfer() {
         return this.paymentMinus;
     }
 
-    /** Recharges debited. */
     public String getTotalRecharge() {
         return this.rechargeMinus;
     }
 
-    /** Refunds credited for earlier recharges. */
     public String getAddOldRefund() {
         return this.refundPlus;
     }
 
-    /** Refunds taken back. */
     public String getRecharge() {
         return this.refundMinus;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.zenlebex.activity.CommReportActivity;
+import com.zenlebex.activity.MallOrderReportActivity;
 import com.zenlebex.activity.MyCommActivity;
 
 /**
@@ -11,6 +12,7 @@ import com.zenlebex.activity.MyCommActivity;
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public CommReportActivity commReportActivity;
     public MyCommActivity myCommActivity;
+    public MallOrderReportActivity mallOrderReportActivity;
 
     public RefreshListener(CommReportActivity activity) {
         this.commReportActivity = activity;
@@ -20,12 +22,18 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         this.myCommActivity = activity;
     }
 
+    public RefreshListener(MallOrderReportActivity activity) {
+        this.mallOrderReportActivity = activity;
+    }
+
     @Override
     public void onRefresh() {
         if (this.commReportActivity != null) {
             this.commReportActivity.fetchReport(this.commReportActivity.startDateView.getText().toString().trim(), this.commReportActivity.endDateView.getText().toString().trim(), AppConstants.cacheEnabled);
         } else if (this.myCommActivity != null) {
             MyCommActivity.fetchCommunity(this.myCommActivity, AppConstants.cacheEnabled);
+        } else if (this.mallOrderReportActivity != null) {
+            this.mallOrderReportActivity.loadReports();
         }
     }
 }

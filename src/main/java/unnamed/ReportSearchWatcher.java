@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.zenlebex.activity.MallOrderReportActivity;
 import com.zenlebex.activity.TransactionReportActivity;
 
 import java.util.Locale;
@@ -11,10 +12,15 @@ import java.util.Locale;
  * Narrows the report list to the rows matching the search box as the user types.
  */
 public class ReportSearchWatcher implements TextWatcher {
-    public final TransactionReportActivity activity;
+    public TransactionReportActivity activity;
+    public MallOrderReportActivity mallOrderReportActivity;
 
     public ReportSearchWatcher(TransactionReportActivity activity) {
         this.activity = activity;
+    }
+
+    public ReportSearchWatcher(MallOrderReportActivity activity) {
+        this.mallOrderReportActivity = activity;
     }
 
     @Override
@@ -23,6 +29,10 @@ public class ReportSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (this.mallOrderReportActivity != null) {
+            this.mallOrderReportActivity.adapter.filter(this.mallOrderReportActivity.searchField.getText().toString().toLowerCase(Locale.getDefault()));
+            return;
+        }
         TransactionReportActivity.getAdapter(this.activity).filterItems(TransactionReportActivity.getSearchField(this.activity).getText().toString().toLowerCase(Locale.getDefault()));
     }
 

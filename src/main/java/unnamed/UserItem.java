@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * One downline user of the user list: login id, name, mobile number and wallet balance.
+ * One downline user of the user list: login id, name, mobile number and both wallet balances.
  */
 public class UserItem {
     public String userId = "";
     public String userName = "";
     public String mobile = "";
     public String balance = "";
+    public String balance2 = "";
 
     public String getUserId() {
         return this.userId;
@@ -39,5 +40,13 @@ public class UserItem {
 
     public void setBalance(String balance) {
         this.balance = balance;
+    }
+
+    public String getBalance2() {
+        return this.balance2;
+    }
+
+    public void setBalance2(String balance2) {
+        this.balance2 = balance2;
     }
 }

@@ -69,6 +69,7 @@ public class UserListRequester implements Response.Listener<String>, Response.Er
                         item.setUserName(user.getString("name"));
                         item.setMobile(user.getString("mobile"));
                         item.setBalance(user.getString("balance"));
+                        item.setBalance2(user.getString("balance2"));
                         items.add(item);
                     }
                     AppDataStore.userList = items;

@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 import com.zenlebex.R;
 
 import java.util.HashMap;
@@ -20,9 +23,6 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AlertPopup;
-import unnamed.AnimationAdapter;
-import unnamed.AnimationAdapter2;
 import unnamed.ApiClient2;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
@@ -30,7 +30,6 @@ import unnamed.AppDataStore;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.ItemClickListener;
-import unnamed.ListViewAnimation;
 import unnamed.NavigationClickListener;
 import unnamed.NetworkUtils;
 import unnamed.RefreshListener;
@@ -39,6 +38,7 @@ import unnamed.ReportAdapter;
 import unnamed.ReportSearchWatcher;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
+import unnamed.SweetAlertDialog;
 
 /**
  * Activity that displays order reports in the mall section
@@ -63,7 +63,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
     // Data components
     public    ReportAdapter    adapter;                // Adapter for report list
     public    ResponseListener callback;               // API response handler
-    public    AnimationAdapter2 animationAdapter;      // Controls list animations
+    public    AlphaInAnimationAdapter animationAdapter;      // Controls list animations
 
     static {
         // Runs once, when the class is first loaded, and also enables logging through AppConfig.
@@ -96,7 +96,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
             } else {
                 // Show network error if offline
                 refreshLayout.setRefreshing(false);
-                AlertPopup sDialog = new AlertPopup(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(this.getString(R.string.network_conn));
                 sDialog.show();
@@ -130,14 +130,14 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
             searchField.addTextChangedListener(new ReportSearchWatcher(this));
             
             // Set up animations
-            animationAdapter = new AnimationAdapter2(adapter);
-            // AnimationAdapter wraps AnimationAdapter2, which wraps the report adapter. The outer
+            animationAdapter = new AlphaInAnimationAdapter(adapter);
+            // The sticky decorator wraps the alpha-in adapter, which wraps the report adapter. The outer
             // one gets the list view before it is set as the list's adapter. Both animators run
             // for 500 ms.
-            AnimationAdapter animAdp = new AnimationAdapter(animationAdapter);
-            animAdp.setListViewAnimation(new ListViewAnimation(listView));
-            animationAdapter.getAnimator().setDuration(500);
-            animAdp.getAnimator().setDuration(500);
+            StickyListHeadersAdapterDecorator animAdp = new StickyListHeadersAdapterDecorator(animationAdapter);
+            animAdp.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            animAdp.getViewAnimator().setAnimationDurationMillis(500);
             
             // Connect adapter to list view
             listView.setAdapter(animAdp);
@@ -256,21 +256,21 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
             }
             else if (code.equals("1")) {
                 // Business error from server
-                AlertPopup sDialog = new AlertPopup(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(val);
                 sDialog.show();
             }
             else if (code.equals("ERROR")) {
                 // Technical error
-                AlertPopup sDialog = new AlertPopup(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(val);
                 sDialog.show();
             }
             else {
                 // Unknown error
-                AlertPopup sDialog = new AlertPopup(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(this.getString(R.string.server));
                 sDialog.show();

@@ -209,7 +209,7 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
 
             final StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
             animAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
-            // Both the item adapter and the sticky wrapper animate for 500 ms.
+            // Both the item adapter and the sticky wrapper start animating after 500 ms.
             dataAdapter.getViewAnimator().setInitialDelayMillis(500);
             animAdapter.getViewAnimator().setInitialDelayMillis(500);
             stickyList.setAdapter(animAdapter);

@@ -217,9 +217,9 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
             searchField.addTextChangedListener(new TransIdSearchWatcher(this));
 
 
-            // LastTransAdapter is wrapped by AnimationAdapter2, which is wrapped by
-            // AnimationAdapter. Only the outermost wrapper is attached to the list, and both
-            // layers animate for 500 ms.
+            // LastTransAdapter is wrapped by AlphaInAnimationAdapter, which is wrapped by the
+            // sticky decorator. Only the outermost wrapper is attached to the list, and both
+            // layers start animating after 500 ms.
             animationAdapter = new AlphaInAnimationAdapter(adapter);
             StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 

@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 import com.zenlebex.R;
 
 import java.util.HashMap;
@@ -20,21 +23,18 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimationAdapter;
-import unnamed.AnimationAdapter2;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
+import unnamed.ItemClickListener;
+import unnamed.NavigationClickListener;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
-import unnamed.ListViewAnimation;
 import unnamed.NetworkUtils;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 import unnamed.UserListAdapter;
-import unnamed.UserListBackClickListener;
-import unnamed.UserListItemClickListener;
 import unnamed.UserListRefreshListener;
 import unnamed.UserListRequester;
 import unnamed.UserListSearchWatcher;
@@ -57,7 +57,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     private UserListAdapter adapter;
     private Context context;
     private SessionPrefs sessionManager;
-    private AnimationAdapter2 animationAdapter;
+    private AlphaInAnimationAdapter animationAdapter;
     private ResponseListener responseListener;
     private LinearLayout searchBar;
     private Toolbar toolbar;
@@ -109,7 +109,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new UserListBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -153,8 +153,8 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                     showProgress();
                 }
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.REQUEST_ID_FROM_KEY, sessionManager.getUsername());
-                params.put(AppConstants.REQUEST_ID_MESSAGE_KEY, "UserList");
+                params.put(AppConstants.FROM_KEY, sessionManager.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, "UserList");
                 UserListRequester.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 swipeRefresh.setRefreshing(false);
@@ -168,6 +168,19 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             ErrorLogger.logError(e);
             e.printStackTrace();
         }
+    }
+
+    // Accessors used by the refresh and search listener classes of this screen
+    public static void requestUserList(UserListActivity activity, boolean pressed) {
+        activity.requestUserList(pressed);
+    }
+
+    public static UserListAdapter getAdapter(UserListActivity activity) {
+        return activity.adapter;
+    }
+
+    public static EditText getSearchField(UserListActivity activity) {
+        return activity.searchField;
     }
 
     @Override
@@ -198,19 +211,19 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
             adapter = new UserListAdapter(this, AppDataStore.userList);
 
-            stickyList.setOnItemClickListener(new UserListItemClickListener(this));
+            stickyList.setOnItemClickListener(new ItemClickListener(this));
             searchField = (EditText) findViewById(R.id.search_field);
             searchField.addTextChangedListener(new UserListSearchWatcher(this));
 
 
-            animationAdapter = new AnimationAdapter2(adapter);
-            AnimationAdapter animAdapter = new AnimationAdapter(animationAdapter);
+            animationAdapter = new AlphaInAnimationAdapter(adapter);
+            StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
-            ListViewAnimation animation = new ListViewAnimation(stickyList);
-            animAdapter.setAnimation(animation);
+            StickyListHeadersListViewWrapper animation = new StickyListHeadersListViewWrapper(stickyList);
+            animAdapter.setListViewWrapper(animation);
 
-            animationAdapter.getAnimator().setDuration(500);
-            animAdapter.getAnimator().setDuration(500);
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
 
             stickyList.setAdapter(animAdapter);

@@ -156,8 +156,8 @@ public class RechargeJobsTest {
     @Test
     public void j17PlanPageShowsTheOperatorsPlans() {
         OffersActivity screen = open(OffersActivity.class, AppConstants.DTH_RECHARGE_TITLE, "ATV", "3001234567");
-        Backend.idleUntil(() -> shadowOf(screen.webView).getLastLoadedData() != null);
-        assertTrue(shadowOf(screen.webView).getLastLoadedData().data.contains("Monthly = \u20b9 410.00"));
+        Backend.idleUntil(() -> shadowOf(screen.webView).getLastLoadData() != null);
+        assertTrue(shadowOf(screen.webView).getLastLoadData().data.contains("Monthly = \u20b9 410.00"));
     }
 
     @Test

@@ -4,22 +4,20 @@ import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 import unnamed.AppConstants;
-import unnamed.SessionPrefs;
+import unnamed.LoginManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,19 +30,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Backend {
     private static BackendServer server;
+    private static List<Field> singletons;
 
     private Backend() {
     }
 
     /**
      * Starts the server once per JVM (free port), resets its state to the data file, and points
-     * AppConstants' URL fields and the ICON preference at it. Call it before the screen is built.
+     * AppConstants' URL fields and the ICON preference at it. It also clears the app's requester
+     * singletons (static instance fields in package unnamed), which keep the context of the test
+     * that made them. Call it before the screen is built.
      */
     public static BackendServer start() {
         if (server == null) {
             server = BackendServer.start(0);
         }
         server.reset();
+        forgetSingletons();
         String base = server.baseUrl();
         AppConstants.MY_APP_URL = base + "/myapp/Default.aspx";
         AppConstants.DMR_URL = base + "/myapp/DMR/DMR.aspx";
@@ -71,22 +73,25 @@ public final class Backend {
     }
 
     /**
-     * Stores the session as a successful login does: asks the server for AUTH~password of this
-     * seed user and saves the reply's values with SessionPrefs.saveLogin (action "login").
+     * Logs a seed user in through the app's own LoginManager (AUTH~password, action "login"), which
+     * stores the session as a successful login does; fails if the server refuses.
      */
     public static void login(String user) {
         String password = server().passwordOf(user);
         if (password == null) {
             throw new AssertionError("no such user in backend-data.json: " + user);
         }
-        String reply = post(AppConstants.MY_APP_URL, "from=" + enc(user) + "&message=" + enc("AUTH~" + password));
-        try {
-            JSONObject data = new JSONObject(reply).getJSONObject("data");
-            new SessionPrefs(context()).saveLogin(context(), "login", user, password, data.getString("id"),
-                    data.getString("name"), data.getString("role"), data.getString("balance1"),
-                    data.getString("balance2"), data.getString("mobile"));
-        } catch (JSONException e) {
-            throw new AssertionError("login refused: " + reply, e);
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants.FROM_KEY, user);
+        params.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + password);
+        final String[] result = new String[2];
+        LoginManager.getInstance(context()).login((code, message) -> {
+            result[0] = code;
+            result[1] = message;
+        }, user, password, true, AppConstants.MY_APP_URL, params);
+        idleUntil(() -> result[0] != null);
+        if (!"0".equals(result[0])) {
+            throw new AssertionError("login of " + user + " refused: " + result[0] + " " + result[1]);
         }
     }
 
@@ -112,30 +117,42 @@ public final class Backend {
         }
     }
 
+    /** Nulls each unnamed.X.instance of type X (except VolleyHelper, whose queue can be kept). */
+    private static void forgetSingletons() {
+        if (singletons == null) {
+            singletons = new ArrayList<>();
+            try {
+                File dir = new File(AppConstants.class.getResource("AppConstants.class").toURI()).getParentFile();
+                for (String name : dir.list()) {
+                    if (!name.endsWith(".class") || name.contains("$") || name.equals("VolleyHelper.class")) {
+                        continue;
+                    }
+                    try {
+                        Class<?> c = Class.forName("unnamed." + name.substring(0, name.length() - 6), false,
+                                AppConstants.class.getClassLoader());
+                        Field f = c.getDeclaredField("instance");
+                        if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                            f.setAccessible(true);
+                            singletons.add(f);
+                        }
+                    } catch (ReflectiveOperationException | LinkageError e) {
+                        // no singleton here
+                    }
+                }
+            } catch (Exception e) {
+                // classes not in a directory: nothing to clear
+            }
+        }
+        for (Field f : singletons) {
+            try {
+                f.set(null, null);
+            } catch (ReflectiveOperationException | LinkageError e) {
+                // leave it
+            }
+        }
+    }
+
     private static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static String enc(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8);
-    }
-
-    private static String post(String url, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(out);
-            }
-            return out.toString(StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError("stand-in backend not reachable: " + e, e);
-        }
     }
 }

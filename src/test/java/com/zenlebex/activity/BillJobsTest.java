@@ -1,0 +1,123 @@
+package com.zenlebex.activity;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zenlebex.R;
+import com.zenlebex.support.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppConstants;
+import unnamed.AppDataStore;
+import unnamed.BalanceRequester2;
+import unnamed.SweetAlertDialog;
+import unnamed.TransactionRequest;
+
+import static com.zenlebex.activity.RechargeJobsTest.awaitAlert;
+import static com.zenlebex.activity.RechargeJobsTest.confirmWithMpin;
+import static com.zenlebex.activity.RechargeJobsTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J20–J23: DTH booking, utility and electricity bills, wallet top-up. */
+@RunWith(RobolectricTestRunner.class)
+public class BillJobsTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.login("9876500001");
+        BalanceRequester2.instance = null;
+        TransactionRequest.instance = null;
+    }
+
+    static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        Backend.idleUntil(() -> spinner.getSelectedItemPosition() == position);
+    }
+
+    @Test
+    public void j20DthBookingChecksItsSpinnersAndDebitsThePlan() {
+        DthBookingActivity screen = open(DthBookingActivity.class, AppConstants.DTH_BOOKING_TITLE, "TSB", "Tata Sky Booking");
+        Backend.idleUntil(() -> AppDataStore.dthPlans != null && "Select Duration".equals(screen.selectedPlan));
+        screen.findViewById(R.id.recharge).performClick();
+        assertEquals(screen.getString(R.string.pls_select_plan), awaitAlert().mContentText);
+
+        choose(screen.planSpinner, 1);
+        choose(screen.dthPlanSpinner, 1);
+        assertEquals("TSB1", screen.selectedPlanId);
+        screen.findViewById(R.id.recharge).performClick();
+        assertEquals(screen.getString(R.string.pls_select_lang), awaitAlert().mContentText);
+
+        choose(screen.languageSpinner, 1);
+        screen.numberInput.setText("9988776655");
+        screen.nameInput.setText("Asha");
+        screen.addressInput.setText("4 Lake Road");
+        screen.landmarkInput.setText("Near school");
+        screen.findViewById(R.id.recharge).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals("Booking Successful", awaitAlert().mTitleText);
+        assertEquals("3501.00", Backend.server().balance1("9876500001"));
+        assertEquals("\u20b9 3501.0", screen.balanceText.getText().toString());
+    }
+
+    @Test
+    public void j21UtilityBillIsFetchedAndPaidAndAnEmptyAccountIsRefused() {
+        UtilityActivity screen = open(UtilityActivity.class, AppConstants.UTILITY_BILL_TITLE, "ACT", "ACT Fibernet");
+        screen.customerNumberInput.setText("9988776655");
+        screen.findViewById(R.id.fetch_bill).performClick();
+        TextView accountError = screen.findViewById(R.id.error_accountnumberid);
+        assertEquals(screen.getString(R.string.err_msg_ac_numberid), accountError.getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        screen.accountNumberIdInput.setText("7001234567");
+        screen.findViewById(R.id.fetch_bill).performClick();
+        assertEquals("Bill Details", awaitAlert().mTitleText);
+        assertEquals("1180.00", screen.amountInput.getText().toString());
+        assertEquals(View.VISIBLE, screen.rechargeButton.getVisibility());
+
+        screen.rechargeButton.performClick();
+        confirmWithMpin("1234");
+        assertEquals("Bill Payment Successful", awaitAlert().mTitleText);
+        // 1180.00 less the operator's 0.5 % commission.
+        assertEquals("3825.90", Backend.server().balance1("9876500001"));
+    }
+
+    @Test
+    public void j22ElectricityBillValueIsFetchedAndPaid() {
+        ElectActivity screen = open(ElectActivity.class, AppConstants.ELECTRICITY_BILL_TITLE, "BESCOM", "BESCOM Electricity");
+        screen.accountNumberIdInput.setText("1234567890");
+        screen.customerNumberInput.setText("9988776655");
+        // The view-bill icon is there for BESCOM, the one operator it fetches a bill for.
+        assertEquals(View.VISIBLE, screen.viewBillIcon.getVisibility());
+        screen.viewBillIcon.performClick();
+        Backend.idleUntil(() -> screen.amountInput.getText().toString().equals("1450.00"));
+
+        screen.rechargeButton.performClick();
+        confirmWithMpin("1234");
+        SweetAlertDialog done = awaitAlert();
+        assertEquals("Bill Payment Successful", done.mTitleText);
+        Backend.idleUntil(() -> screen.balanceText.getText().toString().equals("W1 \u20b9 3553.63"));
+    }
+
+    @Test
+    public void j23WalletTopUp() {
+        WalletTopupActivity screen = open(WalletTopupActivity.class, AppConstants.WALLET_TOPUP_TITLE, "PTM", "Paytm Wallet");
+        screen.numberInput.setText("9988776655");
+        screen.amountInput.setText("500");
+        screen.findViewById(R.id.recharge).performClick();
+        confirmWithMpin("1234");
+
+        SweetAlertDialog done = awaitAlert();
+        assertEquals("Recharge Successful", done.mTitleText);
+        assertTrue(done.mContentText, done.mContentText.endsWith("\u20b9 500.00 to 9988776655 (Paytm Wallet) Success"));
+        assertEquals("W1 \u20b9 4502.50", screen.balanceText.getText().toString());
+    }
+}

@@ -1,0 +1,75 @@
+package com.zenlebex.instantpaydmr.activity;
+
+import android.content.Intent;
+
+import com.zenlebex.R;
+import com.zenlebex.support.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.SessionPrefs;
+import unnamed.SweetAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25 register a sender, then J26 verify the sender by OTP. */
+@RunWith(RobolectricTestRunner.class)
+public class SenderRegistrationTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.login("9876500001");
+        BeneficiaryTabsTest.freshRequesters();
+    }
+
+    private static SweetAlertDialog awaitDialog(int type) {
+        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).mAlertType == type);
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void registerSenderThenVerifyByOtp() {
+        // J25: the number typed on the lookup screen is prefilled.
+        new SessionPrefs(RuntimeEnvironment.getApplication()).setCustomer("9000000077");
+        CreateSenderActivity register = Robolectric.buildActivity(CreateSenderActivity.class).setup().get();
+        assertEquals("9000000077", register.mobileInput.getText().toString());
+        register.firstNameInput.setText("Asha");
+        register.lastNameInput.setText("Rao");
+        register.postalInput.setText("560010");
+        register.findViewById(R.id.btn_sendotp).performClick();
+
+        SweetAlertDialog done = awaitDialog(SweetAlertDialog.SUCCESS_TYPE);
+        String text = done.mContentTextView.getText().toString();
+        assertTrue(text, text.startsWith("Sender registered, OTP sent to 9000000077 Id : RM"));
+        String remitterId = text.substring(text.indexOf("Id : ") + 5);
+        done.mConfirmButton.performClick();
+        Intent next = shadowOf(register).getNextStartedActivity();
+        assertEquals(CreateSenderIsVerifiedActivity.class.getName(), next.getComponent().getClassName());
+
+        // J26: a wrong OTP fails, the issued one verifies the sender.
+        CreateSenderIsVerifiedActivity verify = Robolectric.buildActivity(CreateSenderIsVerifiedActivity.class, next).setup().get();
+        assertEquals("9000000077", verify.mobileInput.getText().toString());
+        String otp = Backend.server().otpFor(remitterId);
+        verify.otpInput.setText(otp.equals("111111") ? "222222" : "111111");
+        verify.findViewById(R.id.btn_add).performClick();
+        assertEquals("Invalid OTP", awaitDialog(SweetAlertDialog.ERROR_TYPE).mContentTextView.getText().toString());
+
+        verify.otpInput.setText(otp);
+        verify.findViewById(R.id.btn_add).performClick();
+        SweetAlertDialog verified = awaitDialog(SweetAlertDialog.SUCCESS_TYPE);
+        assertEquals("Sender verified successfully Id : " + remitterId, verified.mContentTextView.getText().toString());
+        verified.mConfirmButton.performClick();
+        assertEquals(TabsActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(verify.isFinishing());
+    }
+}
