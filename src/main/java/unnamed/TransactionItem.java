@@ -12,7 +12,6 @@ public class TransactionItem extends BaseModel {
     public String amount = "";
     public String operatorRef = "";
     public String customerNumber = "";
-    public String description = "";
     public String netAmount = "";
     public String commission = "";
     public String balance = "";
@@ -106,11 +105,8 @@ public class TransactionItem extends BaseModel {
         return this.refundBy;
     }
 
+    /** What the row is about: the operator and the customer number it was for. */
     public String getDescription() {
-        return this.description;
-    }
-
-    public void setDescription(String str) {
-        this.description = str;
+        return this.operator + " " + this.customerNumber;
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.LoginManager;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 
@@ -30,6 +31,9 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         Backend.start();
+        // LoginManager keeps the first context it was given (one per process on a device); each
+        // test has its own application, so the session must be saved into this one's prefs.
+        LoginManager.instance = null;
         screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -61,7 +65,7 @@ public class LoginActivityTest {
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, dialog.mAlertType);
         assertEquals("Invalid password", dialog.mContentTextView.getText().toString());
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -133,7 +133,7 @@ public class ReportJobsTest {
         assertTrue(text(top, R.id.summary).startsWith("Operator : Jio\nCustomer No : 9000000002\nAmount : \u20b9 50.00\nTrans ID : " + jio));
         assertEquals("Success", text(top, R.id.trans_status));
 
-        screen.searchField.setText("100.00");
+        screen.searchField.setText("9000000001");
         assertEquals(1, first.getCount());
         screen.searchField.setText("");
 

@@ -36,19 +36,12 @@ import java.util.ArrayList;
 
 import ss.com.bannerslider.banners.RemoteBanner;
 
-import unnamed.ApiRequestSender;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.DistHomeFragment;
-import unnamed.LedgerRequest;
-import unnamed.OverviewRequester;
-import unnamed.RechargeApi;
 import unnamed.RechargesFragment;
-import unnamed.RequestSender;
 import unnamed.SessionPrefs;
-import unnamed.StatusRequester;
 import unnamed.SweetAlertDialog;
-import unnamed.TransferService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,14 +66,6 @@ public class HomeTest {
      */
     static CustomMain open(String user) {
         Backend.start();
-        // The requesters are singletons holding the first test's context; each test has a new one.
-        TransferService.instance = null;
-        OverviewRequester.instance = null;
-        RechargeApi.instance = null;
-        RequestSender.instance = null;
-        StatusRequester.instance = null;
-        LedgerRequest.instance = null;
-        ApiRequestSender.instance = null;
         Backend.login(user);
         AppConstants.retryEnabled = true;
         AppDataStore.banners = new ArrayList<>();
@@ -139,8 +124,9 @@ public class HomeTest {
         CustomMain home = open(RETAILER);
         drawer(home, R.id.nav_reset_mpin);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        String message = alert(2);
         String mpin = Backend.server().mpinOf(RETAILER);
-        assertEquals("Your new MPIN is " + mpin, alert(2));
+        assertEquals("Your new MPIN is " + mpin, message);
         assertFalse(mpin.equals("1234"));
     }
 

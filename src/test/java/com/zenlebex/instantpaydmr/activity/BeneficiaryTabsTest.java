@@ -2,7 +2,6 @@ package com.zenlebex.instantpaydmr.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,14 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import unnamed.AddBeneficiaryFragment;
 import unnamed.ApiClient;
 import unnamed.ApiRequestManager;
 import unnamed.AppConstants;
+import unnamed.AppDataStore;
 import unnamed.BalanceRequester;
 import unnamed.BalanceService;
 import unnamed.BeneficiariesFragment;
 import unnamed.CustomerLookupService;
+import unnamed.DmrRecord;
 import unnamed.OtpRequestService;
 import unnamed.OtpVerifyService;
 import unnamed.SessionPrefs;
@@ -65,9 +68,10 @@ public class BeneficiaryTabsTest {
 
     /** Opens the sender's tabs and waits until the lookup and today's history rebuilt them. */
     static TabsActivity openTabs() {
+        // TransactionListRequest stores a new list just before TabsActivity rebuilds the tabs.
+        List<DmrRecord> before = AppDataStore.dmrHistory;
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        PagerAdapter first = tabs.viewPager.getAdapter();
-        Backend.idleUntil(() -> tabs.viewPager.getAdapter() != first);
+        Backend.idleUntil(() -> AppDataStore.dmrHistory != before);
         return tabs;
     }
 
