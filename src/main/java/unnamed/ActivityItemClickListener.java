@@ -1,17 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenlebex.activity.MyCommActivity;
-
 /**
- * Item click listener bound to one MyCommActivity, kept for the listener's whole lifetime.
+ * Item click listener bound to one activity, kept for the listener's whole lifetime.
  */
 public class ActivityItemClickListener implements AdapterView.OnItemClickListener {
-    public final MyCommActivity activity;
+    public final Activity activity;
 
-    public ActivityItemClickListener(MyCommActivity myCommActivity) {
+    public ActivityItemClickListener(Activity myCommActivity) {
         this.activity = myCommActivity;
     }
 

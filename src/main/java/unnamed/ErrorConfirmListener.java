@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.zenlebex.activity.PlaceOrderActivity;
+import android.app.Activity;
 
 /**
- * Closes the order screen's error dialog.
+ * Closes the dialog it is set on (an error message, or a question answered "no"); nothing is sent.
  */
 public class ErrorConfirmListener implements SweetAlertDialog.ActionListener {
-    public final PlaceOrderActivity activity;
+    public final Activity activity;
 
-    public ErrorConfirmListener(PlaceOrderActivity activity) {
+    public ErrorConfirmListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -140,34 +140,6 @@ public class SessionPrefs {
     return "AUTH~" + this.prefs.getString("USERPASS", "0");
   }
 
-  public String getUserId() {
-    return this.prefs.getString("USERNAME", "00");
-  }
-
-  public String getSessionKey() {
-    return this.prefs.getString("USERPASS", "0");
-  }
-
-  public String getBalance() {
-    return this.prefs.getString("LOGIN_BAL", "0.0");
-  }
-
-  public String getSecondBalance() {
-    return this.prefs.getString("LOGIN_BAL2", "0.0");
-  }
-
-  public String getMarqueeText() {
-    return this.prefs.getString("NOTICE", "");
-  }
-
-  public void setBalance(String value) {
-    if ((value == null) || (value.equals("null")))
-      return;
-    this.editor = this.prefs.edit();
-    this.editor.putString("LOGIN_BAL", value);
-    this.editor.apply();
-  }
-
   public String getLoginRole() {
     return this.prefs.getString("LOGIN_ROLE", "");
   }

@@ -3,7 +3,7 @@ package unnamed;
 import com.zenlebex.activity.PlaceOrderActivity;
 
 /**
- * An order was placed: closes the dialog and the order screen.
+ * An order was placed or failed: closes the dialog and the order screen.
  */
 public class SuccessConfirmListener implements SweetAlertDialog.ActionListener {
     public final PlaceOrderActivity activity;

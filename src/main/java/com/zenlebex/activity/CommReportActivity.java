@@ -36,8 +36,8 @@ import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
-import unnamed.ItemClickListener;
-import unnamed.NavigationClickListener;
+import unnamed.ActivityItemClickListener;
+import unnamed.BackClickListener;
 import unnamed.NetworkUtils;
 import unnamed.RefreshListener;
 import unnamed.ResponseListener;
@@ -224,7 +224,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
         toolbar.setTitle(AppConstants.COMMISSION_OPERATOR_TITLE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
         searchBar = findViewById(R.id.search_bar);
@@ -373,7 +373,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
             // Later fetches pass this flag as isRefreshing, so they show the progress dialog.
             AppConstants.cacheEnabled = true;
             reportDataSource = new TransactionReportAdapter(this, AppDataStore.responseData, startDateView.getText().toString().trim(), endDateView.getText().toString().trim());
-            stickyList.setOnItemClickListener(new ItemClickListener(this));
+            stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new SearchTextWatcher(this));
 
             // Two animation adapters are stacked around the data source. Both get the same 500 ms

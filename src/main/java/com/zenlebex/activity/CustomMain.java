@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.DistributorActivity;
-import unnamed.ComplaintCancelListener;
+import unnamed.DismissClickListener;
 import unnamed.DialogSubmitListener;
 import unnamed.DistHomeFragment;
 import unnamed.ErrorLogger;
@@ -42,7 +42,7 @@ import unnamed.OverviewRequester;
 import unnamed.RechargeApi;
 import unnamed.RechargeDetails;
 import unnamed.RechargesFragment;
-import unnamed.ResetMpinCancelListener;
+import unnamed.ErrorConfirmListener;
 import unnamed.ResetMpinConfirmListener;
 import unnamed.ResponseHandler;
 import unnamed.ResponseListener;
@@ -278,7 +278,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
             final EditText helptext = (EditText) dialog.findViewById(R.id.input_reason);
 
             Button dialogButton = (Button) dialog.findViewById(R.id.cancel);
-            dialogButton.setOnClickListener(new ComplaintCancelListener(CustomMain.this, dialog));
+            dialogButton.setOnClickListener(new DismissClickListener(CustomMain.this, dialog));
 
             Button dialogResetMpin = (Button) dialog.findViewById(R.id.btn_submit);
             // The submit listener gets the reason field and the dialog, so it can read the text
@@ -482,7 +482,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
                 messageDialog.setCancelText(context.getResources().getString(R.string.no));
                 messageDialog.setConfirmText(context.getResources().getString(R.string.yes));
                 messageDialog.setCancelButtonVisible(true);
-                messageDialog.setCancelListener(new ResetMpinCancelListener(CustomMain.this));
+                messageDialog.setCancelListener(new ErrorConfirmListener(CustomMain.this));
                 messageDialog.setConfirmListener(new ResetMpinConfirmListener(CustomMain.this));
                 messageDialog.show();
 

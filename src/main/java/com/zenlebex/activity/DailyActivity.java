@@ -18,7 +18,7 @@ import unnamed.BalanceReportRequester;
 import unnamed.SessionPrefs;
 import unnamed.AppConstants;
 import unnamed.NetworkUtils;
-import unnamed.DailyBackClickListener;
+import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.SweetAlertDialog;
 import unnamed.ErrorLogger;
@@ -67,7 +67,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
 
-        toolbar.setNavigationOnClickListener(new DailyBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         userView = (TextView) findViewById(R.id.user);
         accountLayout = (LinearLayout) findViewById(R.id.account_main);

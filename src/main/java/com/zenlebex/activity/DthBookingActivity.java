@@ -122,13 +122,13 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
         marqueeText = (TextView) findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
         //noinspection deprecation
-        	marqueeText.setText(Html.fromHtml(userSession.getMarqueeText()));
+        	marqueeText.setText(Html.fromHtml(userSession.getNotice()));
         // A TextView marquee only scrolls while it is selected and single-line.
         marqueeText.setSelected(true);
         balanceText = (TextView) findViewById(R.id.balance);
         // The balance is shown through Double.toString, so a stored balance of 150 appears as the
         // prefix followed by "150.0".
-        balanceText.setText((AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getBalance()).toString()));
+        balanceText.setText((AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getLoginBalance()).toString()));
         iconView = (ImageView) findViewById(R.id.icon);
         ImageLoader.displayImage(iconView, iconUrl, null);
         operatorView = (TextView) findViewById(R.id.input_op);
@@ -227,7 +227,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.FROM_KEY, userSession.getUserId());
+                params.put(AppConstants.FROM_KEY, userSession.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, "DTHBkngPlans");
                 RequestSender.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
@@ -271,7 +271,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 // field adds an extra separator.
                 String data = "DTB" + '~' + opId + '~' + number + '~' + name + '~' + address + '~' + landmark + '~' + plan;
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.FROM_KEY, userSession.getUserId());
+                params.put(AppConstants.FROM_KEY, userSession.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, data);
                 BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
             } else {
@@ -329,8 +329,8 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
             if (type.equals("0") && data != null) {
                 // The stored balance is updated first so the label below reads the new value back
                 // from the session.
-                userSession.setBalance(data.getBalance());
-                balanceText.setText((AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getBalance()).toString()));
+                userSession.setLoginBalance(data.getBalance());
+                balanceText.setText((AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getLoginBalance()).toString()));
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 2);
                 alertDialog.setTitleText(message);
                 alertDialog.setContentText(data.getMessage());

@@ -21,7 +21,7 @@ import java.util.Timer;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
-import unnamed.NavigationClickListener;
+import unnamed.BackClickListener;
 import unnamed.NetworkUtils;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
@@ -91,7 +91,7 @@ public static final String TAG = ForgotActivity.class.getSimpleName();
         setSupportActionBar(toolbar);
         //noinspection deprecation
         	  toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         usernameInput = ((EditText)findViewById(R.id.input_username));
         userIdError = ((TextView)findViewById(R.id.error_userid));
         usernameInput.addTextChangedListener(new ForgotTextWatcher(usernameInput));

@@ -39,7 +39,7 @@ import unnamed.RequestManager;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
-import unnamed.ToolbarBackListener;
+import unnamed.BackClickListener;
 
 /**
  * Screen for checking Jio plan details of a number via OTP
@@ -279,7 +279,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
         toolbar.setTitle(AppConstants.JIO_DETAIL_CHECK_ACTION);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
 

@@ -30,7 +30,7 @@ import unnamed.AppDataStore;
 import unnamed.BackClickListener5;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
-import unnamed.ItemClickListener2;
+import unnamed.ActivityItemClickListener;
 import unnamed.LastRechargeRequest;
 import unnamed.LastTransAdapter;
 import unnamed.NetworkUtils;
@@ -129,7 +129,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
 
             transactionAdapter = new LastTransAdapter(this, AppDataStore.transactionList, refreshListener);
 
-            listView.setOnItemClickListener(new ItemClickListener2(LastTransActivity.this));
+            listView.setOnItemClickListener(new ActivityItemClickListener(LastTransActivity.this));
 
             searchField.addTextChangedListener(new SearchTextWatcher2(LastTransActivity.this));
 

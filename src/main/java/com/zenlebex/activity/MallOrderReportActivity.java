@@ -29,8 +29,8 @@ import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
-import unnamed.ItemClickListener;
-import unnamed.NavigationClickListener;
+import unnamed.ActivityItemClickListener;
+import unnamed.BackClickListener;
 import unnamed.NetworkUtils;
 import unnamed.RefreshListener;
 import unnamed.RefreshListener2;
@@ -124,7 +124,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
             adapter = new ReportAdapter(this, AppDataStore.orderReports, listener);
             
             // Add handler for when an item is clicked
-            listView.setOnItemClickListener(new ItemClickListener(this));
+            listView.setOnItemClickListener(new ActivityItemClickListener(this));
 
             // Add search functionality
             searchField.addTextChangedListener(new ReportSearchWatcher(this));
@@ -212,7 +212,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
         toolbar.setTitle(AppConstants.MALL_ORDER_REPORTS_TITLE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         
         // Set up search components
         findViewById(R.id.search_btn).setOnClickListener(this);

@@ -24,7 +24,7 @@ import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecora
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
-import unnamed.NavigationClickListener;
+import unnamed.BackClickListener;
 import unnamed.RefreshListener;
 import unnamed.ActivityItemClickListener;
 import unnamed.SearchTextWatcher;
@@ -73,7 +73,7 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 		toolbar.setTitle(AppConstants.MY_COMMISSION_TITLE);
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-		toolbar.setNavigationOnClickListener(new NavigationClickListener(MyCommActivity.this));
+		toolbar.setNavigationOnClickListener(new BackClickListener(MyCommActivity.this));
 		(findViewById(R.id.search_btn)).setOnClickListener(this);
 		(findViewById(R.id.search_x)).setOnClickListener(this);
 		searchBar = (LinearLayout) findViewById(R.id.search_bar);

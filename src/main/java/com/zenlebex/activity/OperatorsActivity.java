@@ -34,7 +34,7 @@ import unnamed.RechargeApi;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
-import unnamed.ToolbarBackListener;
+import unnamed.BackClickListener;
 import unnamed.UserProfile2;
 
 /**
@@ -153,7 +153,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
         toolbar.setTitle(title);
         setupToolbar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         gridView = (GridView) findViewById(R.id.gridview);
 
         try {

@@ -21,7 +21,7 @@ import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
-import unnamed.NavigationClickListener;
+import unnamed.BackClickListener;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.StatusRequester;
@@ -120,7 +120,7 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
         toolbar.setTitle(AppConstants.PAN_CARD_TITLE);
         setupToolbar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         panField = (EditText) findViewById(R.id.input_pan);

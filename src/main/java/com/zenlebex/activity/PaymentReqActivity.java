@@ -31,7 +31,7 @@ import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.StatusRequester;
 import unnamed.SweetAlertDialog;
-import unnamed.NavigationClickListener;
+import unnamed.BackClickListener;
 
 /**
  * Form for reporting a bank deposit. Bank, date, amount and depositor are checked, an MPIN dialog
@@ -170,7 +170,7 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
         toolbar.setTitle(AppConstants.PAYMENT_REQUEST_TITLE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         bankInput = (EditText) findViewById(R.id.input_bank);

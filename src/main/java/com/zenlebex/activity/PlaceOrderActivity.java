@@ -28,14 +28,12 @@ import unnamed.BaseActivity;
 import unnamed.CartUpdateListener;
 import unnamed.ErrorLogger;
 import unnamed.ErrorConfirmListener;
-import unnamed.FailureConfirmListener;
 import unnamed.LoginManager;
 import unnamed.NetworkUtils;
 import unnamed.OrderRequester;
 import unnamed.PaymentModeListener;
 import unnamed.ResponseHandler;
 import unnamed.ResponseListener;
-import unnamed.ServerErrorConfirmListener;
 import unnamed.SessionPrefs;
 import unnamed.SuccessConfirmListener;
 import unnamed.SweetAlertDialog;
@@ -304,7 +302,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 failureAlert.setTitleText(getString(R.string.oops));
                 failureAlert.setContentText(message);
                 failureAlert.setConfirmText(context.getResources().getString(R.string.ok));
-                failureAlert.setConfirmListener(new FailureConfirmListener(PlaceOrderActivity.this));
+                failureAlert.setConfirmListener(new SuccessConfirmListener(PlaceOrderActivity.this));
                 failureAlert.show();
             } else if (result.equals("0")) {
                 if (orderCallback != null) {
@@ -322,7 +320,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.server));
                 errorAlert.setConfirmText(context.getResources().getString(R.string.ok));
-                errorAlert.setConfirmListener(new ServerErrorConfirmListener(PlaceOrderActivity.this));
+                errorAlert.setConfirmListener(new ErrorConfirmListener(PlaceOrderActivity.this));
                 errorAlert.show();
             }
 

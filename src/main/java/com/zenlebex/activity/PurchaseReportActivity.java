@@ -36,8 +36,8 @@ import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
 import unnamed.PurchaseEndDateListener;
-import unnamed.PurchaseItemClickListener;
-import unnamed.PurchaseNavigationListener;
+import unnamed.ActivityItemClickListener;
+import unnamed.BackClickListener;
 import unnamed.PurchaseReportRefreshListener;
 import unnamed.PurchaseSearchWatcher;
 import unnamed.PurchaseStartDateListener;
@@ -157,7 +157,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
         toolbar.setTitle(AppConstants.PURCHASE_REPORTS_TITLE);
         setupToolbar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new PurchaseNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -217,17 +217,17 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
             AppConstants.cacheEnabled = true;
             // The report data takes the range as currently shown in the two date fields.
             reportData = new RefundReportData(this, AppDataStore.refundReports, startDateText.getText().toString().trim(), endDateText.getText().toString().trim());
-            stickyList.setOnItemClickListener(new PurchaseItemClickListener(this));
+            stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new PurchaseSearchWatcher(this));
 
             // There are two layers: AlphaInAnimationAdapter over the data and the sticky decorator
-            // over that, bound to the list through its wrapper. Both animations start after 500 ms.
+            // over that, bound to the list through its wrapper. Both animations use a duration of 500.
             dataAdapter = new AlphaInAnimationAdapter(reportData);
             StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
             animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
-            dataAdapter.getViewAnimator().setInitialDelayMillis(500);
-            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
             stickyList.setAdapter(animationAdapter);
         } catch (Exception ex) {

@@ -37,8 +37,8 @@ import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
 import unnamed.RefundDateListener;
 import unnamed.RefundEndDateListener;
-import unnamed.RefundItemClickListener;
-import unnamed.RefundNavigationListener;
+import unnamed.ActivityItemClickListener;
+import unnamed.BackClickListener;
 import unnamed.RefundReportData;
 import unnamed.RefundReportRefreshListener;
 import unnamed.RefundSearchWatcher;
@@ -157,7 +157,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
         toolbar.setTitle(AppConstants.REFUND_REPORTS_TITLE);
         setupToolbar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new RefundNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -216,17 +216,17 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
             AppConstants.cacheEnabled = true;
             // The range handed to the report data is read from the date fields as they stand now.
             reportData = new RefundReportData(this, AppDataStore.refundReports, startDateText.getText().toString().trim(), endDateText.getText().toString().trim());
-            stickyList.setOnItemClickListener(new RefundItemClickListener(this));
+            stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new RefundSearchWatcher(this));
 
             // The data is wrapped in AlphaInAnimationAdapter, then in the sticky decorator, which
-            // drives the list through its wrapper. Both animations start after 500 ms.
+            // drives the list through its wrapper. Both animations use a duration of 500.
             dataAdapter = new AlphaInAnimationAdapter(reportData);
             StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
             animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
-            dataAdapter.getViewAnimator().setInitialDelayMillis(500);
-            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
             stickyList.setAdapter(animationAdapter);
         } catch (Exception ex) {

@@ -36,8 +36,8 @@ import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.FromDateSetListener;
 import unnamed.NetworkUtils;
-import unnamed.ReportItemClickListener;
-import unnamed.ReportNavigationClickListener;
+import unnamed.ActivityItemClickListener;
+import unnamed.BackClickListener;
 import unnamed.ReportRefreshListener;
 import unnamed.ReportRequest;
 import unnamed.ReportSearchTextWatcher;
@@ -103,7 +103,7 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
         toolbar.setTitle(AppConstants.RETAILER_SALE_TITLE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new ReportNavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
         searchBar = findViewById(R.id.search_bar);
@@ -203,15 +203,15 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
             // From here on, fetchReport shows the progress dialog.
             AppConstants.cacheEnabled = true;
             reportRequest = new ReportRequest(this, AppDataStore.retailerCode,fromDateView.getText().toString().trim(),toDateView.getText().toString().trim());
-            stickyList.setOnItemClickListener(new ReportItemClickListener(this));
+            stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new ReportSearchTextWatcher(this));
             dataAdapter = new AlphaInAnimationAdapter(reportRequest);
 
             final StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
             animAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
-            // Both the item adapter and the sticky wrapper start animating after 500 ms.
-            dataAdapter.getViewAnimator().setInitialDelayMillis(500);
-            animAdapter.getViewAnimator().setInitialDelayMillis(500);
+            // Both the item adapter and the sticky wrapper animate for 500 ms.
+            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
             stickyList.setAdapter(animAdapter);
         } catch (Exception e) {
             ErrorLogger.log(TAG);

@@ -32,8 +32,8 @@ import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
 import unnamed.RequestManager2;
 import unnamed.ResponseListener;
-import unnamed.SearchItemClickListener;
-import unnamed.SearchNavigationClickListener;
+import unnamed.ActivityItemClickListener;
+import unnamed.BackClickListener;
 import unnamed.SearchRefreshListener;
 import unnamed.SearchTextWatcher;
 import unnamed.SessionPrefs;
@@ -82,7 +82,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new SearchNavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
         searchBar = findViewById(R.id.search_bar);
@@ -279,14 +279,14 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
             // Later reads of AppConstants.cacheEnabled anywhere see true after this.
             AppConstants.cacheEnabled = true;
             searchRequest = new TransactionReportAdapter(this, AppDataStore.reportTransactions, "", "");
-            stickyList.setOnItemClickListener(new SearchItemClickListener(this));
+            stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new SearchTextWatcher(this));
             dataAdapter = new AlphaInAnimationAdapter(searchRequest);
 
             final StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
             animAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
-            dataAdapter.getViewAnimator().setInitialDelayMillis(500);
-            animAdapter.getViewAnimator().setInitialDelayMillis(500);
+            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
             stickyList.setAdapter(animAdapter);
         } catch (Exception e) {
             ErrorLogger.log(TAG);

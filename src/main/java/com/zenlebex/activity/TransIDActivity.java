@@ -35,8 +35,8 @@ import unnamed.NetworkUtils;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
-import unnamed.TransIdBackClickListener;
-import unnamed.TransIdItemClickListener;
+import unnamed.BackClickListener;
+import unnamed.ActivityItemClickListener;
 import unnamed.TransIdRefreshListener;
 import unnamed.TransIdSearchWatcher;
 
@@ -151,7 +151,7 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new TransIdBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
         searchBar = (LinearLayout) findViewById(R.id.search_bar);
@@ -213,21 +213,21 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
 
             adapter = new LastTransAdapter(this, AppDataStore.lastTransactions, null);
 
-            stickyList.setOnItemClickListener(new TransIdItemClickListener(this));
+            stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new TransIdSearchWatcher(this));
 
 
             // LastTransAdapter is wrapped by AlphaInAnimationAdapter, which is wrapped by the
             // sticky decorator. Only the outermost wrapper is attached to the list, and both
-            // layers start animating after 500 ms.
+            // layers animate for 500 ms.
             animationAdapter = new AlphaInAnimationAdapter(adapter);
             StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
             StickyListHeadersListViewWrapper animation = new StickyListHeadersListViewWrapper(stickyList);
             animAdapter.setListViewWrapper(animation);
 
-            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
-            animAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
             stickyList.setAdapter(animAdapter);
 

@@ -11,7 +11,7 @@ import unnamed.AppDataStore;
 import unnamed.BaseActivity;
 import unnamed.DmrTransaction;
 import unnamed.ErrorLogger;
-import unnamed.NavigationClickListener;
+import unnamed.BackClickListener;
 
 /**
  * Shows every field of the DMR report row that was tapped. The row comes from
@@ -33,7 +33,7 @@ public class TransactionDetailsActivity extends BaseActivity {
         toolbar.setTitle(AppConstants.DMR_REPORTS_TITLE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         detailsView = (TextView) findViewById(R.id.details);
         try {

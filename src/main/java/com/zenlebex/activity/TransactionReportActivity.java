@@ -36,8 +36,8 @@ import unnamed.BaseActivity;
 import unnamed.DateSetListener;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
-import unnamed.ReportBackClickListener;
-import unnamed.ReportItemClickListener;
+import unnamed.BackClickListener;
+import unnamed.ActivityItemClickListener;
 import unnamed.ReportRefreshListener;
 import unnamed.ReportSearchWatcher;
 import unnamed.ReportToDateListener;
@@ -148,7 +148,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new ReportBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -280,7 +280,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
             AppConstants.cacheEnabled = true;
             adapter = new TransactionReportAdapter(this, AppDataStore.reportTransactions, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
 
-            stickyList.setOnItemClickListener(new ReportItemClickListener(this));
+            stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new ReportSearchWatcher(this));
 
 
@@ -290,8 +290,8 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
             StickyListHeadersListViewWrapper animation = new StickyListHeadersListViewWrapper(stickyList);
 
             animAdapter.setListViewWrapper(animation);
-            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
-            animAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
             stickyList.setAdapter(animAdapter);
 

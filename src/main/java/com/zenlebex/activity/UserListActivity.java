@@ -26,8 +26,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.ItemClickListener;
-import unnamed.NavigationClickListener;
+import unnamed.ActivityItemClickListener;
+import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
@@ -109,7 +109,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -211,7 +211,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
             adapter = new UserListAdapter(this, AppDataStore.userList);
 
-            stickyList.setOnItemClickListener(new ItemClickListener(this));
+            stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField = (EditText) findViewById(R.id.search_field);
             searchField.addTextChangedListener(new UserListSearchWatcher(this));
 

@@ -132,14 +132,14 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
         marqueeText = (TextView) findViewById(R.id.marqueetext);
         // The marquee only scrolls while the text is single-line and the view is selected.
         marqueeText.setSingleLine(true);
-        marqueeText.setText(Html.fromHtml(sessionPrefs.getMarqueeText()));
+        marqueeText.setText(Html.fromHtml(sessionPrefs.getNotice()));
         marqueeText.setSelected(true);
 
         balanceText = (TextView) findViewById(R.id.balance);
         secondBalanceText = (TextView) findViewById(R.id.bal2);
         // Double.toString formats 100 as "100.0" and 150.50 as "150.5".
-        balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getBalance()).toString());
-        secondBalanceText.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getSecondBalance()).toString());
+        balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getLoginBalance()).toString());
+        secondBalanceText.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getLoginBalance2()).toString());
 
         iconView = (ImageView) findViewById(R.id.icon);
         ImageLoader.displayImage(iconView, operatorIcon, null);
@@ -859,7 +859,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                 // No progress dialog is shown for this list load. Its result comes back to
                 // onResult with type "LAST".
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.FROM_KEY, sessionPrefs.getUserId());
+                params.put(AppConstants.FROM_KEY, sessionPrefs.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
 
                 // api call
@@ -884,10 +884,10 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.FROM_KEY, sessionPrefs.getUserId());
+                params.put(AppConstants.FROM_KEY, sessionPrefs.getUsername());
                 // The session key is appended directly to TRANSACTION_MESSAGE with no separator.
-                params.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + sessionPrefs.getSessionKey());
-                TransactionRequest.getInstance(getApplicationContext()).sendRequest(responseListener, sessionPrefs.getUserId(), sessionPrefs.getSessionKey(), true,
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + sessionPrefs.getUserPass());
+                TransactionRequest.getInstance(getApplicationContext()).sendRequest(responseListener, sessionPrefs.getUsername(), sessionPrefs.getUserPass(), true,
                         AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
@@ -918,7 +918,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.FROM_KEY, sessionPrefs.getUserId());
+                params.put(AppConstants.FROM_KEY, sessionPrefs.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, str);
                 BillService.getInstance(getApplicationContext()).request(responseListener, AppConstants.MY_APP_URL, params);
             } else {
@@ -1022,8 +1022,8 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
                 // For type "111" the balances are re-read from sessionPrefs, not parsed from the
                 // response, and then the recent list is reloaded.
-                balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getBalance()).toString());
-                secondBalanceText.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getSecondBalance()).toString());
+                balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getLoginBalance()).toString());
+                secondBalanceText.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getLoginBalance2()).toString());
 
                 loadLastRecharges();
 
@@ -1127,26 +1127,26 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                 if (operatorcode.equals("BSLL")) {
                     // BSLL carries one more segment than the other landline codes: accountNo sits
                     // between the std code and acnumberid.
-                    str = "UTB~" + operatorcode + "~" + landlineNo + "~" + stdcode + "~" + accountNo + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getSessionKey();
+                    str = "UTB~" + operatorcode + "~" + landlineNo + "~" + stdcode + "~" + accountNo + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getUserPass();
                 } else if (operatorCode.equals("ATLL") || operatorCode.equals("RLLL") || operatorCode.equals("TDLL")) {
                     // For example, ATLL with landline 2345678, std code 080, acnumberid 9876543210
                     // and amount 500 gives "UTB~ATLL~2345678~080~9876543210~500~" followed by the
                     // session key.
-                    str = "UTB~" + operatorcode + "~" + landlineNo + "~" + stdcode + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getSessionKey();
+                    str = "UTB~" + operatorcode + "~" + landlineNo + "~" + stdcode + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getUserPass();
                 } else if (operatorCode.equals("ACT") || operatorCode.equals("TIKONA") || operatorCode.equals("BESCOM") || operatorCode.equals("BWSSB") || operatorCode.equals("HATHWAY") || operatorCode.equals("TNEB") || operatorCode.equals("MESCOM") || operatorCode.equals("HESCOM") || operatorCode.equals("GESCOM") || operatorCode.equals("CESCOM")) {
                     // These codes send accountid where the landline codes send the landline number
                     // and std code.
-                    str = "UTB~" + operatorcode + "~" + accountid + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getSessionKey();
+                    str = "UTB~" + operatorcode + "~" + accountid + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getUserPass();
                 } else if (operatorCode.equals("HATHWAY")) {
-                    str = "UTB~" + operatorcode + "~" + mobileno + "~" + customeridno + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getSessionKey();
+                    str = "UTB~" + operatorcode + "~" + mobileno + "~" + customeridno + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getUserPass();
                 } else if (operatorCode.equals("MEDLIFE")) {
                     // There is no amount segment here, and the form for this code hides the amount
                     // field.
-                    str = "UTB~" + operatorcode + "~" + mobile + "~" + name + "~" + acnumberid + "~" + sessionPrefs.getSessionKey();
+                    str = "UTB~" + operatorcode + "~" + mobile + "~" + name + "~" + acnumberid + "~" + sessionPrefs.getUserPass();
                 }
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.FROM_KEY, sessionPrefs.getUserId());
+                params.put(AppConstants.FROM_KEY, sessionPrefs.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, str);
                 // The MPIN travels in its own parameter and is never put inside the "~" message.
                 params.put(AppConstants.MPIN_KEY, rcMpinNo);

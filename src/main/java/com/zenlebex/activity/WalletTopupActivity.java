@@ -39,7 +39,7 @@ import unnamed.RechargeDetails;
 import unnamed.ResultCallback2;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
-import unnamed.ToolbarBackListener;
+import unnamed.BackClickListener;
 import unnamed.WalletTopupDismissListener;
 
 /**
@@ -78,7 +78,7 @@ public class WalletTopupActivity extends BaseActivity implements View.OnClickLis
         toolbar.setTitle(AppConstants.WALLET_TOPUP_TITLE);
         setupToolbar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
-        toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
         balanceText = (TextView) findViewById(R.id.balance);
         showBalance();
         iconView = (ImageView) findViewById(R.id.icon);

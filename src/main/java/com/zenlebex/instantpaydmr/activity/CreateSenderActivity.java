@@ -22,7 +22,7 @@ import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
-import unnamed.CreateSenderBackListener;
+import unnamed.BackClickListener;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
 import unnamed.ResponseListener;
@@ -151,7 +151,7 @@ public class CreateSenderActivity extends BaseActivity implements View.OnClickLi
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha ));
-        toolbar.setNavigationOnClickListener(new CreateSenderBackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
 

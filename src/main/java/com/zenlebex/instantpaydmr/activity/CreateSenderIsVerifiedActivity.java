@@ -23,7 +23,7 @@ import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
 import unnamed.ResponseListener;
-import unnamed.SenderValBackListener;
+import unnamed.BackClickListener;
 import unnamed.SenderValSuccessListener;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
@@ -141,7 +141,7 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha ));
-        toolbar.setNavigationOnClickListener(new SenderValBackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
 

@@ -29,7 +29,7 @@ import unnamed.BaseActivity;
 import unnamed.CustomerLookupService;
 import unnamed.ErrorLogger;
 import unnamed.LocalStore;
-import unnamed.NavigationClickListener;
+import unnamed.BackClickListener;
 import unnamed.NetworkUtils;
 import unnamed.RechargeDetails;
 import unnamed.ResponseHandler;
@@ -106,7 +106,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
         toolbar.setTitle(AppConstants.MONEY_TRANSFER_TITLE);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         customerNoInput = (EditText) findViewById(R.id.customer_no);
         errorText = (TextView) findViewById(R.id.errorinputcustomerno);

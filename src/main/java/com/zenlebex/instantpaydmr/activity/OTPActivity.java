@@ -23,7 +23,7 @@ import java.util.Map;
 import unnamed.ApiRequestManager;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
-import unnamed.BackClickListener3;
+import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
@@ -91,7 +91,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         backButton = (TextView) findViewById(R.id.back);
-        backButton.setOnClickListener(new BackClickListener3(this));
+        backButton.setOnClickListener(new BackClickListener(this));
 
         genderImage = (ImageView) findViewById(R.id.gender);
 

@@ -27,7 +27,7 @@ import unnamed.AppConstants;
 import unnamed.AppState;
 import unnamed.BalanceRequester;
 import unnamed.BaseActivity;
-import unnamed.CancelMpinListener;
+import unnamed.DismissClickListener;
 import unnamed.ConfirmTransferListener;
 import unnamed.CustomerLookupService;
 import unnamed.ErrorLogger;
@@ -426,7 +426,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             final EditText senderMobileView = (EditText) dialog.findViewById(R.id.input_mpin);
 
             Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
-            cancelButton.setOnClickListener(new CancelMpinListener(this, dialog));
+            cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
 
             Button proceedButton = (Button) dialog.findViewById(R.id.btn_submit);
             proceedButton.setOnClickListener(new SubmitMpinListener(this, senderMobileView, dialog));
