@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * and "TrnxID~id". The rows go to the AppDataStore list of that action and the screen gets
  * "LAST"; "1" passes the server's message on.
  */
-public class LastRechargeRequest extends TaggedRequester {
+public class LastRechargeRequest extends DataRequester {
     public static LastRechargeRequest instance = null;
     public String action = "";
 
@@ -36,40 +36,38 @@ public class LastRechargeRequest extends TaggedRequester {
     }
 
     @Override
-    public void deliver(String response) throws Exception {
-        JSONObject json = new JSONObject(response);
-        String status = json.getString("status");
-        String message = json.getString(AppConstants.MESSAGE_KEY);
-        if (status.equals("0") && json.has(AppConstants.DATA_KEY)) {
-            JSONArray rows = new JSONArray(json.getString(AppConstants.DATA_KEY));
-            List<TransactionItem> items = new ArrayList<>();
-            for (int i = 0; i < rows.length(); i++) {
-                JSONObject row = rows.getJSONObject(i);
-                TransactionItem item = new TransactionItem();
-                item.setTransId(row.getString("transid"));
-                item.setTime(row.getString("date"));
-                item.setOperator(row.getString("operator"));
-                item.setCustomerNumber(row.getString("customer"));
-                item.setAmount(row.getString("amount"));
-                item.setNetAmount(row.getString("netamount"));
-                item.setStatus(row.getString("status"));
-                item.setOperatorRef(row.getString("refno"));
-                item.setCommission(row.getString("commission"));
-                item.setBalance(row.getString("balance"));
-                items.add(item);
-            }
-            if (action.equals(AppConstants.LAST_25_ACTION)) {
-                AppDataStore.transactionList = items;
-            } else if (action.equals(AppConstants.LAST_RECHARGE_ACTION)) {
-                AppDataStore.recentRecharges = items;
-            } else {
-                AppDataStore.lastTransactions = items;
-            }
-            listener.onResult(tag, message);
-        } else if (status.equals("1")) {
-            listener.onResult(status, message);
+    public void readData(String data) throws Exception {
+        List<TransactionItem> items = readRows(new JSONArray(data));
+        if (action.equals(AppConstants.LAST_25_ACTION)) {
+            AppDataStore.transactionList = items;
+        } else if (action.equals(AppConstants.LAST_RECHARGE_ACTION)) {
+            AppDataStore.recentRecharges = items;
         } else {
-            listener.onResult("ERROR", message);
+            AppDataStore.lastTransactions = items;
         }
+    }
+
+    /**
+     * Transaction rows {transid, date, operator, customer, amount, netamount, status, refno,
+     * commission, balance}, as RequestManager2 reads them.
+     */
+    public static List<TransactionItem> readRows(JSONArray rows) throws Exception {
+        List<TransactionItem> items = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            TransactionItem item = new TransactionItem();
+            item.setTransId(row.getString("transid"));
+            item.setTime(row.getString("date"));
+            item.setOperator(row.getString("operator"));
+            item.setCustomerNumber(row.getString("customer"));
+            item.setAmount(row.getString("amount"));
+            item.setNetAmount(row.getString("netamount"));
+            item.setStatus(row.getString("status"));
+            item.setOperatorRef(row.getString("refno"));
+            item.setCommission(row.getString("commission"));
+            item.setBalance(row.getString("balance"));
+            items.add(item);
+        }
+        return items;
     }
 }

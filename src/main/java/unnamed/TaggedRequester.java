@@ -14,26 +14,34 @@ import java.util.Map;
 /**
  * Sends one request and hands a non-empty reply to the screen under this requester's fixed tag
  * (the plan/offer lookups pass the raw body, whose JSON the screen parses itself); subclasses
- * that read the reply first override deliver. An empty body gives "FAILED" and a network error
- * "ERROR".
+ * that read the reply first override deliver. An empty body gives emptyCode ("FAILED" here,
+ * "ELSE" in the first commit's requesters) and a network error "ERROR" with connectionMessage.
  */
 public class TaggedRequester implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "TaggedRequester";
-    public static SessionPrefs session;
+    public static final String SLOW_CONNECTION = "Please Check The Internet Connection.. Internet Connection is slow.";
+    public SessionPrefs session;
     public final String tag;
+    public final String emptyCode;
+    public final String connectionMessage;
+    public String failMessage = "Something wrong happening!!";
     public ResponseListener listener;
     public RequestQueue requestQueue;
     public Context context;
     public String requestDescription = "blank";
 
     public TaggedRequester(Context context, String tag) {
+        this(context, tag, "FAILED", "Please Check The Internet Connection..");
+    }
+
+    public TaggedRequester(Context context, String tag, String emptyCode, String connectionMessage) {
         this.context = context;
         this.tag = tag;
+        this.emptyCode = emptyCode;
+        this.connectionMessage = connectionMessage;
         requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
-        if (session == null) {
-            session = new SessionPrefs(context);
-        }
+        session = new SessionPrefs(context);
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
@@ -49,7 +57,7 @@ public class TaggedRequester implements Response.Listener<String>, Response.Erro
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        listener.onResult("ERROR", "Please Check The Internet Connection..");
+        listener.onResult("ERROR", connectionMessage);
         ErrorLogger.log(new Exception(requestDescription + " " + error.toString()));
     }
 
@@ -59,10 +67,10 @@ public class TaggedRequester implements Response.Listener<String>, Response.Erro
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 deliver(response);
             } else {
-                listener.onResult("FAILED", "Server not Responding!");
+                listener.onResult(emptyCode, "Server not Responding!");
             }
         } catch (Exception e) {
-            listener.onResult("ERROR", "Something wrong happening!!");
+            listener.onResult("ERROR", failMessage);
             ErrorLogger.log(new Exception(requestDescription + " " + response));
         }
     }

@@ -18,7 +18,6 @@ public class TransactionRequest extends TransferService {
     public static TransactionRequest getInstance(Context context) {
         if (instance == null) {
             instance = new TransactionRequest(context);
-            session = new SessionPrefs(context);
         }
         return instance;
     }

@@ -215,7 +215,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 map.put(AppConstants.MESSAGE_KEY, AppConstants.MALL_ORDER_PREFIX + mode + "~" + amount);
                 map.put(AppConstants.DATA_KEY, order);
 
-                OrderRequester.getInstance(getApplicationContext()).request(
+                OrderRequester.getInstance(getApplicationContext()).sendRequest(
                         listener,
                         AppConstants.MY_APP_URL, map
                 );

@@ -15,13 +15,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.BalanceRequester2;
 import unnamed.SweetAlertDialog;
-import unnamed.TransactionRequest;
 
-import static com.zenlebex.activity.RechargeJobsTest.awaitAlert;
-import static com.zenlebex.activity.RechargeJobsTest.confirmWithMpin;
 import static com.zenlebex.activity.RechargeJobsTest.open;
+import static com.zenlebex.support.Screens.awaitAlert;
+import static com.zenlebex.support.Screens.confirmWithMpin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +32,6 @@ public class BillJobsTest {
     public void setUp() {
         Backend.start();
         Backend.login("9876500001");
-        BalanceRequester2.instance = null;
-        TransactionRequest.instance = null;
     }
 
     static void choose(Spinner spinner, int position) {

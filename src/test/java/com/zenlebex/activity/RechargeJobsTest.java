@@ -1,13 +1,11 @@
 package com.zenlebex.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,11 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.BalanceRequester2;
 import unnamed.RecentAdapter;
 import unnamed.SweetAlertDialog;
-import unnamed.TransactionRequest;
 
+import static com.zenlebex.support.Screens.awaitAlert;
+import static com.zenlebex.support.Screens.confirmWithMpin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +39,6 @@ public class RechargeJobsTest {
     public void setUp() {
         Backend.start();
         Backend.login("9876500001");
-        // The requesters keep the session of the test that created them.
-        BalanceRequester2.instance = null;
-        TransactionRequest.instance = null;
         AppDataStore.items.clear();
     }
 
@@ -51,21 +46,6 @@ public class RechargeJobsTest {
         Intent intent = new Intent().putExtra(AppConstants.TYPE_KEY, title)
                 .putExtra(AppConstants.OP_CODE_KEY, code).putExtra(AppConstants.OP_NAME_KEY, name);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Continue on the confirmation, then the MPIN. */
-    static void confirmWithMpin(String mpin) {
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        Dialog pin = ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.input_mpin)).setText(mpin);
-        pin.findViewById(R.id.btn_submit).performClick();
-    }
-
-    /** The next result dialog (not the progress dialog). */
-    static SweetAlertDialog awaitAlert() {
-        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** A finger's tap on a row of a list. */

@@ -27,18 +27,12 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.BalanceReportRequester;
 import unnamed.BalanceRequester;
 import unnamed.BalanceRequester2;
-import unnamed.LastRechargeRequest;
-import unnamed.OperatorFetcher;
-import unnamed.RequestManager2;
-import unnamed.RequestSender;
 import unnamed.StatusRequester;
 import unnamed.SweetAlertDialog;
-import unnamed.TransactionHistoryManager;
-import unnamed.TransactionListLoader;
 
+import static com.zenlebex.support.Screens.awaitAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,17 +48,6 @@ public class ReportJobsTest {
     @Before
     public void setUp() {
         Backend.start();
-        // The requesters keep the context and session of the test that created them.
-        BalanceRequester2.instance = null;
-        BalanceRequester.instance = null;
-        StatusRequester.instance = null;
-        LastRechargeRequest.instance = null;
-        RequestManager2.instance = null;
-        TransactionHistoryManager.instance = null;
-        TransactionListLoader.instance = null;
-        BalanceReportRequester.instance = null;
-        OperatorFetcher.instance = null;
-        RequestSender.instance = null;
         Backend.login(RETAILER);
     }
 
@@ -103,12 +86,6 @@ public class ReportJobsTest {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static SweetAlertDialog awaitAlert() {
-        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Picks a date in the picker the view opens. */

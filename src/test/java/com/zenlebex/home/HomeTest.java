@@ -23,6 +23,7 @@ import com.zenlebex.activity.PaymentTransferActivity;
 import com.zenlebex.activity.UserListActivity;
 import com.zenlebex.instantpaydmr.activity.MoneyTransferActivity;
 import com.zenlebex.support.Backend;
+import com.zenlebex.support.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,6 @@ import unnamed.AppDataStore;
 import unnamed.DistHomeFragment;
 import unnamed.RechargesFragment;
 import unnamed.SessionPrefs;
-import unnamed.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,9 +83,7 @@ public class HomeTest {
 
     /** Idles until a SweetAlert dialog of this type is the latest dialog, and returns its text. */
     static String alert(int type) {
-        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).mAlertType == type);
-        return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).mContentText;
+        return Screens.awaitAlert(type).mContentText;
     }
 
     private static String text(CustomMain home, int id) {

@@ -29,6 +29,8 @@ import unnamed.SweetAlertDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.zenlebex.support.Screens.awaitAlert;
+import static com.zenlebex.support.Screens.submitMpin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -56,8 +58,8 @@ public class DistributorJobsTest {
         ((EditText) screen.findViewById(R.id.input_whatsapp)).setText("9811122233");
         ((EditText) screen.findViewById(R.id.input_email)).setText("asha@example.com");
         screen.findViewById(R.id.btn_add).performClick();
-        RetailerRequestsTest.submitMpin("2468");
-        SweetAlertDialog reply = RetailerRequestsTest.reply();
+        submitMpin("2468");
+        SweetAlertDialog reply = awaitAlert();
         assertEquals(2, reply.mAlertType);
         Backend.login("9811122233");
     }
@@ -80,9 +82,8 @@ public class DistributorJobsTest {
         screen.findViewById(R.id.w2).performClick();
         screen.amountInput.setText("500");
         screen.findViewById(R.id.btn_add).performClick();
-        RetailerRequestsTest.submitMpin("2468");
-        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).mAlertType == 2);
+        submitMpin("2468");
+        awaitAlert(2);
         assertEquals("9500.00", Backend.server().balance2("9876500002"));
         assertEquals("500.00", Backend.server().balance2("9876500003"));
     }

@@ -22,6 +22,7 @@ import unnamed.AppConstants;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 
+import static com.zenlebex.support.Screens.awaitAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,7 @@ public class MallJobsTest {
         PlaceOrderActivity order = Robolectric.buildActivity(PlaceOrderActivity.class).setup().get();
         assertEquals("\u20b9 118.00", order.totalPriceText.getText().toString());
         order.findViewById(R.id.confirm).performClick();
-        SweetAlertDialog reply = RetailerRequestsTest.reply();
+        SweetAlertDialog reply = awaitAlert();
         assertEquals(2, reply.mAlertType);
         assertTrue(reply.mContentTextView.getText().toString().startsWith("Order ORD"));
         assertEquals("", session.getCart());

@@ -1,6 +1,5 @@
 package com.zenlebex.misc;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.SweetAlertDialog;
 
+import static com.zenlebex.support.Screens.awaitAlert;
+import static com.zenlebex.support.Screens.submitMpin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,17 +32,6 @@ public class RetailerRequestsTest {
     public void setUp() {
         Backend.start();
         Backend.login("9876500001");
-    }
-
-    static SweetAlertDialog reply() {
-        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static void submitMpin(String mpin) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input_mpin)).setText(mpin);
-        dialog.findViewById(R.id.btn_submit).performClick();
     }
 
     @Test
@@ -60,7 +50,7 @@ public class RetailerRequestsTest {
         screen.dateInput.setText("12-01-2026");
         screen.findViewById(R.id.btn_add).performClick();
         submitMpin("1234");
-        SweetAlertDialog dialog = reply();
+        SweetAlertDialog dialog = awaitAlert();
         assertEquals(2, dialog.mAlertType);
         assertTrue(dialog.mContentTextView.getText().toString().startsWith("Payment request of \u20b9 500.00 submitted"));
         assertEquals("", screen.bankInput.getText().toString());
@@ -81,7 +71,7 @@ public class RetailerRequestsTest {
 
         pan.setText("ABCDE1234F");
         screen.findViewById(R.id.btn_add).performClick();
-        SweetAlertDialog dialog = reply();
+        SweetAlertDialog dialog = awaitAlert();
         assertEquals(2, dialog.mAlertType);
         assertEquals("", pan.getText().toString());
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zenlebex.R;
 import com.zenlebex.support.Backend;
+import com.zenlebex.support.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,26 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import unnamed.AddBeneficiaryFragment;
-import unnamed.ApiClient;
-import unnamed.ApiRequestManager;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.BalanceRequester;
-import unnamed.BalanceService;
 import unnamed.BeneficiariesFragment;
-import unnamed.CustomerLookupService;
 import unnamed.DmrRecord;
-import unnamed.OtpRequestService;
-import unnamed.OtpVerifyService;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
-import unnamed.TransactionListRequest;
-import unnamed.TransferService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,21 +40,7 @@ public class BeneficiaryTabsTest {
     public void setUp() {
         Backend.start();
         Backend.login("9876500001");
-        freshRequesters();
         new SessionPrefs(RuntimeEnvironment.getApplication()).setCustomer("9123400001");
-    }
-
-    /** The requester singletons keep the first context; each test has a new application. */
-    static void freshRequesters() {
-        CustomerLookupService.instance = null;
-        BalanceService.instance = null;
-        ApiClient.instance = null;
-        OtpVerifyService.instance = null;
-        OtpRequestService.instance = null;
-        ApiRequestManager.instance = null;
-        TransactionListRequest.instance = null;
-        BalanceRequester.instance = null;
-        TransferService.instance = null;
     }
 
     /** Opens the sender's tabs and waits until the lookup and today's history rebuilt them. */
@@ -104,9 +81,7 @@ public class BeneficiaryTabsTest {
     private static SweetAlertDialog submitOtp(OTPActivity otp, String code, int type) {
         otp.otpInput.setText(code);
         otp.findViewById(R.id.btn_otc).performClick();
-        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).mAlertType == type);
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        return Screens.awaitAlert(type);
     }
 
     @Test

@@ -30,7 +30,6 @@ public class MoneyTransferActivityTest {
     public void setUp() {
         Backend.start();
         Backend.login("9876500001");
-        BeneficiaryTabsTest.freshRequesters();
         screen = Robolectric.buildActivity(MoneyTransferActivity.class).setup().get();
     }
 

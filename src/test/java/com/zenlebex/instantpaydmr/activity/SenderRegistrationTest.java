@@ -11,11 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 
+import static com.zenlebex.support.Screens.awaitAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,13 +28,6 @@ public class SenderRegistrationTest {
     public void setUp() {
         Backend.start();
         Backend.login("9876500001");
-        BeneficiaryTabsTest.freshRequesters();
-    }
-
-    private static SweetAlertDialog awaitDialog(int type) {
-        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).mAlertType == type);
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -48,7 +41,7 @@ public class SenderRegistrationTest {
         register.postalInput.setText("560010");
         register.findViewById(R.id.btn_sendotp).performClick();
 
-        SweetAlertDialog done = awaitDialog(SweetAlertDialog.SUCCESS_TYPE);
+        SweetAlertDialog done = awaitAlert(SweetAlertDialog.SUCCESS_TYPE);
         String text = done.mContentTextView.getText().toString();
         assertTrue(text, text.startsWith("Sender registered, OTP sent to 9000000077 Id : RM"));
         String remitterId = text.substring(text.indexOf("Id : ") + 5);
@@ -62,11 +55,11 @@ public class SenderRegistrationTest {
         String otp = Backend.server().otpFor(remitterId);
         verify.otpInput.setText(otp.equals("111111") ? "222222" : "111111");
         verify.findViewById(R.id.btn_add).performClick();
-        assertEquals("Invalid OTP", awaitDialog(SweetAlertDialog.ERROR_TYPE).mContentTextView.getText().toString());
+        assertEquals("Invalid OTP", awaitAlert(SweetAlertDialog.ERROR_TYPE).mContentTextView.getText().toString());
 
         verify.otpInput.setText(otp);
         verify.findViewById(R.id.btn_add).performClick();
-        SweetAlertDialog verified = awaitDialog(SweetAlertDialog.SUCCESS_TYPE);
+        SweetAlertDialog verified = awaitAlert(SweetAlertDialog.SUCCESS_TYPE);
         assertEquals("Sender verified successfully Id : " + remitterId, verified.mContentTextView.getText().toString());
         verified.mConfirmButton.performClick();
         assertEquals(TabsActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());

@@ -1,7 +1,6 @@
 package com.zenlebex.instantpaydmr.activity;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.zenlebex.R;
 import com.zenlebex.support.Backend;
+import com.zenlebex.support.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +41,6 @@ public class TransferActivityTest {
     public void setUp() {
         Backend.start();
         Backend.login("9876500001");
-        BeneficiaryTabsTest.freshRequesters();
         new SessionPrefs(RuntimeEnvironment.getApplication()).setCustomer("9123400001");
         AppConstants.primaryDialog = null;
         AppConstants.secondaryDialog = null;
@@ -61,12 +60,8 @@ public class TransferActivityTest {
         screen.amountInput.setText(amount);
         screen.findViewById(R.id.btn_transfer).performClick();
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).mConfirmButton.performClick();
-        Dialog mpin = ShadowDialog.getLatestDialog();
-        ((TextView) mpin.findViewById(R.id.input_mpin)).setText("1234");
-        mpin.findViewById(R.id.btn_submit).performClick();
-        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).mAlertType == SweetAlertDialog.SUCCESS_TYPE);
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        Screens.submitMpin("1234");
+        return Screens.awaitAlert(SweetAlertDialog.SUCCESS_TYPE);
     }
 
     @Test
