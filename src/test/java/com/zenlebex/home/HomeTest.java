@@ -169,7 +169,7 @@ public class HomeTest {
         drawer(home, R.id.nav_about_us);
         AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        assertTrue(((TextView) screen.findViewById(R.id.version)).getText().toString().startsWith("Version v"));
+        assertEquals("Version v1.0", ((TextView) screen.findViewById(R.id.version)).getText().toString());
         screen.findViewById(R.id.btn_rate).performClick();
         assertEquals("market://details?id=com.zenlebex", shadowOf(screen).getNextStartedActivity().getDataString());
     }
