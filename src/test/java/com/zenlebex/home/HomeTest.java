@@ -12,15 +12,11 @@ import com.zenlebex.R;
 import com.zenlebex.activity.AboutUsActivity;
 import com.zenlebex.activity.ChangePasswordActivity;
 import com.zenlebex.activity.ContactUsActivity;
-import com.zenlebex.activity.CreateUsersActivity;
 import com.zenlebex.activity.CustomMain;
-import com.zenlebex.activity.DailyActivity;
 import com.zenlebex.activity.LastTransActivity;
 import com.zenlebex.activity.OperatorsActivity;
 import com.zenlebex.activity.PanActivity;
 import com.zenlebex.activity.PaymentReqActivity;
-import com.zenlebex.activity.PaymentTransferActivity;
-import com.zenlebex.activity.UserListActivity;
 import com.zenlebex.instantpaydmr.activity.MoneyTransferActivity;
 import com.zenlebex.support.Backend;
 import com.zenlebex.support.Screens;
@@ -52,19 +48,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home shell and its account jobs (J4–J12 as a Retailer, J4, J49, J50 as a Distributor),
+ * The home shell and its account jobs (J4–J12 as a Retailer, J50 as a Distributor; J49 is in DistributorJobsTest),
  * driven through CustomMain and its fragments against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String RETAILER = "9876500001";
-    static final String DISTRIBUTOR = "9876500002";
+    public static final String DISTRIBUTOR = "9876500002";
 
     /**
      * Opens the home screen as the app does after a login: the first pass loads banners and
      * operators and restarts itself into the role's home.
      */
-    static CustomMain open(String user) {
+    public static CustomMain open(String user) {
         Backend.start();
         Backend.login(user);
         AppConstants.retryEnabled = true;
@@ -216,27 +212,6 @@ public class HomeTest {
         assertEquals(AppConstants.WHATSAPP_URL, shadowOf(home).getNextStartedActivity().getDataString());
         grid.performItemClick(null, 7, 0);
         assertEquals("Coming soon....", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void homeShowsDealerMenuSummaryAndOpensTiles() {
-        CustomMain home = open(DISTRIBUTOR);
-        DistHomeFragment fragment = (DistHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        assertNotNull(nav.getMenu().findItem(R.id.nav_retailer_wise));
-        assertNull(nav.getMenu().findItem(R.id.nav_Last25));
-        String closing = "\u20b9 " + Backend.server().balance1(DISTRIBUTOR);
-        Backend.idleUntil(() -> fragment.closingValue.getText().toString().equals(closing)
-                && fragment.marqueeText.getVisibility() == View.VISIBLE);
-        assertEquals(closing, fragment.openingValue.getText().toString());
-        assertEquals("\u20b9 0.00", fragment.purchaseValue.getText().toString());
-        assertEquals("\u20b9 0.00", fragment.transferValue.getText().toString());
-        GridView grid = fragment.gridView;
-        Class<?>[] screens = {CreateUsersActivity.class, UserListActivity.class, PaymentTransferActivity.class, DailyActivity.class};
-        for (int i = 0; i < screens.length; i++) {
-            grid.performItemClick(null, i, 0);
-            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        }
     }
 
     @Test

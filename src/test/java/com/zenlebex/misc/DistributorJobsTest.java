@@ -1,15 +1,19 @@
 package com.zenlebex.misc;
 
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenlebex.R;
 import com.zenlebex.activity.CreateUsersActivity;
+import com.zenlebex.activity.CustomMain;
 import com.zenlebex.activity.DailyActivity;
 import com.zenlebex.activity.PaymentTransferActivity;
 import com.zenlebex.activity.UserListActivity;
+import com.zenlebex.home.HomeTest;
 import com.zenlebex.support.Backend;
 
 import org.junit.Before;
@@ -18,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
+import unnamed.DistHomeFragment;
 import unnamed.StatusRequester;
 import unnamed.SweetAlertDialog;
 
@@ -32,9 +38,12 @@ import java.util.Map;
 import static com.zenlebex.support.Screens.awaitAlert;
 import static com.zenlebex.support.Screens.submitMpin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J51 create a downline user, J52 user list, J53 transfer balance to a downline user, J54 statement. */
+/** J49 the dealer home, J51 create a downline user, J52 user list, J53 transfer balance to a downline user, J54 statement. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributorJobsTest {
 
@@ -42,6 +51,34 @@ public class DistributorJobsTest {
     public void setUp() {
         Backend.start();
         Backend.login("9876500002");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void homeShowsTheCardAndFiveTilesBelowTheNotice() {
+        CustomMain home = HomeTest.open(HomeTest.DISTRIBUTOR);
+        DistHomeFragment fragment = (DistHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        assertNotNull(nav.getMenu().findItem(R.id.nav_retailer_wise));
+        assertNull(nav.getMenu().findItem(R.id.nav_Last25));
+        String closing = "\u20b9 " + Backend.server().balance1(HomeTest.DISTRIBUTOR);
+        Backend.idleUntil(() -> fragment.closingValue.getText().toString().equals(closing)
+                && fragment.marqueeText.getVisibility() == View.VISIBLE && fragment.gridView.getChildCount() > 0);
+        assertEquals(closing, fragment.openingValue.getText().toString());
+        assertEquals("\u20b9 0.00", fragment.purchaseValue.getText().toString());
+        assertEquals("\u20b9 0.00", fragment.transferValue.getText().toString());
+        // The notice keeps to its bar; the card and the grid of tiles share the rest of the screen.
+        View card = (View) fragment.closingValue.getParent().getParent();
+        assertTrue(fragment.marqueeText.getHeight() < card.getHeight());
+        assertEquals(fragment.rootView.getHeight(), fragment.marqueeText.getHeight() + card.getHeight() + fragment.gridView.getHeight());
+        assertEquals(5, fragment.gridView.getAdapter().getCount());
+        assertTrue(fragment.gridView.getChildAt(0).getBottom() <= fragment.gridView.getHeight());
+        GridView grid = fragment.gridView;
+        Class<?>[] screens = {CreateUsersActivity.class, UserListActivity.class, PaymentTransferActivity.class, DailyActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            grid.performItemClick(null, i, 0);
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -65,13 +102,20 @@ public class DistributorJobsTest {
     }
 
     @Test
-    public void userListShowsTheDownline() {
+    public void userListShowsTheDownlineAndSearchNarrowsIt() {
+        send(AppConstants.REG_ACTION + "~Asha Stores~9811122233~asha@example.com~4 Park Street~~~9811122233");
         UserListActivity screen = Robolectric.buildActivity(UserListActivity.class).setup().get();
         StickyListHeadersListView list = screen.findViewById(R.id.activity_stickylistheaders_listview);
-        Backend.idleUntil(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getCount());
+        Backend.idleUntil(() -> list.getAdapter() != null && list.getListChildCount() == 2);
         assertEquals("9876500003", AppDataStore.userList.get(0).getMobile());
         assertEquals("200.00", AppDataStore.userList.get(0).getBalance());
+        screen.findViewById(R.id.search_btn).performClick();
+        ((EditText) screen.findViewById(R.id.search_field)).setText("asha");
+        Backend.idleUntil(() -> list.getListChildCount() == 1);
+        TextView row = list.getListChildAt(0).findViewById(R.id.mob);
+        assertEquals("9811122233", row.getText().toString());
+        screen.findViewById(R.id.search_x).performClick();
+        Backend.idleUntil(() -> list.getListChildCount() == 2);
     }
 
     @Test
@@ -88,16 +132,21 @@ public class DistributorJobsTest {
         assertEquals("500.00", Backend.server().balance2("9876500003"));
     }
 
-    @Test
-    public void statementShowsTodaysTransferToTheChild() {
+    /** Sends one of the distributor's MPIN requests as its screen does, and waits for success. */
+    private static void send(String message) {
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants.FROM_KEY, "9876500002");
-        params.put(AppConstants.MESSAGE_KEY, AppConstants.TFR_ACTION + "~9876500003~500~Wallet1");
+        params.put(AppConstants.MESSAGE_KEY, message);
         params.put(AppConstants.MPIN_KEY, "2468");
         String[] code = new String[1];
         StatusRequester.getInstance(RuntimeEnvironment.getApplication()).sendRequest((c, m) -> code[0] = c,
                 AppConstants.MY_APP_URL, params);
         Backend.idleUntil(() -> "0".equals(code[0]));
+    }
+
+    @Test
+    public void statementShowsTodaysTransferToTheChild() {
+        send(AppConstants.TFR_ACTION + "~9876500003~500~Wallet1");
 
         DailyActivity screen = Robolectric.buildActivity(DailyActivity.class).setup().get();
         Backend.idleUntil(() -> screen.accountLayout.getVisibility() == View.VISIBLE);
