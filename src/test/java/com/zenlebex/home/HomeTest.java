@@ -171,12 +171,14 @@ public class HomeTest {
     }
 
     @Test
-    public void contactUsShowsTheContactPage() {
+    public void contactUsShowsTheContactPageAndGoesBackHome() {
         CustomMain home = open(RETAILER);
         drawer(home, R.id.nav_contact_us);
         ContactUsActivity screen = Robolectric.buildActivity(ContactUsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) screen.findViewById(R.id.para)).getText().toString().contains("Customer care Number"));
+        // The toolbar's up arrow navigates to the manifest's parent.
+        assertEquals(CustomMain.class.getName(), screen.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test

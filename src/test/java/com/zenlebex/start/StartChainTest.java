@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.zenlebex.R;
+import com.zenlebex.activity.CustomMain;
 import com.zenlebex.activity.LoginActivity;
 import com.zenlebex.activity.SplashScreenActivity;
 import com.zenlebex.splash.SplashActivity;
@@ -18,11 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.LoginManager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher leads to the login screen, and waits for the network when it is down. */
+/**
+ * J1: the launcher leads to the login screen (or, after a remembered login, the home screen), and
+ * waits for the network when it is down.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
@@ -41,6 +50,29 @@ public class StartChainTest {
         SplashActivity splash2 = Robolectric.buildActivity(SplashActivity.class, second).setup().get();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(splash2).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rememberMeLeadsARestartToTheHomeScreen() {
+        Backend.start();
+        LoginManager.instance = null;
+        for (boolean remember : new boolean[] {true, false}) {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((CheckBox) login.findViewById(R.id.remember)).setChecked(remember);
+            login.usernameInput.setText("9876500001");
+            login.passwordInput.setText("ret@123");
+            login.findViewById(R.id.btn_login).performClick();
+            Backend.idleUntil(login::isFinishing);
+
+            SplashActivity splash2 = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = shadowOf(splash2).getNextStartedActivity();
+            if (remember) {
+                CustomMain home = Robolectric.buildActivity(CustomMain.class, next).setup().get();
+                assertEquals("Ravi Stores", ((TextView) home.findViewById(R.id.name)).getText().toString());
+            } else {
+                assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            }
+        }
     }
 
     @Test
