@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppDataStore;
 import unnamed.SessionPrefs;
+import unnamed.SweetAlertDialog;
 
+import static com.zenlebex.support.Screens.awaitAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +56,17 @@ public class MoneyTransferActivityTest {
         next = lookUp("9123400002");
         assertEquals(CreateSenderIsVerifiedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("RM1002", AppDataStore.currentUser.getAccountId());
+    }
+
+    @Test
+    public void unverifiedSenderIsVerifiedByTheOtpItsLookupIssued() {
+        Intent next = lookUp("9123400002");
+        CreateSenderIsVerifiedActivity verify = Robolectric.buildActivity(CreateSenderIsVerifiedActivity.class, next).setup().get();
+        assertEquals("9123400002", verify.mobileInput.getText().toString());
+        verify.otpInput.setText(Backend.server().otpFor("RM1002"));
+        verify.findViewById(R.id.btn_add).performClick();
+        assertEquals("Sender verified successfully Id : RM1002",
+                awaitAlert(SweetAlertDialog.SUCCESS_TYPE).mContentTextView.getText().toString());
     }
 
     @Test
