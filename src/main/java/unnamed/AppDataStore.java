@@ -42,8 +42,10 @@ public class AppDataStore {
     public static List<DmrTransaction> dmrTransactionList;
     /** MyComm rows (OperatorFetcher), shown by MyCommActivity. */
     public static List<OperatorCommission> commissionList;
-    /** DailySt statement (BalanceReportRequester), shown by DailyActivity. */
-    public static BalanceReport dailyReport;
+    /** DailySt statement (DailyReportLoader), shown by DailyActivity. */
+    public static DailyReport dailyReport;
+    /** The balance statement BalanceReportRequester parses; no screen shows it. */
+    public static BalanceReport balanceReport;
     /** RetSale rows (RequestSender), shown by RetailerWiseActivity. */
     public static List<RetailerSale> retailerCode;
     /** The cart as MallAddItemActivity last loaded it from SessionPrefs. */

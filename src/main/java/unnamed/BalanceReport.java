@@ -1,11 +1,9 @@
 package unnamed;
 
 /**
- * The daily statement (reply keys Date, OpenBalance, CloseBalance, PaymentPlus, PaymentMinus,
- * RechargeMinus, RefundPlus, RefundMinus, RevertPlus, RevertMinus). BalanceReportRequester sets it
- * by those keys; DailyActivity reads it by the statement's row labels: add balance = funds
- * received, balance transfer = funds sent, total recharge = sales debited, add old refund =
- * refunds credited.
+ * A balance statement (reply keys Date, OpenBalance, CloseBalance, PaymentPlus, PaymentMinus,
+ * RechargeMinus, RefundPlus, RefundMinus, RevertPlus, RevertMinus), set by BalanceReportRequester
+ * by those keys.
  */
 public class BalanceReport extends BaseModel {
     public String date = "";
@@ -18,47 +16,6 @@ public class BalanceReport extends BaseModel {
     public String refundMinus = "";
     public String revertPlus = "";
     public String revertMinus = "";
-
-    /** The statement's date, shown without the currency prefix. */
-    public String getMain() {
-        return this.date;
-    }
-
-    public String getOpeningBalance() {
-        return this.openBalance;
-    }
-
-    public String getClosingBalance() {
-        return this.closeBalance;
-    }
-
-    public String getAddBalance() {
-        return this.paymentPlus;
-    }
-
-    public String getBalanceTransfer() {
-        return this.paymentMinus;
-    }
-
-    public String getTotalRecharge() {
-        return this.rechargeMinus;
-    }
-
-    public String getAddOldRefund() {
-        return this.refundPlus;
-    }
-
-    public String getRecharge() {
-        return this.refundMinus;
-    }
-
-    public String getCommission() {
-        return this.revertPlus;
-    }
-
-    public String getSurcharge() {
-        return this.revertMinus;
-    }
 
     public void setDate(String str) {
         this.date = str;

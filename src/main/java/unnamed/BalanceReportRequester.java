@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Shared instance that fetches the balance report and publishes the result to
- * AppDataStore.dailyReport.
+ * AppDataStore.balanceReport.
  */
 public class BalanceReportRequester implements Response.Listener<String>, Response.ErrorListener {
 
@@ -101,7 +101,7 @@ public class BalanceReportRequester implements Response.Listener<String>, Respon
                 // reported as "ERROR".
                 if (type.equals("0") && root.has("data")) {
                     // "data" is read as text and parsed again. All ten fields below are required,
-                    // and a missing one throws, which leaves AppDataStore.dailyReport unchanged.
+                    // and a missing one throws, which leaves AppDataStore.balanceReport unchanged.
                     JSONObject jsonObject = new JSONObject(root.getString("data"));
                     BalanceReport newBalanceReport = new BalanceReport();
                     newBalanceReport.setCloseBalance(jsonObject.getString("CloseBalance"));
@@ -115,17 +115,17 @@ public class BalanceReportRequester implements Response.Listener<String>, Respon
                     newBalanceReport.setRevertMinus(jsonObject.getString("RevertMinus"));
                     newBalanceReport.setRevertPlus(jsonObject.getString("RevertPlus"));
                     lastReport = newBalanceReport;
-                    AppDataStore.dailyReport = lastReport;
+                    AppDataStore.balanceReport = lastReport;
                     listener.onResult(type, msg);
                 } else if (type.equals("1")) {
-                    AppDataStore.dailyReport = lastReport;
+                    AppDataStore.balanceReport = lastReport;
                     listener.onResult(type, msg);
                 } else {
-                    AppDataStore.dailyReport = lastReport;
+                    AppDataStore.balanceReport = lastReport;
                     listener.onResult("ERROR", msg);
                 }
             } else {
-                AppDataStore.dailyReport = lastReport;
+                AppDataStore.balanceReport = lastReport;
                 listener.onResult("ELSE", "Server not Responding!");
             }
         } catch (Exception e) {

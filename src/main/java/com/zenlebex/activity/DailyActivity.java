@@ -14,7 +14,7 @@ import com.zenlebex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BalanceReportRequester;
+import unnamed.DailyReportLoader;
 import unnamed.SessionPrefs;
 import unnamed.AppConstants;
 import unnamed.NetworkUtils;
@@ -109,7 +109,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
                 // it.
                 balanceParams.put(AppConstants.MESSAGE_KEY, AppConstants.DAILY_STATEMENT_ACTION);
 
-                BalanceReportRequester.getInstance(getApplicationContext()).sendRequest(
+                DailyReportLoader.getInstance(getApplicationContext()).sendRequest(
                         responseListener, AppConstants.MY_APP_URL, balanceParams);
             } else {
 

@@ -66,6 +66,20 @@ public class ReportJobsTest {
         return reply[0].substring(4, reply[0].indexOf(':'));
     }
 
+    /** A 1000.00 IMPS money transfer through the app's transfer request (the charge is 10.00). */
+    static void transfer() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants.FROM_KEY, RETAILER);
+        params.put(AppConstants.MESSAGE_KEY, "DMRTransaction~9123400001~IMPS~1000~BN1002");
+        params.put(AppConstants.BENEFICIARY_KEY, "Arjun Nair~50100012345~HDFC0000240");
+        params.put(AppConstants.MPIN_KEY, "1234");
+        String[] reply = new String[1];
+        BalanceRequester.getInstance(RuntimeEnvironment.getApplication()).sendRequest(
+                (code, message) -> reply[0] = code, AppConstants.DMR_URL, params);
+        Backend.idleUntil(() -> reply[0] != null);
+        assertEquals("007", reply[0]);
+    }
+
     static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
@@ -142,16 +156,7 @@ public class ReportJobsTest {
 
     @Test
     public void dmrReportListsTheTransferAndOpensItsDetails() {
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConstants.FROM_KEY, RETAILER);
-        params.put(AppConstants.MESSAGE_KEY, "DMRTransaction~9123400001~IMPS~1000~BN1002");
-        params.put(AppConstants.BENEFICIARY_KEY, "Arjun Nair~50100012345~HDFC0000240");
-        params.put(AppConstants.MPIN_KEY, "1234");
-        String[] reply = new String[1];
-        BalanceRequester.getInstance(RuntimeEnvironment.getApplication()).sendRequest(
-                (code, message) -> reply[0] = code, AppConstants.DMR_URL, params);
-        Backend.idleUntil(() -> reply[0] != null);
-        assertEquals("007", reply[0]);
+        transfer();
 
         DMRTransactionReportActivity screen = open(DMRTransactionReportActivity.class);
         assertEquals(1, awaitList(screen, null).getCount());
@@ -217,12 +222,42 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void commissionReportListsTheRechargesThatEarnedCommission() {
-        String airtel = recharge(RETAILER, "AT", "9000000001", "100");
+    public void dailyStatementShowsTodaysWalletRechargesCommissionAndSurcharge() {
+        recharge(RETAILER, "AT", "9000000001", "100");
+        recharge(RETAILER, "JIO", "9000000002", "50");
+        transfer();
+
+        DailyActivity screen = open(DailyActivity.class);
+        Backend.idleUntil(() -> screen.accountLayout.getVisibility() == View.VISIBLE);
+        // 5000.00 less 97.50 and 49.00 for the recharges and 1010.00 for the transfer.
+        assertEquals("3843.50", screen.mainBalanceView.getText().toString());
+        assertEquals("\u20b9 150.00", screen.rechargeView.getText().toString());
+        // Airtel pays 2.50 %, Jio 2.00 %; the transfer paid a 10.00 charge.
+        assertEquals("\u20b9 3.50", screen.commissionView.getText().toString());
+        assertEquals("\u20b9 10.00", screen.surchargeView.getText().toString());
+    }
+
+    @Test
+    public void commissionReportSumsEachOperatorOverThePickedDates() {
+        recharge(RETAILER, "AT", "9000000001", "100");
+        recharge(RETAILER, "JIO", "9000000002", "50");
+        recharge(RETAILER, "AT", "9000000003", "200");
 
         CommReportActivity screen = open(CommReportActivity.class);
-        assertEquals(1, awaitList(screen, null).getCount());
-        assertTrue(text(row(screen, 0), R.id.summary).endsWith("\nCommission : \u20b9 2.50\nTrans ID : " + airtel));
+        StickyListHeadersAdapter today = awaitList(screen, null);
+        assertEquals(2, today.getCount());
+        // One row per operator: Airtel's two sales summed (2.50 %), then Jio's (2.00 %).
+        assertEquals("Operator : Airtel\nCustomer Number : \nAmount : \u20b9 300.00\nNet Amount : \u20b9 292.50"
+                + "\nCommission : \u20b9 7.50\nTrans ID : ", text(row(screen, 0), R.id.summary));
+        assertTrue(text(row(screen, 1), R.id.summary).startsWith("Operator : Jio\nCustomer Number : \nAmount : \u20b9 50.00"));
+
+        pickDate(screen, R.id.inputDate1, 2024, 0, 1);
+        pickDate(screen, R.id.inputDate2, 2024, 0, 11);
+        assertEquals("11 - 01 - 2024", ((TextView) screen.findViewById(R.id.inputDate2)).getText().toString());
+        screen.findViewById(R.id.icon_search).performClick();
+        // Only the data file's Airtel sale of 01-10-2024 lies in the range.
+        assertEquals(1, awaitList(screen, today).getCount());
+        assertTrue(text(row(screen, 0), R.id.summary).startsWith("Operator : Airtel\nCustomer Number : \nAmount : \u20b9 199.00"));
     }
 
     @Test
