@@ -87,6 +87,39 @@ public class BillJobsTest {
     }
 
     @Test
+    public void j21LandlineBillIsPaidAgainstItsNumber() {
+        UtilityActivity screen = open(UtilityActivity.class, AppConstants.UTILITY_BILL_TITLE, "ATLL", "Airtel Landline");
+        for (int pay = 0; pay < 2; pay++) {
+            screen.landlineInput.setText("080-2233445");
+            screen.customerNumberInput.setText("9988776655");
+            screen.amountInput.setText("899");
+            screen.rechargeButton.performClick();
+            confirmWithMpin("1234");
+            SweetAlertDialog done = awaitAlert();
+            assertTrue(done.mContentText, pay == 0
+                    ? done.mContentText.endsWith("\u20b9 899.00 to 080-2233445 (Airtel Landline) Success")
+                    : done.mContentText.equals("Bill already paid"));
+        }
+    }
+
+    @Test
+    public void j21APaidBillIsRefused() {
+        UtilityActivity screen = open(UtilityActivity.class, AppConstants.UTILITY_BILL_TITLE, "ACT", "ACT Fibernet");
+        screen.accountNumberIdInput.setText("7001234567");
+        screen.customerNumberInput.setText("9988776655");
+        screen.findViewById(R.id.fetch_bill).performClick();
+        assertEquals("Bill Details", awaitAlert().mTitleText);
+        screen.rechargeButton.performClick();
+        confirmWithMpin("1234");
+        assertEquals("Bill Payment Successful", awaitAlert().mTitleText);
+
+        screen.rechargeButton.performClick();
+        confirmWithMpin("1234");
+        assertEquals("Bill already paid", awaitAlert().mContentText);
+        assertEquals("3825.90", Backend.server().balance1("9876500001"));
+    }
+
+    @Test
     public void j22ElectricityBillValueIsFetchedAndPaid() {
         ElectActivity screen = open(ElectActivity.class, AppConstants.ELECTRICITY_BILL_TITLE, "BESCOM", "BESCOM Electricity");
         screen.accountNumberIdInput.setText("1234567890");

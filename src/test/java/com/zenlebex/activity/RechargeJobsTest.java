@@ -61,7 +61,7 @@ public class RechargeJobsTest {
     public void j13ChoosingAnOperatorOpensItsServiceScreen() {
         OperatorsActivity screen = open(OperatorsActivity.class, AppConstants.MOBILE_RECHARGE_TITLE, null, null);
         GridView grid = screen.findViewById(R.id.gridview);
-        Backend.idleUntil(() -> grid.getAdapter().getCount() == 5);
+        Backend.idleUntil(() -> grid.getAdapter().getCount() == 8);
 
         grid.performItemClick(null, 1, 1);
         Intent next = shadowOf(screen).getNextStartedActivity();
