@@ -63,30 +63,13 @@ public class SenderRegistrationTest {
         assertEquals("Sender verified successfully Id : " + remitterId, verified.mContentTextView.getText().toString());
         verified.mConfirmButton.performClick();
         Backend.idleUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
-        assertEquals(TabsActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        next = shadowOf(verify).getNextStartedActivity();
+        assertEquals(TabsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(verify.isFinishing());
-    }
-
-    @Test
-    public void verifiedSenderOpensItsOwnDashboard() {
-        new SessionPrefs(RuntimeEnvironment.getApplication()).setCustomer("9000000066");
-        CreateSenderActivity register = Robolectric.buildActivity(CreateSenderActivity.class).setup().get();
-        register.firstNameInput.setText("Ravi");
-        register.lastNameInput.setText("Das");
-        register.postalInput.setText("560020");
-        register.findViewById(R.id.btn_sendotp).performClick();
-        awaitAlert(SweetAlertDialog.SUCCESS_TYPE).mConfirmButton.performClick();
-        Intent next = shadowOf(register).getNextStartedActivity();
-        CreateSenderIsVerifiedActivity verify = Robolectric.buildActivity(CreateSenderIsVerifiedActivity.class, next).setup().get();
-        verify.otpInput.setText(Backend.lastOtp());
-        verify.findViewById(R.id.btn_add).performClick();
-        awaitAlert(SweetAlertDialog.SUCCESS_TYPE).mConfirmButton.performClick();
 
         // The dashboard's header shows the sender just verified, with its own limit.
-        Backend.idleUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
-        next = shadowOf(verify).getNextStartedActivity();
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, next).setup().get();
-        assertEquals("Ravi Das", tabs.senderNameView.getText().toString());
+        assertEquals("Asha Rao", tabs.senderNameView.getText().toString());
         assertEquals("Available Limit \u20B9 25000.0", tabs.limitView.getText().toString());
     }
 }
