@@ -41,10 +41,11 @@ public class ApiRequestManager implements Response.Listener<String>, Response.Er
     }
 
     public void sendRequest(ResponseListener listener, String actionType, Map<String, String> postParams) {
-        // Only one listener is held. A later sendRequest replaces it, so replies to an earlier
-        // request still in flight go to the newest listener.
+        // Only one listener is held; each reply sets it back to the listener of its own request.
         this.listener = listener;
-        Request<String> stringRequest = new StringRequest(requestHelper, actionType, postParams, this, this);
+        Request<String> stringRequest = new StringRequest(requestHelper, actionType, postParams,
+                response -> { this.listener = listener; onResponse(response); },
+                error -> { this.listener = listener; onErrorResponse(error); });
 
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, actionType.toString() + postParams.toString());

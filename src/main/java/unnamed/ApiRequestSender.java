@@ -92,10 +92,10 @@ public class ApiRequestSender implements Response.Listener<String>, Response.Err
         try {
             // Text that is not a JSON object, or lacks status or message, throws and is reported
             // as "ERROR".
-            JSONObject object = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]") || response.length() <= 0) {
                 this.callback.onResult("ELSE", "Server not Responding!");
             } else {
+                JSONObject object = new JSONObject(response);
                 String status_code = object.getString("status");
                 String message = object.getString("message");
                 // Status "0" with data becomes code "00" with id and balance joined by

@@ -77,8 +77,9 @@ public class BalanceReportRequester implements Response.Listener<String>, Respon
                 if (AppConstants.loggingEnabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
             }
-            listener.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);
         } catch (Exception e) {
             e.printStackTrace();
             listener.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE);

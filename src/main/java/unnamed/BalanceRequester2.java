@@ -63,7 +63,7 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
     public void onErrorResponse(VolleyError error) {
         try {
             // Only errors carrying a response body map a status code to a message. Others, such as
-            // timeouts, skip the callback and are only logged below.
+            // timeouts, get INTERNAL_ERROR_MESSAGE.
             if (!(error.networkResponse == null || error.networkResponse.data == null)) {
                 NetworkResponse response = error.networkResponse;
                 int code = response != null ? response.statusCode : 0;
@@ -82,6 +82,8 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                this.callback.onResult("ERROR", AppConstants.INTERNAL_ERROR_MESSAGE, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,12 +96,12 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
     @Override
     public void onResponse(String response) {
         try {
-            // Parsing happens before the emptiness check, so a body that is not a JSON object goes
-            // to the catch block as "ERROR".
-            JSONObject jsonObject = new JSONObject(response);
+            // An empty body is checked before parsing; a body that is not a JSON object goes to the
+            // catch block as "ERROR".
             if (response.equals("null") || response.equals("") || response.equals("[]") || response.length() <= 0) {
                 this.callback.onResult("ELSE", "Server not Responding!!", null);
             } else {
+                JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.getString("status");
                 String message = jsonObject.getString("message");
                 // Status "0" with data counts as success. The data field holds a JSON string that

@@ -16,13 +16,11 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
     @Override
     public void buildCircularRevealCache() {
         this.delegate.buildCircularRevealCache();
-        throw null;
     }
 
     @Override
     public void destroyCircularRevealCache() {
         this.delegate.destroyCircularRevealCache();
-        throw null;
     }
 
     /**
@@ -34,27 +32,23 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
     public void draw(Canvas canvas) {
         if (this.delegate != null) {
             this.delegate.draw(canvas);
-            throw null;
         } else {
             super.draw(canvas);
         }
     }
 
     public Drawable getCircularRevealOverlayDrawable() {
-        this.delegate.getCircularRevealOverlayDrawable();
-        throw null;
+        return this.delegate.getCircularRevealOverlayDrawable();
     }
 
     @Override
     public int getCircularRevealScrimColor() {
-        this.delegate.getCircularRevealScrimColor();
-        throw null;
+        return this.delegate.getCircularRevealScrimColor();
     }
 
     @Override
     public CircularRevealWidget.RevealInfo getRevealInfo() {
-        this.delegate.getRevealInfo();
-        throw null;
+        return this.delegate.getRevealInfo();
     }
 
     /**
@@ -63,8 +57,7 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
     @Override
     public boolean isOpaque() {
         if (this.delegate != null) {
-            this.delegate.isOpaque();
-            throw null;
+            return this.delegate.isOpaque();
         }
         return super.isOpaque();
     }
@@ -72,19 +65,16 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
     @Override
     public void setCircularRevealOverlayDrawable(Drawable drawable) {
         this.delegate.setCircularRevealOverlayDrawable(drawable);
-        throw null;
     }
 
     @Override
     public void setCircularRevealScrimColor(int color) {
         this.delegate.setCircularRevealScrimColor(color);
-        throw null;
     }
 
     @Override
     public void setRevealInfo(CircularRevealWidget.RevealInfo revealInfo) {
         this.delegate.setRevealInfo(revealInfo);
-        throw null;
     }
 
     @Override

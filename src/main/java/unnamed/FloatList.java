@@ -83,7 +83,7 @@ public final class FloatList extends AbstractGuardedList implements CopyableList
 		if (this.count != list.count) return false;
 		float[] data = list.data;
 		
-		for (int i = 0; i < this.count; i++) if (this.data[i] != data[i]) return false;
+		for (int i = 0; i < this.count; i++) if (Float.floatToIntBits(this.data[i]) != Float.floatToIntBits(data[i])) return false;
 		return true;
 	}
 	

@@ -145,7 +145,7 @@ public final class ImageLoaderConfig {
                         diskCacheFileCount);
             }
             if (memoryCacheStore == null) {
-                memoryCacheStore = DefaultConfigurationFactory.createMemoryCache(context, diskCacheSize);
+                memoryCacheStore = DefaultConfigurationFactory.createMemoryCache(context, memoryCacheSize);
             }
             // Also wraps a caller-supplied store, not only the default one.
             if (denyCacheMultipleSizes) {

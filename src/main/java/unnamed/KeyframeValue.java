@@ -80,8 +80,8 @@ public abstract class KeyframeValue implements Cloneable {
 
         @Override
         public FloatKeyframe clone() {
-            // The two-argument constructor marks the copy as set even when this keyframe was not.
-            FloatKeyframe kf = new FloatKeyframe(getFraction(), value);
+            // A keyframe whose value was never set is copied unset.
+            FloatKeyframe kf = valueSet ? new FloatKeyframe(getFraction(), value) : new FloatKeyframe(getFraction());
             kf.setInterpolator(getInterpolator());
             return kf;
         }

@@ -46,7 +46,10 @@ public class LedgerRequest implements Response.Listener<String>, Response.ErrorL
         // Overwritten below with the URL included. That later value is what the error logs carry.
         this.requestDescription = postParam.toString();
         this.listener = listener;
-        Request<String> stringRequest = new StringRequest(sessionStore, base_url, postParam, this, this);
+        // Each reply goes to the listener of its own request.
+        Request<String> stringRequest = new StringRequest(sessionStore, base_url, postParam,
+                response -> { this.listener = listener; onResponse(response); },
+                error -> { this.listener = listener; onErrorResponse(error); });
         if (AppConstants.loggingEnabled) Log.e(TAG, base_url.toString() + postParam.toString());
         this.requestDescription = base_url.toString() + postParam.toString();
         // A five minute timeout with no retries, so a request is sent once.
@@ -95,10 +98,10 @@ public class LedgerRequest implements Response.Listener<String>, Response.ErrorL
     @Override
     public void onResponse(String response) {
         try {
-            // Parsing happens before the body checks, so an empty or non-object body throws here
-            // and is reported as "ERROR" through the catch.
-            JSONObject json = new JSONObject(response);
+            // An empty body is answered "ELSE"; a non-object body throws and is reported as
+            // "ERROR" through the catch.
             if ((!response.equals("null")) && (!response.equals("")) && (!response.equals("[]")) && (response.length() > 0)) {
+                JSONObject json = new JSONObject(response);
                 String message;
                 String status = json.getString("status");
                 message = json.getString(AppConstants.MESSAGE_KEY);

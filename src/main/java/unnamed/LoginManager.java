@@ -10,8 +10,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Singleton. The listener, credentials and action are instance fields, so a second login before
- * the first reply arrives redirects that reply to the newer listener.
+ * Singleton. The listener, credentials and action are instance fields, set back to those of its
+ * own request when each reply arrives.
  */
 public class LoginManager implements Response.Listener<String>, Response.ErrorListener {
     
@@ -56,7 +56,10 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
         } else {
             action = "logout";
         }
-        Request<String> stringRequest = new StringRequest(session, url, requestParams, this, this);
+        final String requestAction = action;
+        Request<String> stringRequest = new StringRequest(session, url, requestParams,
+                response -> { responseListener = listener; this.username = username; this.password = password; action = requestAction; onResponse(response); },
+                error -> { responseListener = listener; onErrorResponse(error); });
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, url.toString() + requestParams.keySet().toString());
         }
@@ -106,10 +109,9 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
     public void onResponse(String response) {
         try {
         	
-            // Parsing happens before the emptiness checks. An empty, "null" or "[]" body throws
-            // here and is reported as "ERROR".
-            JSONObject jsonResponse = new JSONObject(response);
+            // An empty, "null" or "[]" body is answered "ELSE" before parsing.
             if (!response.equals("null") && !response.equals("") && !response.equals("[]") && response.length() > 0) {
+                JSONObject jsonResponse = new JSONObject(response);
                 String status = jsonResponse.getString("status");
                 String message = jsonResponse.getString("message");                
                 // A status of "0" without "data" falls through to the last branch and is reported

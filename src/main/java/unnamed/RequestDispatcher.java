@@ -106,7 +106,7 @@ public class RequestDispatcher {
 		serialExecutor.execute(r);
 	}
 
-	public ReentrantLock getLock(String entityId) {
+	public synchronized ReentrantLock getLock(String entityId) {
 		ReentrantLock lock = keyLocks.get(entityId);
 		if (lock == null) {
 			lock = new ReentrantLock();

@@ -43,20 +43,20 @@ public final class SchemaProvider implements AdapterFactory {
             }
             return MessageSetSchemaFactory.create(SchemaUtil.getFullUnknownSchema(), ExtensionSchemaProvider.getFullExtensionSchema(), messageInfo.getDefaultInstance());
         } else if (GeneratedMessageLite.class.isAssignableFrom(messageType)) {
-            // Lite, non-message-set types get an extension schema only when isProto3 holds;
+            // Lite, non-message-set types get an extension schema only when isProto2 holds;
             // otherwise null is passed.
-            if (isProto3(messageInfo)) {
+            if (isProto2(messageInfo)) {
                 return MessageSchemaFactory.create(messageType, messageInfo, MessageFactories.getLiteMessageFactory(), MapFieldSchemas.getLiteMapFieldSchema(), SchemaUtil.getLiteUnknownSchema(), ExtensionSchemaProvider.getLiteExtensionSchema(), ListFieldSchemas.getLiteListFieldSchema());
             }
             return MessageSchemaFactory.create(messageType, messageInfo, MessageFactories.getLiteMessageFactory(), MapFieldSchemas.getLiteMapFieldSchema(), SchemaUtil.getLiteUnknownSchema(), null, ListFieldSchemas.getLiteListFieldSchema());
-        } else if (isProto3(messageInfo)) {
+        } else if (isProto2(messageInfo)) {
             return MessageSchemaFactory.create(messageType, messageInfo, MessageFactories.getFullMessageFactory(), MapFieldSchemas.getFullMapFieldSchema(), SchemaUtil.getFullUnknownSchema(), ExtensionSchemaProvider.getFullExtensionSchema(), ListFieldSchemas.getFullListFieldSchema());
         } else {
             return MessageSchemaFactory.create(messageType, messageInfo, MessageFactories.getFullMessageFactory(), MapFieldSchemas.getFullMapFieldSchema(), SchemaUtil.getLegacyUnknownSchema(), null, ListFieldSchemas.getFullListFieldSchema());
         }
     }
 
-    public static boolean isProto3(MessageInfo messageInfo) {
-        return messageInfo.getSyntax() == GeneratedMessageLite.Syntax.PROTO3;
+    public static boolean isProto2(MessageInfo messageInfo) {
+        return messageInfo.getSyntax() == GeneratedMessageLite.Syntax.PROTO2;
     }
 }

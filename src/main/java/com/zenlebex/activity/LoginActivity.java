@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 case R.id.show_hide_pw:
                     // Toggle password visibility for watching entered password
                     if(showPassword) {
-                        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         // Typeface and cursor are set again after each input type change, so both
                         // states use the same bold face and the cursor stays at the end of the
                         // text.
@@ -417,6 +417,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 focusView(passwordInput);
                 return false;
             }
+            passwordError.setVisibility(View.GONE);
             return true;
         } catch (Exception ex) {
             ErrorLogger.log(tag);

@@ -136,10 +136,11 @@ public class SplashScreenActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// Cancelling prevents a pending splash task from starting the next screen after this one
-		// has finished.
+		// Cancelling prevents a pending splash task or the network polling from starting the next
+		// screen after this one has finished.
 		if (timer != null)
 			timer.cancel();
+		pollTimer.cancel();
 		finish();
 	}
 

@@ -1,6 +1,8 @@
 package com.zenlebex.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +55,8 @@ public class LoginActivityTest {
         SessionPrefs session = new SessionPrefs(screen);
         assertEquals("9876500001", session.getUsername());
         assertEquals("ret@123", session.getUserPass());
+        // The session holds the password, so the app's data is kept out of backups.
+        assertEquals(0, screen.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
         assertEquals("Retailer", session.getLoginRole());
         assertEquals("Ravi Stores", session.getLoginName());
     }
@@ -66,6 +70,16 @@ public class LoginActivityTest {
         assertEquals(1, dialog.mAlertType);
         assertEquals("Invalid password", dialog.mContentTextView.getText().toString());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void showPasswordKeepsATextField() {
+        screen.findViewById(R.id.show_hide_pw).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                screen.passwordInput.getInputType());
+        screen.findViewById(R.id.show_hide_pw).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                screen.passwordInput.getInputType());
     }
 
     @Test

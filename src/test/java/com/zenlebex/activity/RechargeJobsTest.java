@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.zenlebex.R;
 import com.zenlebex.support.Backend;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +105,16 @@ public class RechargeJobsTest {
         confirmWithMpin("9999");
         assertEquals("Invalid MPIN", awaitAlert().mContentText);
         assertEquals("5000.00", Backend.server().balance1("9876500001"));
+
+        // With no server to answer, the recharge still ends in a message.
+        try (ServerSocket gone = new ServerSocket(0)) {
+            AppConstants.MY_APP_URL = "http://127.0.0.1:" + gone.getLocalPort() + "/myapp/Default.aspx";
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        screen.findViewById(R.id.recharge).performClick();
+        confirmWithMpin("1234");
+        Backend.idleUntil(() -> AppConstants.INTERNAL_ERROR_MESSAGE.equals(awaitAlert().mContentText));
     }
 
     @Test

@@ -27,8 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import unnamed.AppConstants;
+import unnamed.ApiRequestManager;
 import unnamed.AppDataStore;
 import unnamed.DistHomeFragment;
+import unnamed.LedgerRequest;
+import unnamed.ResponseListener;
 import unnamed.StatusRequester;
 import unnamed.SweetAlertDialog;
 
@@ -142,6 +145,35 @@ public class DistributorJobsTest {
         StatusRequester.getInstance(RuntimeEnvironment.getApplication()).sendRequest((c, m) -> code[0] = c,
                 AppConstants.MY_APP_URL, params);
         Backend.idleUntil(() -> "0".equals(code[0]));
+    }
+
+    @Test
+    public void sharedRequestersAnswerEachCallerItsOwnReply() {
+        String[] replies = new String[6];
+        int[] count = new int[1];
+        String[][] sent = {{AppConstants.DIS_SUMMARY_ACTION, "NoSuch"}, {"FrgtPin", "NoSuch"},
+                {AppConstants.SENDER_VAL_ACTION + "~RM1001~0~0", AppConstants.SENDER_VAL_ACTION + "~RM9~0~0"}};
+        for (int i = 0; i < 6; i++) {
+            int n = i;
+            ResponseListener listener = (c, m) -> { replies[n] = c + " " + m; count[0]++; };
+            Map<String, String> params = new HashMap<>();
+            params.put(AppConstants.FROM_KEY, "9876500002");
+            params.put(AppConstants.MESSAGE_KEY, sent[i / 2][i % 2]);
+            if (i < 2) {
+                LedgerRequest.getInstance(RuntimeEnvironment.getApplication()).sendRequest(listener, AppConstants.MY_APP_URL, params);
+            } else if (i < 4) {
+                StatusRequester.getInstance(RuntimeEnvironment.getApplication()).sendRequest(listener, AppConstants.MY_APP_URL, params);
+            } else {
+                ApiRequestManager.getInstance(RuntimeEnvironment.getApplication()).sendRequest(listener, AppConstants.DMR_URL, params);
+            }
+        }
+        Backend.idleUntil(() -> count[0] == 6);
+        assertEquals("0 Summary", replies[0]);
+        assertEquals("1 Invalid request", replies[1]);
+        assertTrue(replies[2], replies[2].startsWith("0 Your password has been sent"));
+        assertEquals("1 Invalid request", replies[3]);
+        assertEquals("ERR Invalid OTP", replies[4]);
+        assertEquals("ERR Remitter not found", replies[5]);
     }
 
     @Test

@@ -77,17 +77,30 @@ public class StartChainTest {
 
     @Test
     public void withoutNetworkItWaitsThenGoesOnWhenTheNetworkIsBack() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(splash.getString(com.zenlebex.R.string.no_network), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        for (boolean back : new boolean[] {false, true}) {
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            ShadowToast.reset();
+            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(splash.getString(com.zenlebex.R.string.no_network), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            if (back) {
+                // Back while waiting stops the polling: the network's return opens nothing.
+                splash.onBackPressed();
+            }
 
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Intent second = nextStarted(splash);
-        assertEquals(SplashActivity.class.getName(), second.getComponent().getClassName());
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            if (back) {
+                long end = System.currentTimeMillis() + 3000;
+                Backend.idleUntil(() -> System.currentTimeMillis() > end);
+                assertNull(shadowOf(splash).getNextStartedActivity());
+            } else {
+                Intent second = nextStarted(splash);
+                assertEquals(SplashActivity.class.getName(), second.getComponent().getClassName());
+            }
+        }
     }
 }
