@@ -70,6 +70,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     public AlphaInAnimationAdapter headerAdapter;
     public android.support.v4.widget.SwipeRefreshLayout refreshLayout;
     public EditText searchField;
+    public TextWatcher searchWatcher;
     public LinearLayout searchBar;
     public Calendar calendar;
 
@@ -190,12 +191,15 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                     {
                         if(validateSearchNumber())
                         {
-                            // An invalid number sends no request here, so onResult is not
-                            // reached to stop the indicator.
                             requestSearchReport(
                                     fromDateView.getText().toString().trim(),
                                     toDateView.getText().toString().trim(),
                                     searchNumberField.getText().toString().trim(),true);
+                        }else
+                        {
+                            // An invalid number sends no request, so onResult will not stop
+                            // the indicator.
+                            refreshLayout.setRefreshing(false);
                         }
                     }else
                     {
@@ -254,26 +258,29 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                 }
             });
 
-            //listener for search
-            searchField.addTextChangedListener(new TextWatcher() {
-                public void afterTextChanged(Editable paramAnonymousEditable) {
-                }
-
-                public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-                }
-
-                public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
-                {
-                    // Empty text clears the filter and shows every row again.
-                    if(paramAnonymousCharSequence.length() > 0) {
-                        transactionAdapter.filter(paramAnonymousCharSequence.toString());
-
-                    } else {
-                        transactionAdapter.filter("");
+            //listener for search, added once: it filters whichever adapter is current
+            if (searchWatcher == null) {
+                searchWatcher = new TextWatcher() {
+                    public void afterTextChanged(Editable paramAnonymousEditable) {
                     }
 
-                }
-            });
+                    public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                    }
+
+                    public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+                    {
+                        // Empty text clears the filter and shows every row again.
+                        if(paramAnonymousCharSequence.length() > 0) {
+                            transactionAdapter.filter(paramAnonymousCharSequence.toString());
+
+                        } else {
+                            transactionAdapter.filter("");
+                        }
+
+                    }
+                };
+                searchField.addTextChangedListener(searchWatcher);
+            }
 
             // Wrapping order: transactionAdapter, then AlphaInAnimationAdapter, then the sticky decorator.
             // Only the outermost adapter is attached to the list.

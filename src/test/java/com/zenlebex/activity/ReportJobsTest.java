@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +36,7 @@ import unnamed.SweetAlertDialog;
 
 import static com.zenlebex.support.Screens.awaitAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +172,13 @@ public class ReportJobsTest {
         assertTrue(shown, shown.contains("Receiver : Arjun Nair\nA/C No. : 50100012345\nAmount : \u20b9 1000.00"
                 + "\nNet Amount : \u20b9 1010.00\nCharges : \u20b9 10.00\nBalance : \u20b9 " + Backend.server().balance1(RETAILER)));
         assertTrue(shown, shown.contains("Transaction Status : Success"));
+
+        // A pull with a number too short to search sends nothing and stops the spinner.
+        screen.searchNumberField.setText("98765");
+        screen.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(screen.refreshLayout, "mListener")).onRefresh();
+        awaitAlert();
+        assertFalse(screen.refreshLayout.isRefreshing());
     }
 
     @Test
