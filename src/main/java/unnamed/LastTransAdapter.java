@@ -167,6 +167,12 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
                         itemHolder.statusIconView.setTextColor(Color.parseColor("#ef4437"));
                         itemHolder.transStatusView.setTextColor(Color.parseColor("#ef4437"));
                         itemHolder.disputeButton.setVisibility(4);
+                    } else {
+                        // Any other status, e.g. Failed, gets a fresh row's look: no icon, refNo's
+                        // plain colour and the dispute button shown.
+                        itemHolder.statusIconView.setText("");
+                        itemHolder.transStatusView.setTextColor(itemHolder.refNoView.getTextColors());
+                        itemHolder.disputeButton.setVisibility(0);
                     }
                     itemHolder.balanceView.setText("");
                     TextView textView = itemHolder.summaryView;

@@ -115,6 +115,12 @@ public class TransactionReportAdapter2 extends BaseListAdapter<String> implement
 					holder.status.setText("\uf00d");
 					holder.status.setTextColor(Color.parseColor("#ef4437"));
 					holder.transStatus.setTextColor(Color.parseColor("#ef4437"));
+				} else
+				{
+					// Any other status, e.g. Failed, gets a fresh row's look: no icon and refNo's
+					// plain colour, so a recycled row keeps nothing of the previous one.
+					holder.status.setText("");
+					holder.transStatus.setTextColor(holder.refNo.getTextColors());
 				}
 				
 				holder.balance.setText(AppConstants.RUPEE_PREFIX + transactions.get(i).getBalance());

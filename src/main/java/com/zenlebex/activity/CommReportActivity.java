@@ -76,6 +76,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
     public DatePickerDialog endDatePickerDialog;
     public LinearLayout searchBar;
     public EditText searchField;
+    public SearchTextWatcher searchWatcher;
     public AlphaInAnimationAdapter wrappedAdapter;
     public TransactionReportAdapter reportDataSource;
 
@@ -374,7 +375,11 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
             AppConstants.cacheEnabled = true;
             reportDataSource = new TransactionReportAdapter(this, AppDataStore.responseData, startDateView.getText().toString().trim(), endDateView.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
-            searchField.addTextChangedListener(new SearchTextWatcher(this));
+            // Added once: the watcher filters whichever adapter is current.
+            if (searchWatcher == null) {
+                searchWatcher = new SearchTextWatcher(this);
+                searchField.addTextChangedListener(searchWatcher);
+            }
 
             // Two animation adapters are stacked around the data source. Both get the same 500 ms
             // initial delay.

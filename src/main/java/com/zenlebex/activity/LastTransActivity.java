@@ -60,6 +60,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
     public CoordinatorLayout coordinatorLayout;
     public LinearLayout searchBar;
     public EditText searchField;
+    public SearchTextWatcher2 searchWatcher;
     public LastTransAdapter transactionAdapter;
     public ProgressDialog progressDialog;
     public AlphaInAnimationAdapter headerAdapter;
@@ -131,7 +132,11 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
 
             listView.setOnItemClickListener(new ActivityItemClickListener(LastTransActivity.this));
 
-            searchField.addTextChangedListener(new SearchTextWatcher2(LastTransActivity.this));
+            // Added once: the watcher filters whichever adapter is current.
+            if (searchWatcher == null) {
+                searchWatcher = new SearchTextWatcher2(LastTransActivity.this);
+                searchField.addTextChangedListener(searchWatcher);
+            }
 
             // Set up list view
             headerAdapter = new AlphaInAnimationAdapter(transactionAdapter);
@@ -180,7 +185,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
 
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-                    // Clearing the text fires the text watchers on searchField, including any
+                    // Clearing the text fires the text watchers on searchField, including the one
                     // added in setupList.
                     searchField.setText("");
                     break;

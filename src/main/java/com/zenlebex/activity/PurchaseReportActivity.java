@@ -68,6 +68,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
     public CoordinatorLayout coordinatorLayout;
     public LinearLayout searchBar;
     public EditText searchField;
+    public PurchaseSearchWatcher searchWatcher;
 
 
     public Calendar calendar;
@@ -218,7 +219,11 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
             // The report data takes the range as currently shown in the two date fields.
             reportData = new RefundReportData(this, AppDataStore.refundReports, startDateText.getText().toString().trim(), endDateText.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
-            searchField.addTextChangedListener(new PurchaseSearchWatcher(this));
+            // Added once: the watcher filters whichever adapter is current.
+            if (searchWatcher == null) {
+                searchWatcher = new PurchaseSearchWatcher(this);
+                searchField.addTextChangedListener(searchWatcher);
+            }
 
             // There are two layers: AlphaInAnimationAdapter over the data and the sticky decorator
             // over that, bound to the list through its wrapper. Both animations use a duration of 500.

@@ -68,6 +68,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
     public CoordinatorLayout coordinatorLayout;
     public LinearLayout searchBar;
     public EditText searchField;
+    public RefundSearchWatcher searchWatcher;
 
     public Calendar calendar;
     /**
@@ -217,7 +218,11 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
             // The range handed to the report data is read from the date fields as they stand now.
             reportData = new RefundReportData(this, AppDataStore.refundReports, startDateText.getText().toString().trim(), endDateText.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
-            searchField.addTextChangedListener(new RefundSearchWatcher(this));
+            // Added once: the watcher filters whichever adapter is current.
+            if (searchWatcher == null) {
+                searchWatcher = new RefundSearchWatcher(this);
+                searchField.addTextChangedListener(searchWatcher);
+            }
 
             // The data is wrapped in AlphaInAnimationAdapter, then in the sticky decorator, which
             // drives the list through its wrapper. Both animations use a duration of 500.

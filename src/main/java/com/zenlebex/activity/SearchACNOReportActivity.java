@@ -52,6 +52,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
     private Context context;
     private EditText accountField;
     private EditText searchField;
+    private SearchTextWatcher searchWatcher;
     private Toolbar toolbar;
     private CoordinatorLayout coordinatorLayout;
 
@@ -280,7 +281,11 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
             AppConstants.cacheEnabled = true;
             searchRequest = new TransactionReportAdapter(this, AppDataStore.reportTransactions, "", "");
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
-            searchField.addTextChangedListener(new SearchTextWatcher(this));
+            // Added once: the watcher filters whichever adapter is current.
+            if (searchWatcher == null) {
+                searchWatcher = new SearchTextWatcher(this);
+                searchField.addTextChangedListener(searchWatcher);
+            }
             dataAdapter = new AlphaInAnimationAdapter(searchRequest);
 
             final StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);

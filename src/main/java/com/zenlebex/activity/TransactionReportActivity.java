@@ -60,6 +60,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
     }
 
     private EditText searchField;
+    private ReportSearchWatcher searchWatcher;
 
 
     private Context context;
@@ -281,7 +282,11 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
             adapter = new TransactionReportAdapter(this, AppDataStore.reportTransactions, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
 
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
-            searchField.addTextChangedListener(new ReportSearchWatcher(this));
+            // Added once: the watcher filters whichever adapter is current.
+            if (searchWatcher == null) {
+                searchWatcher = new ReportSearchWatcher(this);
+                searchField.addTextChangedListener(searchWatcher);
+            }
 
 
             animationAdapter = new AlphaInAnimationAdapter(adapter);

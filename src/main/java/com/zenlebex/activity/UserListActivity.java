@@ -51,6 +51,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private EditText searchField;
+    private UserListSearchWatcher searchWatcher;
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout swipeRefresh;
 
@@ -213,7 +214,11 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField = (EditText) findViewById(R.id.search_field);
-            searchField.addTextChangedListener(new UserListSearchWatcher(this));
+            // Added once: the watcher filters whichever adapter is current.
+            if (searchWatcher == null) {
+                searchWatcher = new UserListSearchWatcher(this);
+                searchField.addTextChangedListener(searchWatcher);
+            }
 
 
             animationAdapter = new AlphaInAnimationAdapter(adapter);
