@@ -20,7 +20,7 @@ public class AtllConfirmListener implements ConfirmDialog.SimpleDialogListener {
     @Override
     public void onButtonClick(View view, Dialog dialog) {
         dialog.dismiss();
-        if (ElectActivity.getLandlineInput(activity).getText().toString().trim().contains("-")) {
+        if (ElectActivity.getLandlineInput(activity).getText().toString().trim().split("-").length > 1) {
             ElectActivity.openMpinDialog(activity);
         } else {
             activity.landlineLabel.setTextColor(Color.RED);

@@ -8,7 +8,7 @@ import com.zenlebex.activity.UtilityActivity;
 
 /**
  * A {@link ConfirmDialog.SimpleDialogListener} that dismisses the dialog, then opens the MPIN dialog
- * if the landline input contains a dash, or else marks the notes red.
+ * if the landline input has a number after a dash, or else marks the notes red.
  */
 public class UtilityDialogListener implements ConfirmDialog.SimpleDialogListener {
 
@@ -23,13 +23,14 @@ public class UtilityDialogListener implements ConfirmDialog.SimpleDialogListener
         // The dialog closes before the input is checked, so it is gone on both outcomes.
         dialog.dismiss();
 
-        // Whitespace is trimmed, and a dash anywhere, e.g. "022-1234", opens the MPIN dialog.
+        // Whitespace is trimmed, and a dash with a number after it, e.g. "022-1234", opens the MPIN
+        // dialog; "022-" does not, as the MPIN listener reads the part after the dash.
         String s = UtilityActivity.getLandlineInput(activity).getText().toString().trim();
 
-        if (s.contains("-")) {
+        if (s.split("-").length > 1) {
             UtilityActivity.openMpinDialog(activity);
         } else {
-            // Without a dash only the notes turn red, and the dialog is not reopened.
+            // Otherwise only the notes turn red, and the dialog is not reopened.
             UtilityActivity.getNotes(activity).setTextColor(Color.RED);
         }
     }

@@ -38,8 +38,8 @@ public class UtilityPayClickListener implements View.OnClickListener {
             if (UtilityActivity.getOperatorCode(activity).equals("BSLL")) {
                 dialog.dismiss();
                 // The landline is read as STD code and number split on "-", so "080-1234567" gives
-                // "080" and "1234567". Input without a hyphen makes STDCode[1] throw
-                // ArrayIndexOutOfBoundsException.
+                // "080" and "1234567". UtilityDialogListener opens this dialog only for input with a
+                // number after the hyphen, so STDCode[1] is there.
                 String[] STDCode = UtilityActivity.getLandlineInput(activity).getText().toString().trim().split("-");
                 UtilityActivity.payBillFrom(activity, STDCode[0], STDCode[1], UtilityActivity.getAccountNumberInput(activity).getText().toString().trim(), "", "", "", "", "", "", UtilityActivity.getAmountInput(activity).getText().toString().trim(), UtilityActivity.getOperatorCode(activity), input.getText().toString().trim());
             } else if (UtilityActivity.getOperatorCode(activity).equals("ATLL") || UtilityActivity.getOperatorCode(activity).equals("RLLL") || UtilityActivity.getOperatorCode(activity).equals("TDLL")) {

@@ -53,7 +53,7 @@ import unnamed.SweetAlertDialog;
 import unnamed.TransactionRequest;
 
 public class ElectActivity extends BaseActivity implements View.OnClickListener,ResultCallback2,ResponseListener {
-    public static final String LOG_TAG = PostpaidActivity.class.getSimpleName();
+    public static final String LOG_TAG = ElectActivity.class.getSimpleName();
     public EditText amountInput, customerNumberInput, customerNameInput;
     public TextView marqueeText, operatorText, balanceText,bal2Text, lastRechargeText,amountError;
     public Button rechargeButton;
@@ -547,7 +547,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             ErrorLogger.log(LOG_TAG + "  validateNumber");
             ErrorLogger.log(e);
-            return true;
+            return false;
         }
     }
 
@@ -566,7 +566,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             ErrorLogger.log(LOG_TAG + "  validateNumber");
             ErrorLogger.log(e);
-            return true;
+            return false;
         }
 
     }
@@ -587,7 +587,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             ErrorLogger.log(LOG_TAG);
             ErrorLogger.log(e);
-            return true;
+            return false;
         }
 
     }
@@ -608,7 +608,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             ErrorLogger.log(LOG_TAG);
             ErrorLogger.log(e);
-            return true;
+            return false;
         }
 
     }
@@ -629,7 +629,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             ErrorLogger.log(LOG_TAG);
             ErrorLogger.log(e);
-            return true;
+            return false;
         }
 
     }
@@ -656,7 +656,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             ErrorLogger.log(LOG_TAG + "  validateNumber");
             ErrorLogger.log(e);
-            return true;
+            return false;
         }
 
     }
@@ -676,7 +676,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             ErrorLogger.log(LOG_TAG);
             ErrorLogger.log(e);
-            return true;
+            return false;
         }
 
     }
@@ -702,7 +702,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             ErrorLogger.log(LOG_TAG + "  validateNumber");
             ErrorLogger.log(e);
-            return true;
+            return false;
         }
 
     }
@@ -722,14 +722,14 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             ErrorLogger.log(LOG_TAG + "  validateAmount");
             ErrorLogger.log(e);
-            return true;
+            return false;
         }
     }
 
 
     public final boolean validateOperator() {
         try {
-            if (operatorCode.equals("") && operatorCode.equals(null) && operatorCode == null) {
+            if (operatorCode == null || operatorCode.equals("")) {
 
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(context.getResources().getString(R.string.oops));

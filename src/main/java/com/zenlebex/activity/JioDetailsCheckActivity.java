@@ -217,10 +217,10 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     try {
 
                         // A validation failure returns early with the error shown under the field.
-                        // The trimmed number goes straight into the query string.
+                        // The trimmed number goes into the query string encoded.
                         if (!isNumberValid())
                             return;
-                        String requestUrl = AppConstants.ROFFER_URL + AppConstants.OTP_JIO_ACCOUNT_PARAM + usernameField.getText().toString().trim();
+                        String requestUrl = AppConstants.ROFFER_URL + AppConstants.OTP_JIO_ACCOUNT_PARAM + Uri.encode(usernameField.getText().toString().trim());
                         requestOtp(requestUrl);
 
                     } catch (Exception e) {
@@ -242,7 +242,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                         // Both the number and the OTP travel in the URL, so the params map built
                         // in submitDetails stays empty.
                         String requestUrl = AppConstants.ROFFER_URL + AppConstants.OTP_JIO_CHECK_PARAM
-                                + usernameField.getText().toString().trim() + AppConstants.JIO_OTP_PARAM + otpField.getText().toString().trim();
+                                + Uri.encode(usernameField.getText().toString().trim()) + AppConstants.JIO_OTP_PARAM + Uri.encode(otpField.getText().toString().trim());
                         submitDetails(requestUrl);
                     } catch (Exception e) {
 
@@ -648,7 +648,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                                 planNameView.setText("=> Plan Name : " + planName);
                                 planBalanceView.setText("=> Balance (\u20B9) : " + balance);
                                 remainingDataView.setText("=> Remaining Data : " + remainingData);
-                                planValueView.setText("=> Plan Name : " + planVal);
+                                planValueView.setText("=> Plan Value : " + planVal);
                             }
 
                             // After a successful check the screen returns to the send-OTP stage

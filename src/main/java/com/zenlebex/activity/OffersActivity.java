@@ -181,7 +181,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 						String Info = jObj.getString("CurrentPlanInfo");
 						plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + Mon + "</b> <br/>  <br/> <b>Plan Info = " + Info +"</b>";
 					}
-					if(jObj.has("Monthly")){
+					else if(jObj.has("Monthly")){
 						String Mon1 = jObj.getString("Monthly");
 						plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + Mon1 + "</b> <br/>  <br/> <b>Plan Info = Not Available </b>";
 					}

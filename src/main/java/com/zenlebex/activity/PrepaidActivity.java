@@ -170,10 +170,10 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
         // The radio choice appears only for retailers on operator BS or TD. Each operator gets its
         // own listener.
-        if (operatorCode.equals("BS")&&session.getLoginRole().equals("Retailer")) {
+        if ("BS".equals(operatorCode)&&session.getLoginRole().equals("Retailer")) {
             radioGroup.setVisibility(View.VISIBLE);
             radioGroup.setOnCheckedChangeListener(new BsRadioListener(this));
-        } else if (operatorCode.equals("TD")&&session.getLoginRole().equals("Retailer")) {
+        } else if ("TD".equals(operatorCode)&&session.getLoginRole().equals("Retailer")) {
             radioGroup.setVisibility(View.VISIBLE);
             radioGroup.setOnCheckedChangeListener(new TdRadioListener(this));
         } else {
@@ -205,7 +205,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
         } else {
             findViewById(R.id.mdi_roffer).setVisibility(View.GONE);
         }
-        if (operatorCode.equals("JIO")) {
+        if ("JIO".equals(operatorCode)) {
             findViewById(R.id.mdi_jio).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.mdi_jio).setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
     public RecyclerView recentRecyclerView;
     public RecentAdapter recentAdapter;
-    public static final String TAG = PostpaidActivity.class.getSimpleName();
+    public static final String TAG = UtilityActivity.class.getSimpleName();
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -644,7 +644,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
      */
     public final boolean validateOperator() {
         try {
-            if (operatorCode.equals("") && operatorCode.equals(null) && operatorCode == null) {
+            if (operatorCode == null || operatorCode.equals("")) {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
                 dialog.setTitleText(context.getResources().getString(R.string.oops));
                 dialog.setContentText(context.getResources().getString(R.string.select_op_again));
@@ -980,12 +980,13 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                             rechargeButton.setVisibility(View.GONE);
                         }
 
-                        // Every getString below throws if its key is missing, "dueamount"
-                        // included. The outer catch then only logs, and no dialog is shown, but
-                        // the amount field and buttons changed above keep their new state.
+                        // Every getString below throws if its key is missing ("dueamount", read
+                        // with optString, shows empty). The outer catch then only logs, and no
+                        // dialog is shown, but the amount field and buttons changed above keep
+                        // their new state.
                         SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
                         dialog.setTitleText(jsonObject.getString("status"));
-                        dialog.setContentText("Name : " + dataobj.getString("customername") + AppConstants.HTML_BREAK + "Bill Number : " + dataobj.getString("billnumber") + AppConstants.HTML_BREAK + "Due Amount : " + dataobj.getString("dueamount") + AppConstants.HTML_BREAK + "Due Date : " + dataobj.getString("duedate") + AppConstants.HTML_BREAK + "Bill Date : " + dataobj.getString("billdate") + AppConstants.HTML_BREAK);
+                        dialog.setContentText("Name : " + dataobj.getString("customername") + AppConstants.HTML_BREAK + "Bill Number : " + dataobj.getString("billnumber") + AppConstants.HTML_BREAK + "Due Amount : " + dataobj.optString("dueamount") + AppConstants.HTML_BREAK + "Due Date : " + dataobj.getString("duedate") + AppConstants.HTML_BREAK + "Bill Date : " + dataobj.getString("billdate") + AppConstants.HTML_BREAK);
                         dialog.show();
 
                     }
@@ -1092,17 +1093,17 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
             }
             // This runs after every outcome, so the form is cleared even when the payment did not
             // go through. Clearing the amount also resets the pay button label through its
-            // watcher.
-            landlineInput.setText("");
-            customerNumberInput.setText("");
-            accountNumberInput.setText("");
+            // watcher. Only the fields of this operator's form are bound; the others stay null.
+            if (landlineInput != null) landlineInput.setText("");
+            if (customerNumberInput != null) customerNumberInput.setText("");
+            if (accountNumberInput != null) accountNumberInput.setText("");
             amountInput.setText("");
-            accountNumberIdInput.setText("");
-            customerCodeInput.setText("");
-            mobileNoInput.setText("");
-            nameInput.setText("");
-            customerNameInput.setText("");
-            focusField(landlineInput);
+            if (accountNumberIdInput != null) accountNumberIdInput.setText("");
+            if (customerCodeInput != null) customerCodeInput.setText("");
+            if (mobileNoInput != null) mobileNoInput.setText("");
+            if (nameInput != null) nameInput.setText("");
+            if (customerNameInput != null) customerNameInput.setText("");
+            if (landlineInput != null) focusField(landlineInput);
         }
         catch (Exception e) {
             e.printStackTrace();

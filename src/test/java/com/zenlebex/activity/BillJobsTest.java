@@ -1,5 +1,6 @@
 package com.zenlebex.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -84,11 +85,30 @@ public class BillJobsTest {
         assertEquals("Bill Payment Successful", awaitAlert().mTitleText);
         // 1180.00 less the operator's 0.5 % commission.
         assertEquals("3825.90", Backend.server().balance1("9876500001"));
+        // The paid bill's form is cleared.
+        assertEquals("", screen.amountInput.getText().toString());
+        assertEquals("", screen.accountNumberIdInput.getText().toString());
     }
 
     @Test
     public void j21LandlineBillIsPaidAgainstItsNumber() {
         UtilityActivity screen = open(UtilityActivity.class, AppConstants.UTILITY_BILL_TITLE, "ATLL", "Airtel Landline");
+        // A number cut off after the hyphen turns the note red on both bill screens; no MPIN is asked.
+        screen.landlineInput.setText("080-");
+        screen.customerNumberInput.setText("9988776655");
+        screen.amountInput.setText("899");
+        screen.rechargeButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.input_mpin));
+        assertEquals(Color.RED, screen.notesText.getCurrentTextColor());
+        ElectActivity elect = open(ElectActivity.class, AppConstants.ELECTRICITY_BILL_TITLE, "ATLL", "Airtel Landline");
+        elect.landlineInput.setText("080-");
+        elect.customerNumberInput.setText("9988776655");
+        elect.amountInput.setText("899");
+        elect.rechargeButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.input_mpin));
+        assertEquals(Color.RED, elect.landlineLabel.getCurrentTextColor());
         for (int pay = 0; pay < 2; pay++) {
             screen.landlineInput.setText("080-2233445");
             screen.customerNumberInput.setText("9988776655");
@@ -113,6 +133,9 @@ public class BillJobsTest {
         confirmWithMpin("1234");
         assertEquals("Bill Payment Successful", awaitAlert().mTitleText);
 
+        screen.accountNumberIdInput.setText("7001234567");
+        screen.customerNumberInput.setText("9988776655");
+        screen.amountInput.setText("1180");
         screen.rechargeButton.performClick();
         confirmWithMpin("1234");
         assertEquals("Bill already paid", awaitAlert().mContentText);

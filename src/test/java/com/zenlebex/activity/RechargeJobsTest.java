@@ -102,6 +102,13 @@ public class RechargeJobsTest {
         confirmWithMpin("9999");
         assertEquals("Invalid MPIN", awaitAlert().mContentText);
         assertEquals("5000.00", Backend.server().balance1("9876500001"));
+
+        // Opened with no operator, the screen asks for one again.
+        PrepaidActivity noOperator = open(PrepaidActivity.class, AppConstants.MOBILE_RECHARGE_TITLE, null, "Airtel");
+        noOperator.numberInput.setText("9988776655");
+        noOperator.amountInput.setText("100");
+        noOperator.findViewById(R.id.recharge).performClick();
+        assertEquals(screen.getString(R.string.select_op_again), awaitAlert().mContentText);
     }
 
     @Test
@@ -138,6 +145,10 @@ public class RechargeJobsTest {
         OffersActivity screen = open(OffersActivity.class, AppConstants.DTH_RECHARGE_TITLE, "ATV", "3001234567");
         Backend.idleUntil(() -> shadowOf(screen.webView).getLastLoadData() != null);
         assertTrue(shadowOf(screen.webView).getLastLoadData().data.contains("Monthly = \u20b9 410.00"));
+
+        OffersActivity tataSky = open(OffersActivity.class, AppConstants.DTH_RECHARGE_TITLE, "TS", "1012345678");
+        Backend.idleUntil(() -> shadowOf(tataSky.webView).getLastLoadData() != null);
+        assertTrue(shadowOf(tataSky.webView).getLastLoadData().data.contains("Plan Info = Hindi Basic, 180 channels"));
     }
 
     @Test
