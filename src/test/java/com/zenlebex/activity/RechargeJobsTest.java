@@ -106,6 +106,13 @@ public class RechargeJobsTest {
         assertEquals("Invalid MPIN", awaitAlert().mContentText);
         assertEquals("5000.00", Backend.server().balance1("9876500001"));
 
+        // Opened with no operator, the screen asks for one again.
+        PrepaidActivity noOperator = open(PrepaidActivity.class, AppConstants.MOBILE_RECHARGE_TITLE, null, "Airtel");
+        noOperator.numberInput.setText("9988776655");
+        noOperator.amountInput.setText("100");
+        noOperator.findViewById(R.id.recharge).performClick();
+        assertEquals(screen.getString(R.string.select_op_again), awaitAlert().mContentText);
+
         // With no server to answer, the recharge still ends in a message.
         try (ServerSocket gone = new ServerSocket(0)) {
             AppConstants.MY_APP_URL = "http://127.0.0.1:" + gone.getLocalPort() + "/myapp/Default.aspx";
@@ -151,6 +158,10 @@ public class RechargeJobsTest {
         OffersActivity screen = open(OffersActivity.class, AppConstants.DTH_RECHARGE_TITLE, "ATV", "3001234567");
         Backend.idleUntil(() -> shadowOf(screen.webView).getLastLoadData() != null);
         assertTrue(shadowOf(screen.webView).getLastLoadData().data.contains("Monthly = \u20b9 410.00"));
+
+        OffersActivity tataSky = open(OffersActivity.class, AppConstants.DTH_RECHARGE_TITLE, "TS", "1012345678");
+        Backend.idleUntil(() -> shadowOf(tataSky.webView).getLastLoadData() != null);
+        assertTrue(shadowOf(tataSky.webView).getLastLoadData().data.contains("Plan Info = Hindi Basic, 180 channels"));
     }
 
     @Test
