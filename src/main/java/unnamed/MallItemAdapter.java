@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.zenlebex.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -39,9 +40,9 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
     public SessionPrefs prefs;
 
     /**
-     * displayed is the caller's own list, while allItems is a copy taken here. filter clears and
-     * refills displayed, so it changes the caller's list too. Later loadItems calls never update
-     * allItems.
+     * displayed is the caller's own list, while allItems is a copy taken here, in stored order.
+     * filter shows its matches in a new list, so the caller's list stays whole. Each loadItems
+     * takes a fresh copy into allItems.
      */
     public MallItemAdapter(Context context, CartUpdateListener listener, List<CartItem> items) {
         this.listener = listener;
@@ -77,14 +78,16 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
                     item.setTotalPrice(cartobj.getString(AppConstants.TOTAL_PRICE_KEY));
                     items.add(item);
                 }
-                // displayed and AppDataStore.cartItems become the same list object, so a later
-                // filter edits that shared list in place.
+                // displayed and AppDataStore.cartItems become the same list object; a later
+                // filter replaces displayed and leaves that shared list whole.
                 AppDataStore.cartItems = items;
                 displayed = AppDataStore.cartItems;
+                allItems = new ArrayList<>(items);
                 notifyDataSetChanged();
 
             } else {
                 displayed = new ArrayList<>();
+                allItems.clear();
                 notifyDataSetChanged();
             }
 
@@ -130,7 +133,7 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
     public void filter(String charText) {
         try {
             charText = charText.toLowerCase(Locale.getDefault());
-            displayed.clear();
+            displayed = new ArrayList<>();
             if (charText.length() == 0) {
                 displayed.addAll(allItems);
             } else {
@@ -186,8 +189,8 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
         }
 
         /**
-         * getAdapterPosition indexes both displayed and the stored cart array, so rows must be in
-         * stored order. After filter the two orders can differ.
+         * getAdapterPosition indexes displayed. The tapped item's place in allItems, which keeps
+         * stored order, indexes the stored cart array, so a filtered row edits its own item.
          */
         @Override
         public void onClick(View v) {
@@ -196,22 +199,23 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
             int quantity;
             double subtotal, gstTotal;
             try {
+                int index = allItems.indexOf(displayed.get(getAdapterPosition()));
                 switch (v.getId()) {
                     case R.id.list_minus:
                         // Only quantities above 1 are decremented, so the minimum stays at 1.
                         if (Integer.parseInt(displayed.get(getAdapterPosition()).getQuantity()) > 1) {
                             cartarray = new JSONArray(prefs.getCart());
-                            cartobject = cartarray.getJSONObject(getAdapterPosition());
+                            cartobject = cartarray.getJSONObject(index);
                             quantity = Integer.parseInt(displayed.get(getAdapterPosition()).getQuantity()) - 1;
                             cartobject.put(AppConstants.QUANTITY_KEY, "" + quantity);
                             // Totals are recomputed from the unit price. For price 100, quantity 3
                             // and GST 18, this gives subtotal 300.00, GST 54.00 and total 354.00.
-                            // All are stored as two-decimal strings.
+                            // All are stored as two-decimal strings with a dot, whatever the locale.
                             subtotal = Double.parseDouble(displayed.get(getAdapterPosition()).getPrice()) * quantity;
-                            cartobject.put(AppConstants.SUBTOTAL_KEY, "" + new DecimalFormat("#0.00").format(subtotal));
+                            cartobject.put(AppConstants.SUBTOTAL_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal));
                             gstTotal = (subtotal / 100) * Double.parseDouble(displayed.get(getAdapterPosition()).getGstPercent());
-                            cartobject.put(AppConstants.GST_KEY, "" + new DecimalFormat("#0.00").format(gstTotal));
-                            cartobject.put(AppConstants.TOTAL_PRICE_KEY, "" + new DecimalFormat("#0.00").format(subtotal + gstTotal));
+                            cartobject.put(AppConstants.GST_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gstTotal));
+                            cartobject.put(AppConstants.TOTAL_PRICE_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal + gstTotal));
                             if (AppConstants.loggingEnabled)
                                 Log.d(TAG, "+" + cartarray.toString());
                             // Saving before the listener and loadItems runs means both read the
@@ -227,14 +231,14 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
                         // Only quantities from 1 to 9 are incremented, so the maximum is 10.
                         if (Integer.parseInt(displayed.get(getAdapterPosition()).getQuantity()) > 0 && Integer.parseInt(displayed.get(getAdapterPosition()).getQuantity()) < 10) {
                             cartarray = new JSONArray(prefs.getCart());
-                            cartobject = cartarray.getJSONObject(getAdapterPosition());
+                            cartobject = cartarray.getJSONObject(index);
                             quantity = Integer.parseInt(displayed.get(getAdapterPosition()).getQuantity()) + 1;
                             cartobject.put(AppConstants.QUANTITY_KEY, "" + quantity);
                             subtotal = Double.parseDouble(displayed.get(getAdapterPosition()).getPrice()) * quantity;
-                            cartobject.put(AppConstants.SUBTOTAL_KEY, "" + new DecimalFormat("#0.00").format(subtotal));
+                            cartobject.put(AppConstants.SUBTOTAL_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal));
                             gstTotal = (subtotal / 100) * Double.parseDouble(displayed.get(getAdapterPosition()).getGstPercent());
-                            cartobject.put(AppConstants.GST_KEY, "" + new DecimalFormat("#0.00").format(gstTotal));
-                            cartobject.put(AppConstants.TOTAL_PRICE_KEY, "" + new DecimalFormat("#0.00").format(subtotal + gstTotal));
+                            cartobject.put(AppConstants.GST_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gstTotal));
+                            cartobject.put(AppConstants.TOTAL_PRICE_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal + gstTotal));
                             if (AppConstants.loggingEnabled)
                                 Log.d(TAG, "+" + cartarray.toString());
                             prefs.setCart(cartarray.toString());
@@ -247,12 +251,12 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
                     case R.id.list_delete:
                         // "[]" passes this check, and the rebuilt array is then still "[]".
                         if (prefs.getCart().length() > 0 && !prefs.getCart().equals("")) {
-                            // Copies every entry except the tapped position, keeping the stored
+                            // Copies every entry except the tapped item, keeping the stored
                             // order.
                             JSONArray cartarray2 = new JSONArray();
                             JSONArray carttemp1 = new JSONArray(prefs.getCart());
                             for (int i = 0; i < carttemp1.length(); i++) {
-                                if (i != getAdapterPosition()) {
+                                if (i != index) {
                                     cartarray2.put(carttemp1.getJSONObject(i));
                                 }
                             }

@@ -91,11 +91,11 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         try {
             switch (view.getId()) {
-                // Checkout opens only when the stored cart string is non-empty, and "[]" counts as
-                // non-empty here. This screen is finished, so back from checkout skips it.
+                // Checkout opens only when the stored cart string is non-empty and not "[]". This
+                // screen is finished, so back from checkout skips it.
                 case R.id.payto:
                     // Handle checkout button
-                    if(!sessionManager.getCart().equals("") && sessionManager.getCart().length()>0) {
+                    if(!sessionManager.getCart().equals("") && sessionManager.getCart().length()>0 && !sessionManager.getCart().equals("[]")) {
                         // If cart has items, go to checkout page
                         Intent intent = new Intent(this.context, PlaceOrderActivity.class);
                         ((Activity) this.context).startActivity(intent);
@@ -162,8 +162,8 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
         
         // Process existing cart
         try {
-            // Only a non-empty cart other than "[]" is parsed. Otherwise the title stays APP_TITLE
-            // and the pay button keeps its layout text.
+            // Only a non-empty cart other than "[]" is parsed. Otherwise the title stays
+            // MALL_APP_TITLE, the pay button keeps its layout text and the shared store is emptied.
             if(sessionManager.getCart().length()>0 && !sessionManager.getCart().equals("") && !sessionManager.getCart().equals("[]")) {
                 double total = 0;
                 
@@ -204,6 +204,8 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
                 // half-even. Entries "120.5" and "79.5" give 200.0, shown as "200.00", and 0.5
                 // shows as "0.50".
                 payButton.setText(AppConstants.PAY_PREFIX + new DecimalFormat("#0.00").format(total) + AppConstants.CONFIRM_ORDER_SUFFIX);
+            } else {
+                AppDataStore.cartItems = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -224,8 +226,8 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
         
         // Setup item list
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        // Reads AppDataStore.cartItems, so it must follow the cart load above. If that load was
-        // skipped or failed, the list shows whatever the store already held.
+        // Reads AppDataStore.cartItems, so it must follow the cart load above. A skipped load has
+        // emptied the store; after a failed one the list shows whatever the store already held.
         setupRecyclerView();
     }
 

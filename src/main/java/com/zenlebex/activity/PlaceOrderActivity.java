@@ -16,7 +16,9 @@ import android.widget.Toast;
 import com.zenlebex.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -81,7 +83,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 jsonObject.put("data", cartArray);
 
                                 if (paymentMode.equals("WAL")) {
-                                    if (Double.parseDouble(amount) < Double.parseDouble(session.getLoginBalance())) {
+                                    if (Double.parseDouble(amount) <= Double.parseDouble(session.getLoginBalance())) {
                                         placeOrder(paymentMode, jsonObject.toString(), amount);
                                     } else {
                                         Toast.makeText(context, "Available Limit \u20b9 " + session.getLoginBalance(), Toast.LENGTH_SHORT).show();
@@ -104,6 +106,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             ErrorLogger.log(TAG);
             ErrorLogger.log(e);
             e.printStackTrace();
+            Toast.makeText(context, getString(R.string.something_try), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -155,7 +158,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 amountText.setText("" + AppConstants.RUPEE_PREFIX + new DecimalFormat("#0.00").format(subtotal));
                 gstText.setText("" + AppConstants.RUPEE_PREFIX + new DecimalFormat("#0.00").format(gst));
                 totalPriceText.setText("" + AppConstants.RUPEE_PREFIX + new DecimalFormat("#0.00").format(totalPrice));
-                amount = "" + new DecimalFormat("#0.00").format(totalPrice);
+                amount = "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalPrice);
             } else {
                 cartItems = new JSONArray();
                 session.setCart("");

@@ -18,12 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import unnamed.AppConstants;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 
 import static com.zenlebex.support.Screens.awaitAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +72,43 @@ public class MallJobsTest {
         clickInRow(screen.recyclerView, 1, R.id.list_delete);
         assertEquals("View Cart : 1", screen.toolbar.getTitle().toString());
         assertEquals("Pay \u20b9 118.00 to Confirm the Order.", screen.payButton.getText().toString());
+
+        // Emptied, the cart reopens with no rows.
+        clickInRow(screen.recyclerView, 0, R.id.list_delete);
+        assertNull(Robolectric.buildActivity(MallAddItemActivity.class).setup().get().recyclerView.getAdapter());
+    }
+
+    @Test
+    public void rowActionsUnderASearchChangeTheShownItemAndTheSearchShowsTheStoredCart() {
+        session.setCart("[" + RICE + "," + OIL + "]");
+        MallAddItemActivity screen = Robolectric.buildActivity(MallAddItemActivity.class).setup().get();
+        screen.searchField.setText("oil");
+        clickInRow(screen.recyclerView, 0, R.id.list_minus);
+        assertEquals("Pay \u20b9 2008.00 to Confirm the Order.", screen.payButton.getText().toString());
+
+        screen.searchField.setText("oil");
+        assertEquals("9", screen.adapter.displayed.get(0).getQuantity());
+        clickInRow(screen.recyclerView, 0, R.id.list_delete);
+        assertEquals("Pay \u20b9 118.00 to Confirm the Order.", screen.payButton.getText().toString());
+        screen.searchField.setText("");
+        assertEquals(1, screen.adapter.getItemCount());
+    }
+
+    @Test
+    public void orderIsPlacedWhereTheLocaleWritesADecimalComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            session.setCart("[" + RICE + "]");
+            MallAddItemActivity cart = Robolectric.buildActivity(MallAddItemActivity.class).setup().get();
+            clickInRow(cart.recyclerView, 0, R.id.list_plus);
+            PlaceOrderActivity order = Robolectric.buildActivity(PlaceOrderActivity.class).setup().get();
+            order.findViewById(R.id.confirm).performClick();
+            assertEquals(2, awaitAlert().mAlertType);
+            assertEquals("4764.00", Backend.server().balance1("9876500001"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
