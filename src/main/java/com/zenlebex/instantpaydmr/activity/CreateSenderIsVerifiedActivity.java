@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenlebex.R;
 
@@ -131,7 +132,8 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
         context =this;
         responseListener = this;
         progressDialog = new ProgressDialog(context);
-        // Not cancelable, so only onResult hides it once a request is sent.
+        // Not cancelable, so only onResult hides it once a request is sent, or submitVerification
+        // when sending fails.
         progressDialog.setCancelable(false);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -286,6 +288,8 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
             ErrorLogger.log(TAG);
             ErrorLogger.log(e);
             e.printStackTrace();
+            hideProgress();
+            Toast.makeText(context, getString(R.string.something_try), Toast.LENGTH_SHORT).show();
         }
 
 

@@ -91,7 +91,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
         resultListener=this;
 
         // This is a static field, so it points at whichever activity assigned it last, and that
-        // activity's onResult is the one reached through it.
+        // activity's onResult is the one reached through it until onDestroy clears it.
         AppConstants.secondaryDialog=resultListener;
         session = new SessionPrefs(context);
         preferences = new LocalStore(context);
@@ -135,6 +135,15 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
         fetchBalance();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Lets go of the static field while it still points here.
+        if (AppConstants.secondaryDialog == resultListener) {
+            AppConstants.secondaryDialog = null;
+        }
+        super.onDestroy();
     }
 
     /**

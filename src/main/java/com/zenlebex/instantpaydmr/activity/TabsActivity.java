@@ -91,7 +91,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
         tabsListener = this;
 
         // These static fields keep a reference to this activity until something else overwrites
-        // them.
+        // them or onDestroy clears them.
         AppConstants.tertiaryDialog = pagerListener;
         AppConstants.dataAdapter = tabsListener;
         // This is the tab to reopen after a "008" reply when AppState.pendingItems is non-empty.
@@ -117,6 +117,18 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
         limitView = (TextView) findViewById(R.id.limit);
 
         initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Lets go of the static fields while they still point here.
+        if (AppConstants.tertiaryDialog == pagerListener) {
+            AppConstants.tertiaryDialog = null;
+        }
+        if (AppConstants.dataAdapter == tabsListener) {
+            AppConstants.dataAdapter = null;
+        }
+        super.onDestroy();
     }
 
     public final void initViews() {

@@ -11,12 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppDataStore;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 
 import static com.zenlebex.support.Screens.awaitAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +74,17 @@ public class SenderRegistrationTest {
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class, next).setup().get();
         assertEquals("Asha Rao", tabs.senderNameView.getText().toString());
         assertEquals("Available Limit \u20B9 25000.0", tabs.limitView.getText().toString());
+    }
+
+    @Test
+    public void verifyWithNoSenderInMemoryFreesTheScreen() {
+        // As after the app restarts on this screen: the sender looked up earlier is gone.
+        AppDataStore.currentUser = null;
+        new SessionPrefs(RuntimeEnvironment.getApplication()).setCustomer("9123400002");
+        CreateSenderIsVerifiedActivity verify = Robolectric.buildActivity(CreateSenderIsVerifiedActivity.class).setup().get();
+        verify.otpInput.setText("123456");
+        verify.findViewById(R.id.btn_add).performClick();
+        assertFalse(verify.progressDialog.isShowing());
+        assertEquals(verify.getString(R.string.something_try), ShadowToast.getTextOfLatestToast());
     }
 }
