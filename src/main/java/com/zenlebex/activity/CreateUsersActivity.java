@@ -401,10 +401,11 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
                 showProgress();
                 // Fields are joined with "~" in the order action, username, mobile, email,
                 // address, GST, PAN, WhatsApp, which differs from the parameter order. An empty
-                // GST or PAN still leaves an empty slot, e.g. "...~addr~~~9876543210", so later
-                // fields keep their positions.
-                String msg = AppConstants.REG_ACTION + "~" + username + "~" + mobile + "~" + email + "~" + address
-                        + "~" + gst + "~" + pan + "~" + whatsapp;
+                // GST or PAN still leaves an empty slot, e.g. "...~addr~~~9876543210", and a "~"
+                // typed in a free-text field becomes a space, so later fields keep their positions.
+                String msg = AppConstants.REG_ACTION + "~" + username.replace("~", " ") + "~" + mobile + "~" + email
+                        + "~" + address.replace("~", " ") + "~" + gst.replace("~", " ") + "~" + pan.replace("~", " ")
+                        + "~" + whatsapp;
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.FROM_KEY, session.getUsername());

@@ -301,9 +301,10 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
                 showProgress();
 
                 // Fields are joined with "~" in the order action, pan, address, number, gst, e.g.
-                // PAN_ACTION~pan~address~number~gst. A "~" inside a value adds an extra separator.
+                // PAN_ACTION~pan~address~number~gst. A "~" typed in the address or GST becomes a
+                // space, so no extra separator is added.
                 String actionToPerform = AppConstants.PAN_ACTION + "~" + pan + "~"
-                        + address + "~" + number + "~" + gstno;
+                        + address.replace("~", " ") + "~" + number + "~" + gstno.replace("~", " ");
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put(AppConstants.FROM_KEY, session.getUsername());
                 parameters.put(AppConstants.MESSAGE_KEY, actionToPerform);
