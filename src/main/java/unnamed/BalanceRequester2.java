@@ -47,7 +47,11 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
         // Takes the shared dialog listener at send time. It is notified only after a successful
         // balance reply.
         paymentListener = AppConstants.primaryDialog;
-        Request<String> networkRequest = new StringRequest(sessionStore, url, data, this, this);
+        // Each reply goes to the callback and dialog listener of its own request.
+        final ResponseHandler requestPaymentListener = paymentListener;
+        Request<String> networkRequest = new StringRequest(sessionStore, url, data,
+                response -> { this.callback = callback; paymentListener = requestPaymentListener; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, url.toString() + data.toString());
         }

@@ -46,7 +46,10 @@ public class RequestManager2 implements Response.Listener<String>, Response.Erro
         // Each call replaces callback, so a response to an earlier, still pending request goes to
         // the latest caller.
         this.callback = callback;
-        Request<String> request = new StringRequest(prefs, url, params, this, this);
+        // Each reply goes to the listener of its own request.
+        Request<String> request = new StringRequest(prefs, url, params,
+                response -> { this.callback = callback; onResponse(response); },
+                error -> { this.callback = callback; onErrorResponse(error); });
         if (AppConstants.loggingEnabled)
             Log.e(TAG, url.toString() + params.toString());
         // 300000 ms is a five-minute timeout, with no retries and a backoff multiplier of 1.0.

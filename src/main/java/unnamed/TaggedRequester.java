@@ -46,7 +46,10 @@ public class TaggedRequester implements Response.Listener<String>, Response.Erro
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
-        Request<String> request = new StringRequest(session, url, params, this, this);
+        // Each reply goes to the listener of its own request.
+        Request<String> request = new StringRequest(session, url, params,
+                response -> { this.listener = listener; onResponse(response); },
+                error -> { this.listener = listener; onErrorResponse(error); });
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, url + params.toString());
         }

@@ -38,10 +38,12 @@ public class TransactionHistoryManager
 
     public void sendRequest(ResponseListener responselistener, String s, Map<String, String> map)
     {
-        // Each call replaces the listener, so earlier outstanding requests report to the latest
-        // one.
+        // Each call replaces the listener; each reply sets it back to the listener of its own
+        // request.
         listener = responselistener;
-        Request<String> stringrequest = new StringRequest(requestHelper, s, map, this, this);
+        Request<String> stringrequest = new StringRequest(requestHelper, s, map,
+                response -> { listener = responselistener; onResponse(response); },
+                error -> { listener = responselistener; onErrorResponse(error); });
         if(AppConstants.loggingEnabled)
             Log.e(TAG, s.toString() + map.toString());
         // Five-minute (300000 ms) timeout, zero retries, backoff multiplier 1.0.

@@ -36,7 +36,10 @@ public class TransactionListRequest implements Response.Listener<String>, Respon
 
     public void fetch(ResponseListener responseListener, String url, Map<String, String> params) {
         this.listener = responseListener;
-        Request<String> request = new StringRequest(session, url, params, this, this);
+        // Each reply goes to the listener of its own request.
+        Request<String> request = new StringRequest(session, url, params,
+                response -> { this.listener = responseListener; onResponse(response); },
+                error -> { this.listener = responseListener; onErrorResponse(error); });
         if (AppConstants.loggingEnabled)
             Log.e(TAG, url.toString() + params.toString());
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));

@@ -38,7 +38,10 @@ public class TransferService extends DataRequester {
         this.listener = listener;
         this.username = username;
         this.password = password;
-        Request<String> request = new StringRequest(session, url, params, this, this);
+        // Each reply goes to the listener, and is saved with the credentials, of its own request.
+        Request<String> request = new StringRequest(session, url, params,
+                response -> { this.listener = listener; this.username = username; this.password = password; onResponse(response); },
+                error -> { this.listener = listener; onErrorResponse(error); });
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, url + params.keySet().toString());
         }
