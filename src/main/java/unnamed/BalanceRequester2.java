@@ -17,7 +17,7 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
     public static final String TAG = "iL";
     public static BalanceRequester2 instance;
     public static SessionPrefs sessionStore;
-    public ResultCallback2 callback;
+    public RechargeResultCallback callback;
     public ResponseHandler paymentListener;
     public RechargeDetails balanceDetails;
     public String lastRequest ="blank";
@@ -41,7 +41,7 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
         return instance;
     }
 
-    public void requestBalance(ResultCallback2 callback, String url, Map<String, String> data) {
+    public void requestBalance(RechargeResultCallback callback, String url, Map<String, String> data) {
         lastRequest = data.toString();
         this.callback = callback;
         // Takes the shared dialog listener at send time. It is notified only after a successful

@@ -26,7 +26,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
     public static final String TAG = "uI";
     public int selectedIndex = 0;
     public final Context context;
-    public RefreshListener2 callback;
+    public ListRefreshListener callback;
     public SessionPrefs apiClient;
     public ProgressDialog progressDialog;
     public List<TransactionItem> transactions;
@@ -54,7 +54,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
      * list. originalTransactions is a snapshot taken here and is the only source filter()
      * searches, so records added to the caller's list later are not searched.
      */
-    public LastTransAdapter(Context context, List<TransactionItem> list, RefreshListener2 refreshListener2) {
+    public LastTransAdapter(Context context, List<TransactionItem> list, ListRefreshListener refreshListener2) {
         this.context = context;
         this.transactions = list;
         // Passing this as the listener routes the dispute response to onResult below.

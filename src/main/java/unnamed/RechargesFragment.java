@@ -115,7 +115,7 @@ public class RechargesFragment extends yd implements View.OnClickListener, Respo
             if (buildItems().size() > 0) {
                 gridAdapter = new MenuAdapter(getActivity(), buildItems(), category);
                 gridView.setAdapter(gridAdapter);
-                gridView.setOnItemClickListener(new OperatorItemClickListener2(RechargesFragment.this));
+                gridView.setOnItemClickListener(new ServiceItemClickListener(RechargesFragment.this));
             } else {
                 rootView.findViewById(R.id.liner).setVisibility(View.GONE);
             }

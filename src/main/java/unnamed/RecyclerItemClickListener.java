@@ -11,10 +11,10 @@ import android.view.View;
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     public final RecyclerView recyclerView;
-    public final ItemClickCallback callback;
+    public final OfferClickCallback callback;
     public final GestureDetector gestureDetector;
 
-    public RecyclerItemClickListener(Context context, RecyclerView recyclerView, ItemClickCallback callback) {
+    public RecyclerItemClickListener(Context context, RecyclerView recyclerView, OfferClickCallback callback) {
         this.recyclerView = recyclerView;
         this.callback = callback;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

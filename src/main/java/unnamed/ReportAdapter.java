@@ -17,9 +17,9 @@ import java.util.List;
 public class ReportAdapter extends FilteredListAdapter<TransactionRecord2> {
 
 	public static final String TAG = "ReportAdapter";
-	public final RefreshListener2 listener;
+	public final ListRefreshListener listener;
 
-	public ReportAdapter(Context context, List<TransactionRecord2> rows, RefreshListener2 listener) {
+	public ReportAdapter(Context context, List<TransactionRecord2> rows, ListRefreshListener listener) {
 		super(TAG, context, rows);
 		this.listener = listener;
 	}

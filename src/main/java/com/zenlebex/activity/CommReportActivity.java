@@ -39,7 +39,7 @@ import unnamed.ErrorLogger;
 import unnamed.ActivityItemClickListener;
 import unnamed.BackClickListener;
 import unnamed.NetworkUtils;
-import unnamed.RefreshListener;
+import unnamed.CommOrderRefreshListener;
 import unnamed.ResponseListener;
 import unnamed.SearchTextWatcher;
 import unnamed.SessionPrefs;
@@ -262,7 +262,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
         fetchReport(startDateView.getText().toString().trim(), endDateView.getText().toString().trim(), AppConstants.cacheEnabled);
 
         try {
-            refreshLayout.setOnRefreshListener(new RefreshListener(this));
+            refreshLayout.setOnRefreshListener(new CommOrderRefreshListener(this));
         } catch (Exception e) {
             ErrorLogger.log(LOG_TAG);
             ErrorLogger.logException(e);

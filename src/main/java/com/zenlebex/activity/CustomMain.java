@@ -33,7 +33,7 @@ import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.DistributorActivity;
 import unnamed.DismissClickListener;
-import unnamed.DialogSubmitListener;
+import unnamed.ComplaintSubmitListener;
 import unnamed.DistHomeFragment;
 import unnamed.ErrorLogger;
 import unnamed.LocalStore;
@@ -283,7 +283,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
             Button dialogResetMpin = (Button) dialog.findViewById(R.id.btn_submit);
             // The submit listener gets the reason field and the dialog, so it can read the text
             // and close the dialog itself.
-            dialogResetMpin.setOnClickListener(new DialogSubmitListener(CustomMain.this, helptext, dialog));
+            dialogResetMpin.setOnClickListener(new ComplaintSubmitListener(CustomMain.this, helptext, dialog));
             dialog.show();
         } catch (Exception e) {
             ErrorLogger.log(TAG);

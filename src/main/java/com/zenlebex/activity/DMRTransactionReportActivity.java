@@ -35,7 +35,7 @@ import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
 import unnamed.TransactionListLoader;
 import unnamed.SessionPrefs;
-import unnamed.BackClickListener2;
+import unnamed.DmrReportBackClickListener;
 import unnamed.AppConstants;
 import unnamed.NetworkUtils;
 import unnamed.BaseActivity;
@@ -119,7 +119,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
 
-        toolbar.setNavigationOnClickListener(new BackClickListener2(this));
+        toolbar.setNavigationOnClickListener(new DmrReportBackClickListener(this));
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);

@@ -34,10 +34,10 @@ import unnamed.AppConstants;
 import unnamed.BalanceRequester2;
 import unnamed.BaseActivity;
 import unnamed.BrowsePlansRequest;
-import unnamed.ConfirmClickListener;
+import unnamed.DthContinueListener;
 import unnamed.ConfirmDialog;
 import unnamed.DismissClickListener;
-import unnamed.DthDialogClickListener;
+import unnamed.DthCancelListener;
 import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.LastRechargeRequest;
@@ -49,12 +49,12 @@ import unnamed.RecentAdapter;
 import unnamed.RechargeDetails;
 import unnamed.RefreshRequest;
 import unnamed.ResponseListener;
-import unnamed.ResultCallback2;
+import unnamed.RechargeResultCallback;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 import unnamed.TransactionRequest;
 
-public class DthActivity extends BaseActivity implements View.OnClickListener, ResultCallback2, ResponseListener {
+public class DthActivity extends BaseActivity implements View.OnClickListener, RechargeResultCallback, ResponseListener {
 
 	public static final String TAG = DthActivity.class.getSimpleName();
 	public Context context;
@@ -65,7 +65,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 	public Toolbar toolbar;
 	public CoordinatorLayout coordinatorLayout;
 	public ResponseListener callbackListener;
-	public ResultCallback2 responseListener;
+	public RechargeResultCallback responseListener;
 	public LocalStore dbHelper;
 	public ProgressDialog progressDialog;
 	public TextView marqueeText;
@@ -368,10 +368,10 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 						builder.setSubtitle(numberInput.getText().toString().trim());
 						builder.setCancelColor(R.color.red);
 						builder.setCancelText(getResources().getString(R.string.cancel));
-						builder.setCancelListener(new DthDialogClickListener(this));
+						builder.setCancelListener(new DthCancelListener(this));
 						builder.setConfirmText(getResources().getString(R.string.Continue));
 						builder.setConfirmColor(R.color.green);
-						builder.setConfirmListener(new ConfirmClickListener(this));
+						builder.setConfirmListener(new DthContinueListener(this));
 						builder.build();
 						builder.show();
 

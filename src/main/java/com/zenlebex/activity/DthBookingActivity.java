@@ -31,9 +31,9 @@ import unnamed.AppDataStore;
 import unnamed.BalanceRequester2;
 import unnamed.BaseActivity;
 import unnamed.ConfirmDialog;
-import unnamed.ContinueListener;
+import unnamed.DthBookingContinueListener;
 import unnamed.DthPlanSpinnerListener;
-import unnamed.ElectDialogDismissListener;
+import unnamed.DialogDismissListener;
 import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.LanguageSpinnerListener;
@@ -43,7 +43,7 @@ import unnamed.OperatorSpinnerListener;
 import unnamed.RechargeDetails;
 import unnamed.RequestSender;
 import unnamed.ResponseListener;
-import unnamed.ResultCallback2;
+import unnamed.RechargeResultCallback;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 
@@ -53,7 +53,7 @@ import unnamed.SweetAlertDialog;
  * for both the plan-list reply (onResult with a code and message) and the booking reply (onResult
  * with the details).
  */
-public class DthBookingActivity extends BaseActivity implements View.OnClickListener, ResultCallback2, ResponseListener {
+public class DthBookingActivity extends BaseActivity implements View.OnClickListener, RechargeResultCallback, ResponseListener {
 public static final String TAG = DthBookingActivity.class.getSimpleName();
     public Context context;
     public Toolbar toolbar;
@@ -69,7 +69,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     public ProgressDialog progressDialog;
     public CoordinatorLayout coordinatorLayout;
     public ResponseListener responseListener;
-    public ResultCallback2 rechargeListener;
+    public RechargeResultCallback rechargeListener;
     public Spinner planSpinner, languageSpinner;
     public LinearLayout dthPlanLayout;
     public Spinner dthPlanSpinner;
@@ -190,10 +190,10 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                                 + landmarkInput.getText().toString().trim());
                         builder.setCancelColor(R.color.red);
                         builder.setCancelText(getResources().getString(R.string.cancel));
-                        builder.setCancelListener(new ElectDialogDismissListener(this));
+                        builder.setCancelListener(new DialogDismissListener(this));
                         builder.setConfirmText(getResources().getString(R.string.Continue));
                         builder.setConfirmColor(R.color.green);
-                        builder.setConfirmListener(new ContinueListener(this));
+                        builder.setConfirmListener(new DthBookingContinueListener(this));
                         builder.build();
                         builder.show();
                     }

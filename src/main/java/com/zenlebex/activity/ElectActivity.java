@@ -35,8 +35,8 @@ import unnamed.BalanceRequester2;
 import unnamed.BillService;
 import unnamed.ConfirmDialog;
 import unnamed.DismissClickListener;
-import unnamed.ElectDialogDismissListener;
-import unnamed.ElectDialogListener;
+import unnamed.DialogDismissListener;
+import unnamed.ElectContinueListener;
 import unnamed.ElectMpinClickListener;
 import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
@@ -47,12 +47,12 @@ import unnamed.AtllConfirmListener;
 import unnamed.RecentAdapter;
 import unnamed.RechargeDetails;
 import unnamed.ResponseListener;
-import unnamed.ResultCallback2;
+import unnamed.RechargeResultCallback;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 import unnamed.TransactionRequest;
 
-public class ElectActivity extends BaseActivity implements View.OnClickListener,ResultCallback2,ResponseListener {
+public class ElectActivity extends BaseActivity implements View.OnClickListener,RechargeResultCallback,ResponseListener {
     public static final String LOG_TAG = ElectActivity.class.getSimpleName();
     public EditText amountInput, customerNumberInput, customerNameInput;
     public TextView marqueeText, operatorText, balanceText,bal2Text, lastRechargeText,amountError;
@@ -65,7 +65,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
     public Toolbar toolbar;
     public SessionPrefs session;
     public ProgressDialog progressDialog;
-    public ResultCallback2 rechargeListener;
+    public RechargeResultCallback rechargeListener;
     public ResponseListener paymentListener;
     public String rechargeType = "Recharge";
     public String operatorCode = "";
@@ -93,7 +93,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                                 builder.setMessage(message);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
-                                builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
+                                builder.setCancelListener(new DialogDismissListener(ElectActivity.this));
                                 builder.setConfirmText(getResources().getString(R.string.Continue));
                                 builder.setConfirmColor(R.color.green);
                                 builder.setConfirmListener(new AtllConfirmListener(ElectActivity.this));
@@ -110,7 +110,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                                 builder.setMessage(message);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
-                                builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
+                                builder.setCancelListener(new DialogDismissListener(ElectActivity.this));
                                 builder.setConfirmText(getResources().getString(R.string.Continue));
                                 builder.setConfirmColor(R.color.green);
                                 builder.setConfirmListener(new AtllConfirmListener(ElectActivity.this));
@@ -127,10 +127,10 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                                 builder.setMessage(message);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
-                                builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
+                                builder.setCancelListener(new DialogDismissListener(ElectActivity.this));
                                 builder.setConfirmText(getResources().getString(R.string.Continue));
                                 builder.setConfirmColor(R.color.green);
-                                builder.setConfirmListener(new ElectDialogListener(ElectActivity.this));
+                                builder.setConfirmListener(new ElectContinueListener(ElectActivity.this));
                                 builder.build();
                                 builder.show();
                             }
@@ -145,10 +145,10 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                                 builder.setMessage(message + "\n" + c);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
-                                builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
+                                builder.setCancelListener(new DialogDismissListener(ElectActivity.this));
                                 builder.setConfirmText(getResources().getString(R.string.Continue));
                                 builder.setConfirmColor(R.color.green);
-                                builder.setConfirmListener(new ElectDialogListener(ElectActivity.this));
+                                builder.setConfirmListener(new ElectContinueListener(ElectActivity.this));
                                 builder.build();
                                 builder.show();
                             }
@@ -162,10 +162,10 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                                 builder.setMessage(message + "\n" + c);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
-                                builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
+                                builder.setCancelListener(new DialogDismissListener(ElectActivity.this));
                                 builder.setConfirmText(getResources().getString(R.string.Continue));
                                 builder.setConfirmColor(R.color.green);
-                                builder.setConfirmListener(new ElectDialogListener(this));
+                                builder.setConfirmListener(new ElectContinueListener(this));
                                 builder.build();
                                 builder.show();
                             }

@@ -27,25 +27,25 @@ import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.BackClickListener5;
+import unnamed.LastTransBackClickListener;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.ActivityItemClickListener;
 import unnamed.LastRechargeRequest;
 import unnamed.LastTransAdapter;
 import unnamed.NetworkUtils;
-import unnamed.RefreshListener2;
+import unnamed.ListRefreshListener;
 import unnamed.ResponseListener;
-import unnamed.SearchTextWatcher2;
+import unnamed.LastTransSearchWatcher;
 import unnamed.SessionPrefs;
-import unnamed.SwipeRefreshListener;
+import unnamed.LastTransRefreshListener;
 import unnamed.SweetAlertDialog;
 
 /**
  * The screen lists recent transactions with a search bar and swipe-to-refresh. Both the first load
  * and every reload go through loadTransactions.
  */
-public class LastTransActivity extends BaseActivity implements View.OnClickListener, ResponseListener, RefreshListener2 {
+public class LastTransActivity extends BaseActivity implements View.OnClickListener, ResponseListener, ListRefreshListener {
     public static final String logTag = LastTransActivity.class.getSimpleName();
 
     static {
@@ -54,13 +54,13 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
 
     public SessionPrefs prefManager;
     public ResponseListener responseListener;
-    public RefreshListener2 refreshListener;
+    public ListRefreshListener refreshListener;
     public Context context;
     public Toolbar toolbar;
     public CoordinatorLayout coordinatorLayout;
     public LinearLayout searchBar;
     public EditText searchField;
-    public SearchTextWatcher2 searchWatcher;
+    public LastTransSearchWatcher searchWatcher;
     public LastTransAdapter transactionAdapter;
     public ProgressDialog progressDialog;
     public AlphaInAnimationAdapter headerAdapter;
@@ -134,7 +134,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
 
             // Added once: the watcher filters whichever adapter is current.
             if (searchWatcher == null) {
-                searchWatcher = new SearchTextWatcher2(LastTransActivity.this);
+                searchWatcher = new LastTransSearchWatcher(LastTransActivity.this);
                 searchField.addTextChangedListener(searchWatcher);
             }
 
@@ -224,7 +224,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
-        toolbar.setNavigationOnClickListener(new BackClickListener5(this));
+        toolbar.setNavigationOnClickListener(new LastTransBackClickListener(this));
 
         findViewById(R.id.search_btn).setOnClickListener(this);
         findViewById(R.id.search_x).setOnClickListener(this);
@@ -236,12 +236,12 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
         progressDialog.setCancelable(false);
 
         // The first load starts before the swipe listener is set; later pulls reload through
-        // SwipeRefreshListener.
+        // LastTransRefreshListener.
         loadTransactions();
 
         try {
 
-            refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
+            refreshLayout.setOnRefreshListener(new LastTransRefreshListener(this));
 
         } catch (Exception e) {
 

@@ -32,8 +32,8 @@ import unnamed.ErrorLogger;
 import unnamed.ActivityItemClickListener;
 import unnamed.BackClickListener;
 import unnamed.NetworkUtils;
-import unnamed.RefreshListener;
-import unnamed.RefreshListener2;
+import unnamed.CommOrderRefreshListener;
+import unnamed.ListRefreshListener;
 import unnamed.ReportAdapter;
 import unnamed.ReportSearchWatcher;
 import unnamed.ResponseListener;
@@ -44,14 +44,14 @@ import unnamed.SweetAlertDialog;
  * Activity that displays order reports in the mall section
  * Shows a list of order summaries with a search field
  */
-public class MallOrderReportActivity extends BaseActivity implements View.OnClickListener, ResponseListener,RefreshListener2 {
+public class MallOrderReportActivity extends BaseActivity implements View.OnClickListener, ResponseListener,ListRefreshListener {
     
     // Logging tag for debugging
     public static final String tag;
 
     // UI components
     public    Context          context;                 // Activity context
-    public    RefreshListener2 listener;               // Passed to the report adapter
+    public    ListRefreshListener listener;               // Passed to the report adapter
     public    SessionPrefs     sessionManager;         // Manages user session data
     public    CoordinatorLayout coordinatorLayout;     // Main container layout
     public    Toolbar          toolbar;                // Top navigation bar
@@ -229,7 +229,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
         
         // Register for swipe-to-refresh
         try{
-            refreshLayout.setOnRefreshListener(new RefreshListener(this));
+            refreshLayout.setOnRefreshListener(new CommOrderRefreshListener(this));
         } catch (Exception e) {
             ErrorLogger.log(tag);
             ErrorLogger.log(e);

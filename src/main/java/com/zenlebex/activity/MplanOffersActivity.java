@@ -15,7 +15,7 @@ import com.zenlebex.R;
 import java.util.HashMap;
 
 import unnamed.OffersAdapter;
-import unnamed.ItemClickCallback;
+import unnamed.OfferClickCallback;
 import unnamed.SessionPrefs;
 import unnamed.AppConstants;
 import unnamed.NetworkUtils;
@@ -168,7 +168,7 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 			RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
 			listView.setItemAnimator(itemAnimator);
 			listView.setAdapter(offersAdapter);
-			listView.addOnItemTouchListener(new RecyclerItemClickListener(context, listView, new ItemClickCallback(this)));
+			listView.addOnItemTouchListener(new RecyclerItemClickListener(context, listView, new OfferClickCallback(this)));
 		} catch (Exception e){
 			ErrorLogger.log(TAG);
 			ErrorLogger.logException(e);

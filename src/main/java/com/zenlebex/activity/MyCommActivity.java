@@ -25,7 +25,7 @@ import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter
 import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
 import unnamed.BackClickListener;
-import unnamed.RefreshListener;
+import unnamed.CommOrderRefreshListener;
 import unnamed.ActivityItemClickListener;
 import unnamed.SearchTextWatcher;
 import unnamed.SessionPrefs;
@@ -86,7 +86,7 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 		// after a successful load, so later openings show the dialog.
 		loadComm(AppConstants.cacheEnabled);
 		try {
-			swipeRefresh.setOnRefreshListener(new RefreshListener(MyCommActivity.this));
+			swipeRefresh.setOnRefreshListener(new CommOrderRefreshListener(MyCommActivity.this));
 		} catch (Exception e){
 			ErrorLogger.log(TAG);
 			ErrorLogger.logException(e);

@@ -37,17 +37,17 @@ import unnamed.DismissClickListener;
 import unnamed.LocalStore;
 import unnamed.MpinConfirmClickListener;
 import unnamed.NetworkUtils;
-import unnamed.PostpaidDialogClickListener;
+import unnamed.PostpaidContinueListener;
 import unnamed.PostpaidDismissListener;
 import unnamed.RecentAdapter;
 import unnamed.RechargeDetails;
 import unnamed.ResponseListener;
-import unnamed.ResultCallback2;
+import unnamed.RechargeResultCallback;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 import unnamed.TransactionRequest;
 
-public class PostpaidActivity extends BaseActivity implements View.OnClickListener, ResultCallback2, ResponseListener {
+public class PostpaidActivity extends BaseActivity implements View.OnClickListener, RechargeResultCallback, ResponseListener {
 
     public static final String TAG = PostpaidActivity.class.getSimpleName();
     public String rechargeType;
@@ -68,7 +68,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
     public RecyclerView lastRechargeList;
     public RecentAdapter lastRechargeAdapter;
     public Context context;
-    public ResultCallback2 rechargeListener;
+    public RechargeResultCallback rechargeListener;
     public ResponseListener responseListener;
 
     public PostpaidActivity() {
@@ -335,7 +335,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
 
                 dialog.setConfirmText(getResources().getString(R.string.Continue));
                 dialog.setConfirmColor(R.color.green);
-                dialog.setConfirmListener(new PostpaidDialogClickListener(PostpaidActivity.this));
+                dialog.setConfirmListener(new PostpaidContinueListener(PostpaidActivity.this));
 
                 dialog.build();
                 dialog.show();

@@ -46,10 +46,10 @@ import unnamed.AppSettingsClickListener;
 import unnamed.BalanceRequester2;
 import unnamed.BaseActivity;
 import unnamed.BsRadioListener;
-import unnamed.ConfirmContinueListener;
+import unnamed.PrepaidContinueListener;
 import unnamed.ConfirmDialog;
 import unnamed.DismissClickListener;
-import unnamed.ElectDialogDismissListener;
+import unnamed.DialogDismissListener;
 import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.LastRechargeRequest;
@@ -60,7 +60,7 @@ import unnamed.PrepaidMpinClickListener;
 import unnamed.RecentAdapter;
 import unnamed.RechargeDetails;
 import unnamed.ResponseListener;
-import unnamed.ResultCallback2;
+import unnamed.RechargeResultCallback;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 import unnamed.TdRadioListener;
@@ -71,7 +71,7 @@ import unnamed.TransactionRequest;
  * submits. It is also the callback for the recharge result (onResult with the details), for the
  * balance and recent-recharge loads (onResult) and for amounts chosen elsewhere (onAmountFilled).
  */
-public class PrepaidActivity extends BaseActivity implements View.OnClickListener, ResultCallback2,ResponseListener,AmountListener {
+public class PrepaidActivity extends BaseActivity implements View.OnClickListener, RechargeResultCallback,ResponseListener,AmountListener {
 
     public Context context;
     public SessionPrefs session;
@@ -79,7 +79,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
     public ProgressDialog progressDialog;
     public static final String TAG = PrepaidActivity.class.getSimpleName();
     public ResponseListener listener;
-    public ResultCallback2 rechargeListener;
+    public RechargeResultCallback rechargeListener;
     public AmountListener statusListener;
 
     public TextView marqueeText, balanceText, balance2Text;
@@ -299,10 +299,10 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                             alert.setSubtitle(numberInput.getText().toString().trim());
                             alert.setCancelColor(R.color.red);
                             alert.setCancelText(getResources().getString(R.string.cancel));
-                            alert.setCancelListener(new ElectDialogDismissListener(this));
+                            alert.setCancelListener(new DialogDismissListener(this));
                             alert.setConfirmText(getResources().getString(R.string.Continue));
                             alert.setConfirmColor(R.color.green);
-                            alert.setConfirmListener(new ConfirmContinueListener(this));
+                            alert.setConfirmListener(new PrepaidContinueListener(this));
                             alert.build();
                             alert.show();
                         }

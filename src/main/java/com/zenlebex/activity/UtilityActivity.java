@@ -38,7 +38,7 @@ import unnamed.BillContinueListener;
 import unnamed.BillService;
 import unnamed.ConfirmDialog;
 import unnamed.DismissClickListener;
-import unnamed.ElectDialogDismissListener;
+import unnamed.DialogDismissListener;
 import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.LastRechargeRequest;
@@ -47,14 +47,14 @@ import unnamed.NetworkUtils;
 import unnamed.RecentAdapter;
 import unnamed.RechargeDetails;
 import unnamed.ResponseListener;
-import unnamed.ResultCallback2;
+import unnamed.RechargeResultCallback;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 import unnamed.TransactionRequest;
 import unnamed.UtilityDialogListener;
 import unnamed.UtilityPayClickListener;
 
-public class UtilityActivity extends BaseActivity implements View.OnClickListener, ResultCallback2, ResponseListener {
+public class UtilityActivity extends BaseActivity implements View.OnClickListener, RechargeResultCallback, ResponseListener {
     //Toolbar
     public Toolbar toolbar;
     //CoordinatorLayout
@@ -74,7 +74,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
     public SessionPrefs sessionPrefs;
 
     public LocalStore localStore;
-    public ResultCallback2 paymentListener;
+    public RechargeResultCallback paymentListener;
     public String rechargeType = "Recharge";
     public String operatorName = "";
     public String operatorCode = "";
@@ -328,7 +328,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                                 confirm.setCancelColor(R.color.red);
                                 confirm.setCancelText(getResources().getString(R.string.cancel));
 
-                                confirm.setCancelListener(new ElectDialogDismissListener(UtilityActivity.this));
+                                confirm.setCancelListener(new DialogDismissListener(UtilityActivity.this));
 
                                 confirm.setConfirmText(getResources().getString(R.string.Continue));
                                 confirm.setConfirmColor(R.color.green);
@@ -348,7 +348,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                                 confirm.setCancelColor(R.color.red);
                                 confirm.setCancelText(getResources().getString(R.string.cancel));
 
-                                confirm.setCancelListener(new ElectDialogDismissListener(UtilityActivity.this));
+                                confirm.setCancelListener(new DialogDismissListener(UtilityActivity.this));
                                 confirm.setConfirmText(getResources().getString(R.string.Continue));
                                 confirm.setConfirmColor(R.color.green);
                                 confirm.setConfirmListener(new UtilityDialogListener(UtilityActivity.this));
@@ -370,7 +370,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                                 confirm.setCancelColor(R.color.red);
                                 confirm.setCancelText(getResources().getString(R.string.cancel));
 
-                                confirm.setCancelListener(new ElectDialogDismissListener(UtilityActivity.this));
+                                confirm.setCancelListener(new DialogDismissListener(UtilityActivity.this));
 
                                 confirm.setConfirmText(getResources().getString(R.string.Continue));
                                 confirm.setConfirmColor(R.color.green);
@@ -392,7 +392,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                                 confirm.setCancelColor(R.color.red);
                                 confirm.setCancelText(getResources().getString(R.string.cancel));
 
-                                confirm.setCancelListener(new ElectDialogDismissListener(UtilityActivity.this));
+                                confirm.setCancelListener(new DialogDismissListener(UtilityActivity.this));
 
                                 confirm.setConfirmText(getResources().getString(R.string.Continue));
                                 confirm.setConfirmColor(R.color.green);

@@ -36,7 +36,7 @@ import unnamed.ErrorLogger;
 import unnamed.ImageLoader;
 import unnamed.NetworkUtils;
 import unnamed.RechargeDetails;
-import unnamed.ResultCallback2;
+import unnamed.RechargeResultCallback;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 import unnamed.BackClickListener;
@@ -47,7 +47,7 @@ import unnamed.WalletTopupDismissListener;
  * amount are confirmed, then sent with the MPIN as a recharge of that operator. The number can be
  * picked from the contacts; when that permission is denied, a snackbar leads to the app's settings.
  */
-public class WalletTopupActivity extends BaseActivity implements View.OnClickListener, ResultCallback2 {
+public class WalletTopupActivity extends BaseActivity implements View.OnClickListener, RechargeResultCallback {
 
     public static final String TAG = WalletTopupActivity.class.getSimpleName();
     public Context context;

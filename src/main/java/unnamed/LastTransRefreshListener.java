@@ -4,10 +4,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.zenlebex.activity.LastTransActivity;
 
-public class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class LastTransRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final LastTransActivity activity;
 
-    public SwipeRefreshListener(LastTransActivity activity) {
+    public LastTransRefreshListener(LastTransActivity activity) {
         this.activity = activity;
     }
 

@@ -5,19 +5,18 @@ import android.view.View;
 
 import com.zenlebex.activity.DthActivity;
 
-/**
- * Continue on the DTH recharge confirmation: closes it and asks for the MPIN.
- */
-public class ConfirmClickListener implements ConfirmDialog.SimpleDialogListener {
+public class DthCancelListener implements ConfirmDialog.SimpleDialogListener {
     public final DthActivity activity;
 
-    public ConfirmClickListener(DthActivity activity) {
+    public DthCancelListener(DthActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * The button only closes the dialog, and the held activity is not used.
+     */
     @Override
     public void onButtonClick(View view, Dialog dialog) {
         dialog.dismiss();
-        activity.showMpinDialog();
     }
 }

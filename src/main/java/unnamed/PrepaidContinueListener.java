@@ -8,10 +8,10 @@ import com.zenlebex.activity.PrepaidActivity;
 /**
  * Continue on the recharge confirmation: closes it and asks for the MPIN.
  */
-public class ConfirmContinueListener implements ConfirmDialog.SimpleDialogListener {
+public class PrepaidContinueListener implements ConfirmDialog.SimpleDialogListener {
     public final PrepaidActivity activity;
 
-    public ConfirmContinueListener(PrepaidActivity activity) {
+    public PrepaidContinueListener(PrepaidActivity activity) {
         this.activity = activity;
     }
 

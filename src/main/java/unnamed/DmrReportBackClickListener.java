@@ -7,10 +7,10 @@ import com.zenlebex.activity.DMRTransactionReportActivity;
 /**
  * Routes a click to the report activity's normal back handling.
  */
-public class BackClickListener2 implements View.OnClickListener {
+public class DmrReportBackClickListener implements View.OnClickListener {
     public final DMRTransactionReportActivity activity;
 
-    public BackClickListener2(DMRTransactionReportActivity activity) {
+    public DmrReportBackClickListener(DMRTransactionReportActivity activity) {
         this.activity = activity;
     }
 

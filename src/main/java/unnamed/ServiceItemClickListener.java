@@ -16,11 +16,11 @@ import com.zenlebex.instantpaydmr.activity.MoneyTransferActivity;
 /**
  * Maps the type of the tapped grid item to its screen, and any type outside 0 to 17 does nothing.
  */
-public class OperatorItemClickListener2 implements AdapterView.OnItemClickListener {
+public class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 
     public final RechargesFragment presenter;
 
-    public OperatorItemClickListener2(RechargesFragment presenter) {
+    public ServiceItemClickListener(RechargesFragment presenter) {
         this.presenter = presenter;
     }
 

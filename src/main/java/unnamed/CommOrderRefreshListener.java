@@ -9,20 +9,20 @@ import com.zenlebex.activity.MyCommActivity;
 /**
  * Pull-to-refresh of the commission screens: reloads the list the screen shows.
  */
-public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class CommOrderRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public CommReportActivity commReportActivity;
     public MyCommActivity myCommActivity;
     public MallOrderReportActivity mallOrderReportActivity;
 
-    public RefreshListener(CommReportActivity activity) {
+    public CommOrderRefreshListener(CommReportActivity activity) {
         this.commReportActivity = activity;
     }
 
-    public RefreshListener(MyCommActivity activity) {
+    public CommOrderRefreshListener(MyCommActivity activity) {
         this.myCommActivity = activity;
     }
 
-    public RefreshListener(MallOrderReportActivity activity) {
+    public CommOrderRefreshListener(MallOrderReportActivity activity) {
         this.mallOrderReportActivity = activity;
     }
 

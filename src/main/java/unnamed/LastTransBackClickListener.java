@@ -7,10 +7,10 @@ import com.zenlebex.activity.LastTransActivity;
 /**
  * Sends a click on the view to the activity's back-press handling.
  */
-public class BackClickListener5 implements View.OnClickListener {
+public class LastTransBackClickListener implements View.OnClickListener {
     public final LastTransActivity activity;
 
-    public BackClickListener5(LastTransActivity lastTransActivity) {
+    public LastTransBackClickListener(LastTransActivity lastTransActivity) {
         this.activity = lastTransActivity;
     }
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResultCallback2 {
+public interface RechargeResultCallback {
     void onResult(String status, String message, RechargeDetails response);
 }

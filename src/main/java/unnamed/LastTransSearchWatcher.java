@@ -10,10 +10,10 @@ import java.util.Locale;
 /**
  * Narrows the report list to the rows matching the search box as the user types.
  */
-public class SearchTextWatcher2 implements TextWatcher {
+public class LastTransSearchWatcher implements TextWatcher {
     public final LastTransActivity activity;
 
-    public SearchTextWatcher2(LastTransActivity activity) {
+    public LastTransSearchWatcher(LastTransActivity activity) {
         this.activity = activity;
     }
 

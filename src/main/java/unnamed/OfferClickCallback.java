@@ -7,10 +7,10 @@ import com.zenlebex.activity.MplanOffersActivity;
 /**
  * A tapped R-offer puts its amount into the recharge screen and closes the offer list.
  */
-public class ItemClickCallback {
+public class OfferClickCallback {
     public final MplanOffersActivity activity;
 
-    public ItemClickCallback(MplanOffersActivity activity) {
+    public OfferClickCallback(MplanOffersActivity activity) {
         this.activity = activity;
     }
 

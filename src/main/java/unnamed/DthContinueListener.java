@@ -5,18 +5,19 @@ import android.view.View;
 
 import com.zenlebex.activity.DthActivity;
 
-public class DthDialogClickListener implements ConfirmDialog.SimpleDialogListener {
+/**
+ * Continue on the DTH recharge confirmation: closes it and asks for the MPIN.
+ */
+public class DthContinueListener implements ConfirmDialog.SimpleDialogListener {
     public final DthActivity activity;
 
-    public DthDialogClickListener(DthActivity activity) {
+    public DthContinueListener(DthActivity activity) {
         this.activity = activity;
     }
 
-    /**
-     * The button only closes the dialog, and the held activity is not used.
-     */
     @Override
     public void onButtonClick(View view, Dialog dialog) {
         dialog.dismiss();
+        activity.showMpinDialog();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zenlebex.activity.PostpaidActivity;
 
-public class PostpaidDialogClickListener implements ConfirmDialog.SimpleDialogListener {
+public class PostpaidContinueListener implements ConfirmDialog.SimpleDialogListener {
     public final PostpaidActivity activity;
 
-    public PostpaidDialogClickListener(PostpaidActivity activity) {
+    public PostpaidContinueListener(PostpaidActivity activity) {
         this.activity = activity;
     }
 

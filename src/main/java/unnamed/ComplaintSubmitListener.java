@@ -9,12 +9,12 @@ import android.widget.Toast;
 import com.zenlebex.R;
 import com.zenlebex.activity.CustomMain;
 
-public class DialogSubmitListener implements View.OnClickListener {
+public class ComplaintSubmitListener implements View.OnClickListener {
 	public final Dialog dialog;
 	public final EditText editText;
 	public final CustomMain main;
 
-	public DialogSubmitListener(CustomMain main, EditText editText, Dialog dialog) {
+	public ComplaintSubmitListener(CustomMain main, EditText editText, Dialog dialog) {
 		this.main = main;
 		this.editText = editText;
 		this.dialog = dialog;

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.zenlebex.activity.ElectActivity;
 
-public class ElectDialogListener implements ConfirmDialog.SimpleDialogListener
+public class ElectContinueListener implements ConfirmDialog.SimpleDialogListener
 {
 	public final ElectActivity activity;
 	
-	public ElectDialogListener(ElectActivity activity)
+	public ElectContinueListener(ElectActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -9,10 +9,10 @@ import com.zenlebex.activity.DthBookingActivity;
  * Continue on the DTH booking confirmation: closes it and sends the booking with the entered
  * details, the chosen plan and the operator.
  */
-public class ContinueListener implements ConfirmDialog.SimpleDialogListener {
+public class DthBookingContinueListener implements ConfirmDialog.SimpleDialogListener {
     public final DthBookingActivity activity;
 
-    public ContinueListener(DthBookingActivity activity) {
+    public DthBookingContinueListener(DthBookingActivity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class ActionListener implements SweetAlertDialog.ActionListener
+public class CloseDialogListener implements SweetAlertDialog.ActionListener
 {
 	public final DialogHost target;
 	
-	public ActionListener(DialogHost target)
+	public CloseDialogListener(DialogHost target)
 	{
 		this.target = target;
 	}

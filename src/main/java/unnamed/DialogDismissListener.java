@@ -5,10 +5,10 @@ import android.app.Dialog;
 import android.view.View;
 
 
-public class ElectDialogDismissListener implements ConfirmDialog.SimpleDialogListener
+public class DialogDismissListener implements ConfirmDialog.SimpleDialogListener
 {
 
-    public ElectDialogDismissListener(Activity electActivity)
+    public DialogDismissListener(Activity electActivity)
     {
         activity = electActivity;
     }
