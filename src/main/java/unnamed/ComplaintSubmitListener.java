@@ -11,23 +11,23 @@ import com.zenlebex.activity.CustomMain;
 
 public class ComplaintSubmitListener implements View.OnClickListener {
 	public final Dialog dialog;
-	public final EditText editText;
+	public final EditText reasonInput;
 	public final CustomMain main;
 
-	public ComplaintSubmitListener(CustomMain main, EditText editText, Dialog dialog) {
+	public ComplaintSubmitListener(CustomMain main, EditText reasonInput, Dialog dialog) {
 		this.main = main;
-		this.editText = editText;
+		this.reasonInput = reasonInput;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (editText.getText().toString().trim().length() < 1) {
+		if (reasonInput.getText().toString().trim().length() < 1) {
 			Context context = main.context;
-			Toast.makeText(context, context.getString(R.string.error_Comm_Status), 1).show();
+			Toast.makeText(context, context.getString(R.string.error_Comm_Status), Toast.LENGTH_LONG).show();
 			return;
 		}
 		dialog.dismiss();
-		CustomMain.callMessageRequest(main, editText.getText().toString().trim());
+		CustomMain.callMessageRequest(main, reasonInput.getText().toString().trim());
 	}
 }

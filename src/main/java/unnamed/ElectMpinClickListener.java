@@ -26,23 +26,23 @@ public class ElectMpinClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The MPIN is trimmed before both checks. Empty shows err_msg_mpin, 1 to 3 characters shows
-    // err_v_msg_mpin, and 4 or more goes on. A duration of 1 is Toast.LENGTH_LONG.
+    // err_v_msg_mpin, and 4 or more goes on.
     if (this.mpinInput.getText().toString().trim().length() < 1) {
-      Toast.makeText(this.activity.context, this.activity.context.getString(R.string.err_msg_mpin), 1).show();
+      Toast.makeText(this.activity.context, this.activity.context.getString(R.string.err_msg_mpin), Toast.LENGTH_LONG).show();
     } else if (this.mpinInput.getText().toString().trim().length() < 4) {
-      Toast.makeText(this.activity.context, this.activity.context.getString(R.string.err_v_msg_mpin), 1).show();
+      Toast.makeText(this.activity.context, this.activity.context.getString(R.string.err_v_msg_mpin), Toast.LENGTH_LONG).show();
     } else if (ElectActivity.getOperatorCode(this.activity).equals("BSLL")) {
       // The dialog closes only when a listed operator code matches. Any other code leaves it open
       // and sends nothing.
       this.dialog.dismiss();
       // The landline text is split on "-", so "080-1234567" gives "080" and "1234567".
-      String[] stdCodeList = ElectActivity.getLandlineInput(this.activity).getText().toString().trim().split("-");
+      String[] landlineParts = ElectActivity.getLandlineInput(this.activity).getText().toString().trim().split("-");
       // Arguments are positional. Empty strings leave blank the fields this operator does not use.
-      ElectActivity.submitPaymentFor(this.activity, stdCodeList[0], stdCodeList[1], ElectActivity.getAccountNumberInput(this.activity).getText().toString().trim(), "", "", "", "", "", "", ElectActivity.getAmountInput(this.activity).getText().toString().trim(), ElectActivity.getOperatorCode(this.activity), this.mpinInput.getText().toString().trim());
+      ElectActivity.submitPaymentFor(this.activity, landlineParts[0], landlineParts[1], ElectActivity.getAccountNumberInput(this.activity).getText().toString().trim(), "", "", "", "", "", "", ElectActivity.getAmountInput(this.activity).getText().toString().trim(), ElectActivity.getOperatorCode(this.activity), this.mpinInput.getText().toString().trim());
     } else if (ElectActivity.getOperatorCode(this.activity).equals("ATLL") || ElectActivity.getOperatorCode(this.activity).equals("RLLL") || ElectActivity.getOperatorCode(this.activity).equals("TDLL")) {
       this.dialog.dismiss();
-      String[] stdCodeList2 = ElectActivity.getLandlineInput(this.activity).getText().toString().trim().split("-");
-      ElectActivity.submitPaymentFor(this.activity, stdCodeList2[0], stdCodeList2[1], "", "", "", "", "", "", ElectActivity.getCustomerNumberInput(this.activity).getText().toString().trim(), ElectActivity.getAmountInput(this.activity).getText().toString().trim(), ElectActivity.getOperatorCode(this.activity), this.mpinInput.getText().toString().trim());
+      String[] landlineParts = ElectActivity.getLandlineInput(this.activity).getText().toString().trim().split("-");
+      ElectActivity.submitPaymentFor(this.activity, landlineParts[0], landlineParts[1], "", "", "", "", "", "", ElectActivity.getCustomerNumberInput(this.activity).getText().toString().trim(), ElectActivity.getAmountInput(this.activity).getText().toString().trim(), ElectActivity.getOperatorCode(this.activity), this.mpinInput.getText().toString().trim());
     } else if (ElectActivity.getOperatorCode(this.activity).equals("ACT") || ElectActivity.getOperatorCode(this.activity).equals("TIKONA") || ElectActivity.getOperatorCode(this.activity).equals("BESCOM") || ElectActivity.getOperatorCode(this.activity).equals("BWSSB")) {
       this.dialog.dismiss();
       // ACT, TIKONA, BESCOM and BWSSB send the account id and customer number but no landline

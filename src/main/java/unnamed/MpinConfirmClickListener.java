@@ -13,14 +13,14 @@ public class MpinConfirmClickListener implements View.OnClickListener {
     public final EditText mpinField;
     public final Dialog dialog;
 
-    public MpinConfirmClickListener(PostpaidActivity postpaidActivity, EditText editText, Dialog dialog1) {
-        activity = postpaidActivity;
-        mpinField = editText;
-        dialog = dialog1;
+    public MpinConfirmClickListener(PostpaidActivity activity, EditText mpinField, Dialog dialog) {
+        this.activity = activity;
+        this.mpinField = mpinField;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
         // The trimmed MPIN decides the path. Empty gives one message, 1 to 3 characters another,
         // and only 4 or more proceed.
         if (mpinField.getText().toString().trim().length() < 1) {

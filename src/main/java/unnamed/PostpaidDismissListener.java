@@ -12,8 +12,8 @@ public class PostpaidDismissListener implements ConfirmDialog.SimpleDialogListen
 
     public final PostpaidActivity activity;
 
-    public PostpaidDismissListener(PostpaidActivity context) {
-        this.activity = context;
+    public PostpaidDismissListener(PostpaidActivity activity) {
+        this.activity = activity;
     }
 
     @Override

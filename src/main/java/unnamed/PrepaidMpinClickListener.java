@@ -27,9 +27,9 @@ public class PrepaidMpinClickListener implements View.OnClickListener {
         // Same MPIN rule as the payment dialog: empty is one error, under 4 trimmed characters is
         // another.
         if (this.mpinInput.getText().toString().trim().length() < 1) {
-            Toast.makeText(this.activity.context, this.activity.context.getString(R.string.err_msg_mpin), 1).show();
+            Toast.makeText(this.activity.context, this.activity.context.getString(R.string.err_msg_mpin), Toast.LENGTH_LONG).show();
         } else if (this.mpinInput.getText().toString().trim().length() < 4) {
-            Toast.makeText(this.activity.context, this.activity.context.getString(R.string.err_v_msg_mpin), 1).show();
+            Toast.makeText(this.activity.context, this.activity.context.getString(R.string.err_v_msg_mpin), Toast.LENGTH_LONG).show();
         } else {
             this.dialog.dismiss();
             // The two unused fields are sent as the text "null", not as a Java null.

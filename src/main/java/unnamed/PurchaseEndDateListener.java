@@ -19,8 +19,8 @@ public class PurchaseEndDateListener implements DatePickerDialog.OnDateSetListen
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based, so +1 is added for the M/d/yyyy text parsed by
         // Date(String); the view shows it in DATE_FORMAT.
-        String str = (month + 1) + "/" + dayOfMonth + "/" + year;
-        PurchaseReportActivity.getEndDateText(this.activity).setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(str)));
+        String dateText = (month + 1) + "/" + dayOfMonth + "/" + year;
+        PurchaseReportActivity.getEndDateText(this.activity).setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(dateText)));
         PurchaseReportActivity.setEndYear(this.activity, year);
         // The stored month stays zero-based, as the picker reports it.
         PurchaseReportActivity.setEndMonth(this.activity, month);

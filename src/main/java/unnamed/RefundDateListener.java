@@ -18,19 +18,19 @@ public class RefundDateListener implements DatePickerDialog.OnDateSetListener
 		this.activity = activity;
 	}
 	
-	@Override public void onDateSet(DatePicker view, int yearDelta, int monthDelta, int dayDelta)
+	@Override public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
 	{
 		// DatePicker months are zero-based, hence the +1 for the month/day/year string parsed by
 		// Date(String).
-		Date date = new Date((monthDelta + 1) + "/" + dayDelta + "/" + yearDelta);
+		Date date = new Date((month + 1) + "/" + dayOfMonth + "/" + year);
 		{
 			DateFormat dateFormat = new SimpleDateFormat(AppConstants.DATE_FORMAT);
 			RefundReportActivity.getStartDateText(activity).setText(dateFormat.format(date));
 		}
 		
-		RefundReportActivity.setStartYear(activity, yearDelta);
+		RefundReportActivity.setStartYear(activity, year);
 		// The month is stored zero-based, as the picker reports it, not as displayed.
-		RefundReportActivity.setStartMonth(activity, monthDelta);
-		RefundReportActivity.setStartDay(activity, dayDelta);
+		RefundReportActivity.setStartMonth(activity, month);
+		RefundReportActivity.setStartDay(activity, dayOfMonth);
 	}
 }

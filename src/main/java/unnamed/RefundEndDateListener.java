@@ -19,8 +19,8 @@ public class RefundEndDateListener implements DatePickerDialog.OnDateSetListener
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based, so +1 is added for the M/d/yyyy text parsed by
         // Date(String); the view shows it in DATE_FORMAT.
-        String str = (month + 1) + "/" + dayOfMonth + "/" + year;
-        RefundReportActivity.getEndDateText(this.activity).setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(str)));
+        String dateText = (month + 1) + "/" + dayOfMonth + "/" + year;
+        RefundReportActivity.getEndDateText(this.activity).setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(dateText)));
         RefundReportActivity.setEndYear(this.activity, year);
         // The stored month stays zero-based, as the picker reports it.
         RefundReportActivity.setEndMonth(this.activity, month);

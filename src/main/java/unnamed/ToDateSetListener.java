@@ -26,16 +26,16 @@ public class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based, so +1 is added for the M/d/yyyy text parsed by
         // Date(String); the view shows it in DATE_FORMAT.
-        String str = (month + 1) + "/" + dayOfMonth + "/" + year;
+        String dateText = (month + 1) + "/" + dayOfMonth + "/" + year;
         if (this.fragment != null) {
             // TransactionsFragment (DMR sender history): the same text and stored date.
-            TransactionsFragment.getToDateView(this.fragment).setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(str)));
+            TransactionsFragment.getToDateView(this.fragment).setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(dateText)));
             TransactionsFragment.setToYear(this.fragment, year);
             TransactionsFragment.setToMonth(this.fragment, month);
             TransactionsFragment.setToDay(this.fragment, dayOfMonth);
             return;
         }
-        RetailerWiseActivity.getToDateView(this.activity).setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(str)));
+        RetailerWiseActivity.getToDateView(this.activity).setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(dateText)));
         RetailerWiseActivity.setEndYear(this.activity, year);
         // The stored month stays zero-based, as the picker reports it.
         RetailerWiseActivity.setEndMonth(this.activity, month);

@@ -14,8 +14,8 @@ public class UtilityDialogListener implements ConfirmDialog.SimpleDialogListener
 
     public final UtilityActivity activity;
 
-    public UtilityDialogListener(UtilityActivity context) {
-        this.activity = context;
+    public UtilityDialogListener(UtilityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,9 +25,9 @@ public class UtilityDialogListener implements ConfirmDialog.SimpleDialogListener
 
         // Whitespace is trimmed, and a dash with a number after it, e.g. "022-1234", opens the MPIN
         // dialog; "022-" does not, as the MPIN listener reads the part after the dash.
-        String s = UtilityActivity.getLandlineInput(activity).getText().toString().trim();
+        String landline = UtilityActivity.getLandlineInput(activity).getText().toString().trim();
 
-        if (s.split("-").length > 1) {
+        if (landline.split("-").length > 1) {
             UtilityActivity.openMpinDialog(activity);
         } else {
             // Otherwise only the notes turn red, and the dialog is not reopened.
