@@ -527,7 +527,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             // The trimmed length is checked, so input made only of spaces counts as empty.
             if (searchNumberField.getText().toString().trim().length() < 1)
             {
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(context.getResources().getString(R.string.oops));
                 alertPopup.setContentText(context.getResources().getString(R.string.err_msg_number));
                 alertPopup.show();
@@ -538,7 +538,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             // counted, not digits, so the content is not checked.
             if(searchNumberField.getText().toString().trim().length() <= 9)
             {
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(context.getResources().getString(R.string.oops));
                 alertPopup.setContentText(context.getResources().getString(R.string.err_v_msg_number));
                 alertPopup.show();
@@ -589,7 +589,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             } else {
 
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.network_conn));
                 alertPopup.show();
@@ -632,7 +632,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             } else {
 
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.network_conn));
                 alertPopup.show();
@@ -666,14 +666,14 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
             }else if(status.equals("1"))
             {
-                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
 
             }else if(status.equals("ERROR"))
             {
-                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
@@ -682,7 +682,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             {
                 // For an unrecognised status, the response text is not shown; a fixed server
                 // message is shown instead.
-                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.server));
                 alertPopup.show();

@@ -113,7 +113,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
                         responseListener, AppConstants.MY_APP_URL, balanceParams);
             } else {
 
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.network_conn));
                 alertPopup.show();
@@ -162,14 +162,14 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
 
             } else if (status.equals("1")) {
 
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 1);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
 
 
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
@@ -177,7 +177,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 // For an unrecognised status, the response text is not shown; a fixed server
                 // message is shown instead.
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.server));
                 alertPopup.show();

@@ -96,7 +96,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
             } else {
                 // Show network error if offline
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(this.getString(R.string.network_conn));
                 sDialog.show();
@@ -256,21 +256,21 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
             }
             else if (code.equals("1")) {
                 // Business error from server
-                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(val);
                 sDialog.show();
             }
             else if (code.equals("ERROR")) {
                 // Technical error
-                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(val);
                 sDialog.show();
             }
             else {
                 // Unknown error
-                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(this.getString(R.string.server));
                 sDialog.show();

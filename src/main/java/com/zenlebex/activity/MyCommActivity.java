@@ -153,7 +153,7 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 				OperatorFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 			} else {
 				swipeRefresh.setRefreshing(false);
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -178,17 +178,17 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 				setupList();
 				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			} else if(status.equals("1")) {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();
 			} else if (status.equals("ERROR")) {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();
 			} else {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.server));
 				sweetAlertDialog.show();

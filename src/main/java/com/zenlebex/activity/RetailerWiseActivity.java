@@ -313,7 +313,7 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
                 // No response will arrive to clear the pull-to-refresh spinner, so it is stopped
                 // here.
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -342,20 +342,20 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
                 setupListView();
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             } else if (status.equals("1")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else if (status.equals("ERROR")) {
 
-                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(RetailerWiseActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();

@@ -166,7 +166,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
 
             if (accountField.getText().toString().trim().length()<1) {
 
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(context.getResources().getString(R.string.oops));
                 alertDialog.setContentText(context.getResources().getString(R.string.errror_pls_search));
                 alertDialog.show();
@@ -206,7 +206,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
             } else {
                 // When offline, no response will come to stop the spinner, so it is stopped here.
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -235,20 +235,20 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
                 setupListView();
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             } else if (status.equals("1")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else if (status.equals("ERROR")) {
 
-                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();

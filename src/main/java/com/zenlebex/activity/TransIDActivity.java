@@ -77,7 +77,7 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
         try {
             if (inputSearch.getText().toString().trim().length() < 1) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(context.getResources().getString(R.string.oops));
                 sweetAlertDialog.setContentText(context.getResources().getString(R.string.errror_pls_transid));
                 sweetAlertDialog.show();
@@ -188,7 +188,7 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
                 LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransIDActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransIDActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -256,20 +256,20 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
 
             } else if (result.equals("1")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransIDActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransIDActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
 
             } else if (result.equals("ERROR")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransIDActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransIDActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransIDActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransIDActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.server));
                 sweetAlertDialog.show();

@@ -256,7 +256,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
                 RequestManager2.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -326,20 +326,20 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
 
             } else if (result.equals("1")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
 
             } else if (result.equals("ERROR")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.server));
                 sweetAlertDialog.show();
