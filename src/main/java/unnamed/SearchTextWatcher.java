@@ -41,7 +41,7 @@ public class SearchTextWatcher implements TextWatcher {
         } else if (this.myCommActivity != null) {
             MyCommActivity.getCommAdapter(this.myCommActivity).filter(MyCommActivity.getSearchField(this.myCommActivity).getText().toString().toLowerCase(Locale.getDefault()));
         } else if (this.searchActivity != null) {
-            this.searchActivity.searchRequest.filterItems(SearchACNOReportActivity.getSearchField(this.searchActivity).getText().toString().toLowerCase(Locale.getDefault()));
+            this.searchActivity.adapter.filterItems(SearchACNOReportActivity.getSearchField(this.searchActivity).getText().toString().toLowerCase(Locale.getDefault()));
         }
     }
 

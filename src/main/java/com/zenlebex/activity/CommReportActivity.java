@@ -384,13 +384,13 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
             // Two animation adapters are stacked around the data source. Both get the same 500 ms
             // initial delay.
             wrappedAdapter = new AlphaInAnimationAdapter(reportDataSource);
-            StickyListHeadersAdapterDecorator animCardArrayAdapter = new StickyListHeadersAdapterDecorator(wrappedAdapter);
-            animCardArrayAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(wrappedAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
             wrappedAdapter.getViewAnimator().setInitialDelayMillis(500);
-            animCardArrayAdapter.getViewAnimator().setInitialDelayMillis(500);
+            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
 
-            stickyList.setAdapter(animCardArrayAdapter);
+            stickyList.setAdapter(stickyAdapter);
         } catch (Exception e) {
             ErrorLogger.log(LOG_TAG);
             ErrorLogger.logException(e);

@@ -67,7 +67,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     public ResponseListener responseListener;
     public SessionPrefs session;
     public TransactionReportAdapter2 transactionAdapter;
-    public AlphaInAnimationAdapter headerAdapter;
+    public AlphaInAnimationAdapter animationAdapter;
     public android.support.v4.widget.SwipeRefreshLayout refreshLayout;
     public EditText searchField;
     public TextWatcher searchWatcher;
@@ -224,7 +224,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     {
         try
         {
-            StickyListHeadersListView lvPrepaidRecharge = (StickyListHeadersListView) findViewById(
+            StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(
                     R.id.activity_stickylistheaders_listview);
 
             // Set after the first successful load, so later search-icon requests that pass
@@ -240,7 +240,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             );
 
 
-            lvPrepaidRecharge.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                 public void onItemClick(
                         android.widget.AdapterView<?> paramAnonymousAdapterView,
                         View paramAnonymousView,
@@ -284,15 +284,15 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
             // Wrapping order: transactionAdapter, then AlphaInAnimationAdapter, then the sticky decorator.
             // Only the outermost adapter is attached to the list.
-            headerAdapter = new AlphaInAnimationAdapter(transactionAdapter);
-            StickyListHeadersAdapterDecorator localAnimationAdapter = new StickyListHeadersAdapterDecorator(headerAdapter);
-            localAnimationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(lvPrepaidRecharge));
+            animationAdapter = new AlphaInAnimationAdapter(transactionAdapter);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
 
             // Both animators get the same 500 initial delay so the two layers start together.
-            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
-            localAnimationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
 
-            lvPrepaidRecharge.setAdapter(localAnimationAdapter);
+            listView.setAdapter(stickyAdapter);
 
         }catch (Exception e)
         {

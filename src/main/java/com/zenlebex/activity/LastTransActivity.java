@@ -63,7 +63,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
     public SearchTextWatcher2 searchWatcher;
     public LastTransAdapter transactionAdapter;
     public ProgressDialog progressDialog;
-    public AlphaInAnimationAdapter headerAdapter;
+    public AlphaInAnimationAdapter animationAdapter;
     public SwipeRefreshLayout refreshLayout;
 
     public static void reloadTransactions(LastTransActivity activity) {
@@ -139,15 +139,15 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
             }
 
             // Set up list view
-            headerAdapter = new AlphaInAnimationAdapter(transactionAdapter);
+            animationAdapter = new AlphaInAnimationAdapter(transactionAdapter);
 
-            StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(headerAdapter);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
-            animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
 
-            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
             animationAdapter.getViewAnimator().setInitialDelayMillis(500);
-            listView.setAdapter(animationAdapter);
+            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
+            listView.setAdapter(stickyAdapter);
 
         } catch (Exception e) {
 

@@ -134,13 +134,13 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
             // The sticky decorator wraps the alpha-in adapter, which wraps the report adapter. The outer
             // one gets the list view before it is set as the list's adapter. Both animators run
             // for 500 ms.
-            StickyListHeadersAdapterDecorator animAdp = new StickyListHeadersAdapterDecorator(animationAdapter);
-            animAdp.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            animAdp.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
             
             // Connect adapter to list view
-            listView.setAdapter(animAdp);
+            listView.setAdapter(stickyAdapter);
         } catch (Exception e) {
             ErrorLogger.log(tag);
             ErrorLogger.log(e);

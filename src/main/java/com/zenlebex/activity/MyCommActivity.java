@@ -210,11 +210,11 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 			// Two animation wrappers sit around CommAdapter. The outer one gets the list view
 			// before it is set as the list's adapter, and both use a 500 ms delay.
 			animationAdapter = new AlphaInAnimationAdapter(commAdapter);
-			StickyListHeadersAdapterDecorator animationAdapter1 = new StickyListHeadersAdapterDecorator(animationAdapter);
-			animationAdapter1.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+			StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+			stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 			animationAdapter.getViewAnimator().setAnimationDelayMillis(500);
-			animationAdapter1.getViewAnimator().setAnimationDelayMillis(500);
-			stickyList.setAdapter(animationAdapter1);
+			stickyAdapter.getViewAnimator().setAnimationDelayMillis(500);
+			stickyList.setAdapter(stickyAdapter);
 		} catch (Exception e) {
 			ErrorLogger.log(TAG);
 			ErrorLogger.logException(e);

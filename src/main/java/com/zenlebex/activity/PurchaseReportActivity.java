@@ -83,7 +83,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
     public DatePickerDialog startDatePicker, endDatePicker;
 
     public RefundReportData reportData;
-    public AlphaInAnimationAdapter dataAdapter;
+    public AlphaInAnimationAdapter animationAdapter;
 
     // Accessors used by the listener classes
     public static TextView getStartDateText(PurchaseReportActivity activity) {
@@ -227,14 +227,14 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
 
             // There are two layers: AlphaInAnimationAdapter over the data and the sticky decorator
             // over that, bound to the list through its wrapper. Both animations use a duration of 500.
-            dataAdapter = new AlphaInAnimationAdapter(reportData);
-            StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
-            animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            animationAdapter = new AlphaInAnimationAdapter(reportData);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
-            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
-            stickyList.setAdapter(animationAdapter);
+            stickyList.setAdapter(stickyAdapter);
         } catch (Exception ex) {
             ErrorLogger.log(PurchaseReportActivity.logTag);
             ErrorLogger.log(ex);

@@ -82,7 +82,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
     public DatePickerDialog startDatePicker, endDatePicker;
 
     public RefundReportData reportData;
-    public AlphaInAnimationAdapter dataAdapter;
+    public AlphaInAnimationAdapter animationAdapter;
 
     // Accessors used by the listener classes
     public static TextView getStartDateText(RefundReportActivity activity) {
@@ -226,14 +226,14 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
 
             // The data is wrapped in AlphaInAnimationAdapter, then in the sticky decorator, which
             // drives the list through its wrapper. Both animations use a duration of 500.
-            dataAdapter = new AlphaInAnimationAdapter(reportData);
-            StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
-            animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            animationAdapter = new AlphaInAnimationAdapter(reportData);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
-            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
-            stickyList.setAdapter(animationAdapter);
+            stickyList.setAdapter(stickyAdapter);
         } catch (Exception ex) {
             ErrorLogger.log(RefundReportActivity.logTag);
             ErrorLogger.log(ex);

@@ -72,7 +72,7 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
     DatePickerDialog startDatePicker;
     DatePickerDialog endDatePicker;
     private int endYear = 2018;
-    private AlphaInAnimationAdapter dataAdapter;
+    private AlphaInAnimationAdapter animationAdapter;
     private SwipeRefreshLayout refreshLayout;
     private ReportRequest reportRequest;
     SessionPrefs session;
@@ -205,14 +205,14 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
             reportRequest = new ReportRequest(this, AppDataStore.retailerCode,fromDateView.getText().toString().trim(),toDateView.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new ReportSearchTextWatcher(this));
-            dataAdapter = new AlphaInAnimationAdapter(reportRequest);
+            animationAdapter = new AlphaInAnimationAdapter(reportRequest);
 
-            final StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
-            animAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            final StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             // Both the item adapter and the sticky wrapper animate for 500 ms.
-            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            stickyList.setAdapter(animAdapter);
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyList.setAdapter(stickyAdapter);
         } catch (Exception e) {
             ErrorLogger.log(TAG);
             ErrorLogger.log(e);

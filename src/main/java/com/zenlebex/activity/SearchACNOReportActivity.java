@@ -47,7 +47,7 @@ import unnamed.TransactionReportAdapter;
 public class SearchACNOReportActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
     private static final String TAG = SearchACNOReportActivity.class.getSimpleName();
-    public TransactionReportAdapter searchRequest;
+    public TransactionReportAdapter adapter;
     private SessionPrefs session;
     private Context context;
     private EditText accountField;
@@ -262,7 +262,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
 
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout refreshLayout;
-    private AlphaInAnimationAdapter dataAdapter;
+    private AlphaInAnimationAdapter animationAdapter;
 
     private void dismissProgress() {
         if (progressDialog.isShowing()) {
@@ -279,20 +279,20 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
             StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
             // Later reads of AppConstants.cacheEnabled anywhere see true after this.
             AppConstants.cacheEnabled = true;
-            searchRequest = new TransactionReportAdapter(this, AppDataStore.reportTransactions, "", "");
+            adapter = new TransactionReportAdapter(this, AppDataStore.reportTransactions, "", "");
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             // Added once: the watcher filters whichever adapter is current.
             if (searchWatcher == null) {
                 searchWatcher = new SearchTextWatcher(this);
                 searchField.addTextChangedListener(searchWatcher);
             }
-            dataAdapter = new AlphaInAnimationAdapter(searchRequest);
+            animationAdapter = new AlphaInAnimationAdapter(adapter);
 
-            final StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
-            animAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
-            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            stickyList.setAdapter(animAdapter);
+            final StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyList.setAdapter(stickyAdapter);
         } catch (Exception e) {
             ErrorLogger.log(TAG);
             ErrorLogger.log(e);

@@ -221,15 +221,15 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
             // sticky decorator. Only the outermost wrapper is attached to the list, and both
             // layers animate for 500 ms.
             animationAdapter = new AlphaInAnimationAdapter(adapter);
-            StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
-            StickyListHeadersListViewWrapper animation = new StickyListHeadersListViewWrapper(stickyList);
-            animAdapter.setListViewWrapper(animation);
+            StickyListHeadersListViewWrapper listViewWrapper = new StickyListHeadersListViewWrapper(stickyList);
+            stickyAdapter.setListViewWrapper(listViewWrapper);
 
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
-            stickyList.setAdapter(animAdapter);
+            stickyList.setAdapter(stickyAdapter);
 
 
         } catch (Exception e) {

@@ -290,15 +290,15 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
 
 
             animationAdapter = new AlphaInAnimationAdapter(adapter);
-            StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
-            StickyListHeadersListViewWrapper animation = new StickyListHeadersListViewWrapper(stickyList);
+            StickyListHeadersListViewWrapper listViewWrapper = new StickyListHeadersListViewWrapper(stickyList);
 
-            animAdapter.setListViewWrapper(animation);
+            stickyAdapter.setListViewWrapper(listViewWrapper);
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
-            stickyList.setAdapter(animAdapter);
+            stickyList.setAdapter(stickyAdapter);
 
 
         } catch (Exception e) {
