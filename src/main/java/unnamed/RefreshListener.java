@@ -31,7 +31,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         if (this.commReportActivity != null) {
             this.commReportActivity.fetchReport(this.commReportActivity.startDateView.getText().toString().trim(), this.commReportActivity.endDateView.getText().toString().trim(), AppConstants.cacheEnabled);
         } else if (this.myCommActivity != null) {
-            MyCommActivity.fetchCommunity(this.myCommActivity, AppConstants.cacheEnabled);
+            MyCommActivity.fetchCommission(this.myCommActivity, AppConstants.cacheEnabled);
         } else if (this.mallOrderReportActivity != null) {
             this.mallOrderReportActivity.loadReports();
         }

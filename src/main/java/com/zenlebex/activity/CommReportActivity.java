@@ -117,7 +117,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
                 try {
 
 
-                    // AppConstants.cacheEnabled is passed as isRefreshing, so the progress dialog
+                    // AppConstants.cacheEnabled is passed as showDialog, so the progress dialog
                     // appears only when that flag is true. setupListView sets it to true after the
                     // first successful result.
                     fetchReport(startDateView.getText().toString().trim(), endDateView.getText().toString().trim(), AppConstants.cacheEnabled);
@@ -371,7 +371,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
         try {
             StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
 
-            // Later fetches pass this flag as isRefreshing, so they show the progress dialog.
+            // Later fetches pass this flag as showDialog, so they show the progress dialog.
             AppConstants.cacheEnabled = true;
             reportDataSource = new TransactionReportAdapter(this, AppDataStore.responseData, startDateView.getText().toString().trim(), endDateView.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
@@ -401,10 +401,10 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
     /**
      * Function to fetch commission report
      **/
-    public final void fetchReport(String startDate, String endDate, boolean isRefreshing) {
+    public final void fetchReport(String startDate, String endDate, boolean showDialog) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (isRefreshing) {
+                if (showDialog) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();
                 }

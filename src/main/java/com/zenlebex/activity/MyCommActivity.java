@@ -137,13 +137,13 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * cache false sends the same request without the dialog. Offline, the refresh spinner is
+	 * showDialog false sends the same request without the dialog. Offline, the refresh spinner is
 	 * stopped here because no response will come to stop it.
 	 */
-	public final void loadComm(boolean cache){
+	public final void loadComm(boolean showDialog){
 		try {
 			if(NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-				if (cache) {
+				if (showDialog) {
 					progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 					showProgress();
 				}
@@ -232,10 +232,10 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * b is passed straight to loadComm as its cache flag, so true shows the blocking dialog.
+	 * showDialog is passed straight to loadComm, so true shows the blocking dialog.
 	 */
-	public static void fetchCommunity(MyCommActivity activity, boolean b) {
-		activity.loadComm(b);
+	public static void fetchCommission(MyCommActivity activity, boolean showDialog) {
+		activity.loadComm(showDialog);
 	}
 
 	static {

@@ -136,8 +136,8 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
         return year;
     }
 
-    public static void requestReport(PurchaseReportActivity activity, String startDate, String endDate, boolean cacheEnabled) {
-        activity.fetchReport(startDate, endDate, cacheEnabled);
+    public static void requestReport(PurchaseReportActivity activity, String startDate, String endDate, boolean showDialog) {
+        activity.fetchReport(startDate, endDate, showDialog);
     }
 
     @Override
@@ -339,13 +339,13 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Sends one request unless offline. cacheEnabled only decides whether the progress dialog
+     * Sends one request unless offline. showDialog only decides whether the progress dialog
      * shows; the request goes out either way.
      */
-    public final void fetchReport(String startDate, String endDate, boolean cacheEnabled) {
+    public final void fetchReport(String startDate, String endDate, boolean showDialog) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (cacheEnabled) {
+                if (showDialog) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgressDialog();
                 }

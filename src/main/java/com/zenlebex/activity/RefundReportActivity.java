@@ -135,8 +135,8 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
         return year;
     }
 
-    public static void requestReport(RefundReportActivity activity, String startDate, String endDate, boolean cacheEnabled) {
-        activity.fetchReport(startDate, endDate, cacheEnabled);
+    public static void requestReport(RefundReportActivity activity, String startDate, String endDate, boolean showDialog) {
+        activity.fetchReport(startDate, endDate, showDialog);
     }
 
     @Override
@@ -335,13 +335,13 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Sends one request when connected. cacheEnabled only controls the progress dialog, not
+     * Sends one request when connected. showDialog only controls the progress dialog, not
      * whether the request is sent.
      */
-    public final void fetchReport(String startDate, String endDate, boolean cacheEnabled) {
+    public final void fetchReport(String startDate, String endDate, boolean showDialog) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (cacheEnabled) {
+                if (showDialog) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgressDialog();
                 }

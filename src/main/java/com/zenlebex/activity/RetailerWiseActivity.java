@@ -129,9 +129,9 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
 
         // Both fields start at today, so the first request covers a single day. The strings are
         // sent exactly as formatted by AppConstants.DATE_FORMAT.
-        SimpleDateFormat date_format = new SimpleDateFormat(AppConstants.DATE_FORMAT);
-        fromDateView.setText((date_format.format(new Date(System.currentTimeMillis()))));
-        toDateView.setText((date_format.format(new Date(System.currentTimeMillis()))));
+        SimpleDateFormat dateFormat = new SimpleDateFormat(AppConstants.DATE_FORMAT);
+        fromDateView.setText((dateFormat.format(new Date(System.currentTimeMillis()))));
+        toDateView.setText((dateFormat.format(new Date(System.currentTimeMillis()))));
 
         findViewById(R.id.date_icon1).setOnClickListener(this);
         findViewById(R.id.date_icon2).setOnClickListener(this);
@@ -287,26 +287,26 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
      * "B", the message is "RetSale~A~B". The third parameter only decides whether the progress
      * dialog is shown; the request is sent either way.
      */
-    private void fetchReport(final String fromDate, final String todate, boolean internetAvailable) {
+    private void fetchReport(final String fromDate, final String toDate, boolean showDialog) {
 
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (internetAvailable) {
+                if (showDialog) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();
                 }
-                StringBuilder bldr = new StringBuilder();
-                bldr.append("RetSale~");
+                StringBuilder builder = new StringBuilder();
+                builder.append("RetSale~");
 
-                bldr.append(fromDate);
-                bldr.append("~");
-                bldr.append(todate);
-                String message = bldr.toString();
-                Map<String, String> param = new HashMap<>();
-                param.put(AppConstants.FROM_KEY, session.getUsername());
-                param.put(AppConstants.MESSAGE_KEY, message);
+                builder.append(fromDate);
+                builder.append("~");
+                builder.append(toDate);
+                String message = builder.toString();
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
                 RequestSender sender = RequestSender.getInstance(getApplicationContext());
-                sender.sendRequest(responseListener, AppConstants.MY_APP_URL, param);
+                sender.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 
             } else {
 
@@ -400,8 +400,8 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
         activity.endDay = day;
     }
 
-    public static void startReport(RetailerWiseActivity activity, String fromDate, String toDate, boolean showProgress) {
-        activity.fetchReport(fromDate, toDate, showProgress);
+    public static void startReport(RetailerWiseActivity activity, String fromDate, String toDate, boolean showDialog) {
+        activity.fetchReport(fromDate, toDate, showDialog);
     }
 
     public static ReportRequest getReportRequest(RetailerWiseActivity activity) {

@@ -193,15 +193,15 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
                 // The spinner is started by hand because no progress dialog is used here;
                 // onResult stops it.
                 refreshLayout.setRefreshing(true);
-                StringBuilder bldr = new StringBuilder();
-                bldr.append("SEARCH~");
-                bldr.append(accountNumber);
-                String message = bldr.toString();
-                Map<String, String> param = new HashMap<>();
-                param.put(AppConstants.FROM_KEY, session.getUsername());
-                param.put(AppConstants.MESSAGE_KEY, message);
+                StringBuilder builder = new StringBuilder();
+                builder.append("SEARCH~");
+                builder.append(accountNumber);
+                String message = builder.toString();
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
                 RequestManager2 sender = RequestManager2.getInstance(getApplicationContext());
-                sender.sendRequest(responseListener, AppConstants.MY_APP_URL, param);
+                sender.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 
             } else {
                 // When offline, no response will come to stop the spinner, so it is stopped here.

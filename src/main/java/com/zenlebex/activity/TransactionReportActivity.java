@@ -237,13 +237,13 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * pressd only controls whether the blocking progress dialog appears. The request itself is
+     * showDialog only controls whether the blocking progress dialog appears. The request itself is
      * sent either way when the device is online.
      */
-    private void requestReport(String fromDate, String toDate, boolean pressd) {
+    private void requestReport(String fromDate, String toDate, boolean showDialog) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (pressd) {
+                if (showDialog) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();
                 }
@@ -385,8 +385,8 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
         activity.toDay = day;
     }
 
-    public static void startReport(TransactionReportActivity activity, String fromDate, String toDate, boolean pressd) {
-        activity.requestReport(fromDate, toDate, pressd);
+    public static void startReport(TransactionReportActivity activity, String fromDate, String toDate, boolean showDialog) {
+        activity.requestReport(fromDate, toDate, showDialog);
     }
 
     public static TransactionReportAdapter getAdapter(TransactionReportActivity activity) {
