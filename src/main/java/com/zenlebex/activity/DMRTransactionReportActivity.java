@@ -242,15 +242,15 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
             listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                 public void onItemClick(
-                        android.widget.AdapterView<?> paramAnonymousAdapterView,
-                        View paramAnonymousView,
-                        int paramAnonymousInt,
-                        long paramAnonymousLong)
+                        android.widget.AdapterView<?> parent,
+                        View view,
+                        int position,
+                        long id)
                 {
                     // The Intent carries no extras. The tapped row reaches the next screen only
                     // through AppDataStore.selectedPosition, so it must be set before
                     // startActivity.
-                    AppDataStore.selectedPosition = paramAnonymousInt;
+                    AppDataStore.selectedPosition = position;
                     startActivity(new Intent(
                             context,
                             TransactionDetailsActivity.class));
@@ -261,17 +261,17 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             //listener for search, added once: it filters whichever adapter is current
             if (searchWatcher == null) {
                 searchWatcher = new TextWatcher() {
-                    public void afterTextChanged(Editable paramAnonymousEditable) {
+                    public void afterTextChanged(Editable s) {
                     }
 
-                    public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
 
-                    public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+                    public void onTextChanged(CharSequence s, int start, int before, int count)
                     {
                         // Empty text clears the filter and shows every row again.
-                        if(paramAnonymousCharSequence.length() > 0) {
-                            transactionAdapter.filter(paramAnonymousCharSequence.toString());
+                        if(s.length() > 0) {
+                            transactionAdapter.filter(s.toString());
 
                         } else {
                             transactionAdapter.filter("");
@@ -304,11 +304,11 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         try
         {
-            switch (paramView.getId())
+            switch (v.getId())
             {
                 case R.id.search_btn:
                     searchBar.setVisibility(View.VISIBLE);
@@ -578,14 +578,14 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
                 // Fields are tilde-joined in this fixed order: command~number~from~to. The dates
                 // are sent as the text shown in the views.
-                String recentTransaction2 = AppConstants.DMR_SENDER_HISTORY_ACTION + "~" + searchNumber + "~"
+                String message = AppConstants.DMR_SENDER_HISTORY_ACTION + "~" + searchNumber + "~"
                         + fromDate + "~" + toDate;
 
-                Map<String, String> recentTransactionParam2 = new HashMap<String, String>();
-                recentTransactionParam2.put(AppConstants.FROM_KEY, session.getUsername());
-                recentTransactionParam2.put(AppConstants.MESSAGE_KEY, recentTransaction2);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
                 TransactionListLoader.getInstance(context).sendRequest(
-                        responseListener, AppConstants.DMR_URL, recentTransactionParam2);
+                        responseListener, AppConstants.DMR_URL, params);
             } else {
 
                 refreshLayout.setRefreshing(false);
@@ -621,13 +621,13 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                 }
 
                 // Same format without the number: command~from~to.
-                String recentTransaction = AppConstants.DMR_TRANSACTION_HISTORY_ACTION + "~" + fromDate + "~" + toDate;
+                String message = AppConstants.DMR_TRANSACTION_HISTORY_ACTION + "~" + fromDate + "~" + toDate;
 
-                Map<String, String> recentTransactionParam = new HashMap<String, String>();
-                recentTransactionParam.put(AppConstants.FROM_KEY, session.getUsername());
-                recentTransactionParam.put(AppConstants.MESSAGE_KEY,recentTransaction);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY,message);
                 TransactionListLoader.getInstance(context).sendRequest(
-                        responseListener, AppConstants.DMR_URL, recentTransactionParam);
+                        responseListener, AppConstants.DMR_URL, params);
 
             } else {
 

@@ -103,14 +103,14 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                Map<String, String> balanceParams = new HashMap<String, String>();
-                balanceParams.put(AppConstants.FROM_KEY, session.getUsername());
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
                 // The request data is the command alone, with no dates or other fields joined to
                 // it.
-                balanceParams.put(AppConstants.MESSAGE_KEY, AppConstants.DAILY_STATEMENT_ACTION);
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.DAILY_STATEMENT_ACTION);
 
                 DailyReportLoader.getInstance(getApplicationContext()).sendRequest(
-                        responseListener, AppConstants.MY_APP_URL, balanceParams);
+                        responseListener, AppConstants.MY_APP_URL, params);
             } else {
 
                 SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);

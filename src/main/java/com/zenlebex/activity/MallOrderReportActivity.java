@@ -241,31 +241,31 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
      * Called when server responds with order list
      */
     @Override
-    public void onResult(String code, String val) {
+    public void onResult(String code, String message) {
         try {
             // Hide loading indicator
             refreshLayout.setRefreshing(false);
             
             // The spinner stops before the code is compared, so it stops even when code is null
             // and equals throws. Success shows the list and toasts the server message, "1" and
-            // "ERROR" show val, and anything else shows the generic server text.
+            // "ERROR" show message, and anything else shows the generic server text.
             if (code.equals("0")) {
                 // Success - show orders
                 setupListView();
-                Toast.makeText(this.context, val, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
             }
             else if (code.equals("1")) {
                 // Business error from server
                 SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
-                sDialog.setContentText(val);
+                sDialog.setContentText(message);
                 sDialog.show();
             }
             else if (code.equals("ERROR")) {
                 // Technical error
                 SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
-                sDialog.setContentText(val);
+                sDialog.setContentText(message);
                 sDialog.show();
             }
             else {
