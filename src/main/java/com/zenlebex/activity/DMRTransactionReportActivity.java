@@ -68,7 +68,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     public SessionPrefs session;
     public TransactionReportAdapter2 transactionAdapter;
     public AlphaInAnimationAdapter animationAdapter;
-    public android.support.v4.widget.SwipeRefreshLayout refreshLayout;
+    public SwipeRefreshLayout refreshLayout;
     public EditText searchField;
     public TextWatcher searchWatcher;
     public LinearLayout searchBar;
@@ -319,7 +319,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                     {
                         // Any failure while hiding the keyboard is silently ignored, and closing
                         // the search bar still completes.
-                        InputMethodManager mgr = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
+                        InputMethodManager mgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         mgr.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception e) {}
 
@@ -409,7 +409,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                                     AppConstants.cacheEnabled);
                         }
 
-                        InputMethodManager mgr = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
+                        InputMethodManager mgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         mgr.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception e) {}
 

@@ -154,8 +154,6 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
         try
         {
             hideProgress();
-            // The second call is a no-op because hideProgress checks isShowing first.
-            hideProgress();
             if (status.equals("0")) {
 
                 showDailyData();

@@ -66,7 +66,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
     public    AlphaInAnimationAdapter animationAdapter;      // Controls list animations
 
     static {
-        // Runs once, when the class is first loaded, and also enables logging through AppConfig.
+        // Runs once, when the class is first loaded.
         tag = "MallOrderReportActivity";
         AppConfig.setCompatVectorFromResourcesEnabled(true);
     }

@@ -74,8 +74,8 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
 		toolbar.setNavigationOnClickListener(new BackClickListener(MyCommActivity.this));
-		(findViewById(R.id.search_btn)).setOnClickListener(this);
-		(findViewById(R.id.search_x)).setOnClickListener(this);
+		findViewById(R.id.search_btn).setOnClickListener(this);
+		findViewById(R.id.search_x).setOnClickListener(this);
 		searchBar = (LinearLayout) findViewById(R.id.search_bar);
 		searchField = (EditText) findViewById(R.id.search_field);
 		// The dialog and swipeRefresh must exist before loadComm, which uses both between its two

@@ -259,7 +259,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
                     // input mode below is still applied.
                     try {
                         fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.cacheEnabled);
-                        InputMethodManager imm = (InputMethodManager) this.getSystemService(activityContext.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {
                     }
@@ -285,7 +285,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
                 case R.id.search_x:
                     searchBar.setVisibility(View.GONE);
                     try {
-                        InputMethodManager imm = (InputMethodManager) this.getSystemService(activityContext.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {
                     }

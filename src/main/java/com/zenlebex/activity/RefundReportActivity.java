@@ -256,7 +256,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
                     // the soft input mode below still runs.
                     try {
                         fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.cacheEnabled);
-                        InputMethodManager imm = (InputMethodManager) this.getSystemService(activityContext.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {
                     }
@@ -282,7 +282,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
                 case R.id.search_x:
                     searchBar.setVisibility(View.GONE);
                     try {
-                        InputMethodManager imm = (InputMethodManager) this.getSystemService(activityContext.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {
                     }

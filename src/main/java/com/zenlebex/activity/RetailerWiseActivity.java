@@ -130,8 +130,8 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
         // Both fields start at today, so the first request covers a single day. The strings are
         // sent exactly as formatted by AppConstants.DATE_FORMAT.
         SimpleDateFormat dateFormat = new SimpleDateFormat(AppConstants.DATE_FORMAT);
-        fromDateView.setText((dateFormat.format(new Date(System.currentTimeMillis()))));
-        toDateView.setText((dateFormat.format(new Date(System.currentTimeMillis()))));
+        fromDateView.setText(dateFormat.format(new Date(System.currentTimeMillis())));
+        toDateView.setText(dateFormat.format(new Date(System.currentTimeMillis())));
 
         findViewById(R.id.date_icon1).setOnClickListener(this);
         findViewById(R.id.date_icon2).setOnClickListener(this);

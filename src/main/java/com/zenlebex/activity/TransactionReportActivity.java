@@ -81,7 +81,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
      */
     private int fromDay = 1, fromMonth = 1, fromYear = 2018;
     private int toDay = 1, toMonth = 1, toYear = 2018;
-    private android.app.DatePickerDialog fromDatePicker, toDatePicker;
+    private DatePickerDialog fromDatePicker, toDatePicker;
 
 
     @Override
@@ -196,7 +196,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
     private void showFromDatePicker() {
         try {
             // The picker opens at the stored from-date. DateSetListener receives the chosen value.
-            fromDatePicker = new android.app.DatePickerDialog(TransactionReportActivity.this, new DateSetListener(this), fromYear, fromMonth, fromDay);
+            fromDatePicker = new DatePickerDialog(TransactionReportActivity.this, new DateSetListener(this), fromYear, fromMonth, fromDay);
             fromDatePicker.show();
         } catch (Exception e) {
 
@@ -210,7 +210,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
         try {
             // The picker opens at the stored to-date. ReportToDateListener receives the chosen
             // value.
-            toDatePicker = new android.app.DatePickerDialog(TransactionReportActivity.this, new ReportToDateListener(this), toYear, toMonth, toDay);
+            toDatePicker = new DatePickerDialog(TransactionReportActivity.this, new ReportToDateListener(this), toYear, toMonth, toDay);
             toDatePicker.show();
         } catch (Exception e) {
 
