@@ -117,7 +117,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
                 try {
 
 
-                    // AppConstants.cacheEnabled is passed as isRefreshing, so the progress dialog
+                    // AppConstants.cacheEnabled is passed as showDialog, so the progress dialog
                     // appears only when that flag is true. setupListView sets it to true after the
                     // first successful result.
                     fetchReport(startDateView.getText().toString().trim(), endDateView.getText().toString().trim(), AppConstants.cacheEnabled);
@@ -371,7 +371,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
         try {
             StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
 
-            // Later fetches pass this flag as isRefreshing, so they show the progress dialog.
+            // Later fetches pass this flag as showDialog, so they show the progress dialog.
             AppConstants.cacheEnabled = true;
             reportDataSource = new TransactionReportAdapter(this, AppDataStore.responseData, startDateView.getText().toString().trim(), endDateView.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
@@ -384,13 +384,13 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
             // Two animation adapters are stacked around the data source. Both get the same 500 ms
             // initial delay.
             wrappedAdapter = new AlphaInAnimationAdapter(reportDataSource);
-            StickyListHeadersAdapterDecorator animCardArrayAdapter = new StickyListHeadersAdapterDecorator(wrappedAdapter);
-            animCardArrayAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(wrappedAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
             wrappedAdapter.getViewAnimator().setInitialDelayMillis(500);
-            animCardArrayAdapter.getViewAnimator().setInitialDelayMillis(500);
+            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
 
-            stickyList.setAdapter(animCardArrayAdapter);
+            stickyList.setAdapter(stickyAdapter);
         } catch (Exception e) {
             ErrorLogger.log(LOG_TAG);
             ErrorLogger.logException(e);
@@ -401,10 +401,10 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
     /**
      * Function to fetch commission report
      **/
-    public final void fetchReport(String startDate, String endDate, boolean isRefreshing) {
+    public final void fetchReport(String startDate, String endDate, boolean showDialog) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (isRefreshing) {
+                if (showDialog) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();
                 }
@@ -420,7 +420,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
                 ApiClient.getInstance(getApplicationContext()).sendRequest(resultListener, url, params);
             } else {
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -451,17 +451,17 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
                 setupListView();
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             } else if (result.equals("1")) {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else if (result.equals("ERROR")){
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.server));
                 sweetAlertDialog.show();

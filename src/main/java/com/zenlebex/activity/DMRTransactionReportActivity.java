@@ -67,8 +67,8 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     public ResponseListener responseListener;
     public SessionPrefs session;
     public TransactionReportAdapter2 transactionAdapter;
-    public AlphaInAnimationAdapter headerAdapter;
-    public android.support.v4.widget.SwipeRefreshLayout refreshLayout;
+    public AlphaInAnimationAdapter animationAdapter;
+    public SwipeRefreshLayout refreshLayout;
     public EditText searchField;
     public TextWatcher searchWatcher;
     public LinearLayout searchBar;
@@ -224,7 +224,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     {
         try
         {
-            StickyListHeadersListView lvPrepaidRecharge = (StickyListHeadersListView) findViewById(
+            StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(
                     R.id.activity_stickylistheaders_listview);
 
             // Set after the first successful load, so later search-icon requests that pass
@@ -240,17 +240,17 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             );
 
 
-            lvPrepaidRecharge.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                 public void onItemClick(
-                        android.widget.AdapterView<?> paramAnonymousAdapterView,
-                        View paramAnonymousView,
-                        int paramAnonymousInt,
-                        long paramAnonymousLong)
+                        android.widget.AdapterView<?> parent,
+                        View view,
+                        int position,
+                        long id)
                 {
                     // The Intent carries no extras. The tapped row reaches the next screen only
                     // through AppDataStore.selectedPosition, so it must be set before
                     // startActivity.
-                    AppDataStore.selectedPosition = paramAnonymousInt;
+                    AppDataStore.selectedPosition = position;
                     startActivity(new Intent(
                             context,
                             TransactionDetailsActivity.class));
@@ -261,17 +261,17 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             //listener for search, added once: it filters whichever adapter is current
             if (searchWatcher == null) {
                 searchWatcher = new TextWatcher() {
-                    public void afterTextChanged(Editable paramAnonymousEditable) {
+                    public void afterTextChanged(Editable s) {
                     }
 
-                    public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
 
-                    public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+                    public void onTextChanged(CharSequence s, int start, int before, int count)
                     {
                         // Empty text clears the filter and shows every row again.
-                        if(paramAnonymousCharSequence.length() > 0) {
-                            transactionAdapter.filter(paramAnonymousCharSequence.toString());
+                        if(s.length() > 0) {
+                            transactionAdapter.filter(s.toString());
 
                         } else {
                             transactionAdapter.filter("");
@@ -284,15 +284,15 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
             // Wrapping order: transactionAdapter, then AlphaInAnimationAdapter, then the sticky decorator.
             // Only the outermost adapter is attached to the list.
-            headerAdapter = new AlphaInAnimationAdapter(transactionAdapter);
-            StickyListHeadersAdapterDecorator localAnimationAdapter = new StickyListHeadersAdapterDecorator(headerAdapter);
-            localAnimationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(lvPrepaidRecharge));
+            animationAdapter = new AlphaInAnimationAdapter(transactionAdapter);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
 
             // Both animators get the same 500 initial delay so the two layers start together.
-            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
-            localAnimationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
 
-            lvPrepaidRecharge.setAdapter(localAnimationAdapter);
+            listView.setAdapter(stickyAdapter);
 
         }catch (Exception e)
         {
@@ -304,11 +304,11 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         try
         {
-            switch (paramView.getId())
+            switch (v.getId())
             {
                 case R.id.search_btn:
                     searchBar.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                     {
                         // Any failure while hiding the keyboard is silently ignored, and closing
                         // the search bar still completes.
-                        InputMethodManager mgr = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
+                        InputMethodManager mgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         mgr.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception e) {}
 
@@ -409,7 +409,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                                     AppConstants.cacheEnabled);
                         }
 
-                        InputMethodManager mgr = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
+                        InputMethodManager mgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         mgr.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception e) {}
 
@@ -527,7 +527,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             // The trimmed length is checked, so input made only of spaces counts as empty.
             if (searchNumberField.getText().toString().trim().length() < 1)
             {
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(context.getResources().getString(R.string.oops));
                 alertPopup.setContentText(context.getResources().getString(R.string.err_msg_number));
                 alertPopup.show();
@@ -538,7 +538,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             // counted, not digits, so the content is not checked.
             if(searchNumberField.getText().toString().trim().length() <= 9)
             {
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(context.getResources().getString(R.string.oops));
                 alertPopup.setContentText(context.getResources().getString(R.string.err_v_msg_number));
                 alertPopup.show();
@@ -578,18 +578,18 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
                 // Fields are tilde-joined in this fixed order: command~number~from~to. The dates
                 // are sent as the text shown in the views.
-                String recentTransaction2 = AppConstants.DMR_SENDER_HISTORY_ACTION + "~" + searchNumber + "~"
+                String message = AppConstants.DMR_SENDER_HISTORY_ACTION + "~" + searchNumber + "~"
                         + fromDate + "~" + toDate;
 
-                Map<String, String> recentTransactionParam2 = new HashMap<String, String>();
-                recentTransactionParam2.put(AppConstants.FROM_KEY, session.getUsername());
-                recentTransactionParam2.put(AppConstants.MESSAGE_KEY, recentTransaction2);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
                 TransactionListLoader.getInstance(context).sendRequest(
-                        responseListener, AppConstants.DMR_URL, recentTransactionParam2);
+                        responseListener, AppConstants.DMR_URL, params);
             } else {
 
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.network_conn));
                 alertPopup.show();
@@ -621,18 +621,18 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                 }
 
                 // Same format without the number: command~from~to.
-                String recentTransaction = AppConstants.DMR_TRANSACTION_HISTORY_ACTION + "~" + fromDate + "~" + toDate;
+                String message = AppConstants.DMR_TRANSACTION_HISTORY_ACTION + "~" + fromDate + "~" + toDate;
 
-                Map<String, String> recentTransactionParam = new HashMap<String, String>();
-                recentTransactionParam.put(AppConstants.FROM_KEY, session.getUsername());
-                recentTransactionParam.put(AppConstants.MESSAGE_KEY,recentTransaction);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY,message);
                 TransactionListLoader.getInstance(context).sendRequest(
-                        responseListener, AppConstants.DMR_URL, recentTransactionParam);
+                        responseListener, AppConstants.DMR_URL, params);
 
             } else {
 
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.network_conn));
                 alertPopup.show();
@@ -666,14 +666,14 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
             }else if(status.equals("1"))
             {
-                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
 
             }else if(status.equals("ERROR"))
             {
-                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
@@ -682,7 +682,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
             {
                 // For an unrecognised status, the response text is not shown; a fixed server
                 // message is shown instead.
-                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(DMRTransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.server));
                 alertPopup.show();

@@ -103,17 +103,17 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                Map<String, String> balanceParams = new HashMap<String, String>();
-                balanceParams.put(AppConstants.FROM_KEY, session.getUsername());
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
                 // The request data is the command alone, with no dates or other fields joined to
                 // it.
-                balanceParams.put(AppConstants.MESSAGE_KEY, AppConstants.DAILY_STATEMENT_ACTION);
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.DAILY_STATEMENT_ACTION);
 
                 DailyReportLoader.getInstance(getApplicationContext()).sendRequest(
-                        responseListener, AppConstants.MY_APP_URL, balanceParams);
+                        responseListener, AppConstants.MY_APP_URL, params);
             } else {
 
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.network_conn));
                 alertPopup.show();
@@ -154,22 +154,20 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
         try
         {
             hideProgress();
-            // The second call is a no-op because hideProgress checks isShowing first.
-            hideProgress();
             if (status.equals("0")) {
 
                 showDailyData();
 
             } else if (status.equals("1")) {
 
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 1);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
 
 
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(response);
                 alertPopup.show();
@@ -177,7 +175,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 // For an unrecognised status, the response text is not shown; a fixed server
                 // message is shown instead.
-                SweetAlertDialog alertPopup = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertPopup = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertPopup.setTitleText(getString(R.string.oops));
                 alertPopup.setContentText(getString(R.string.server));
                 alertPopup.show();

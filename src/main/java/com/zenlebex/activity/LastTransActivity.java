@@ -63,7 +63,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
     public LastTransSearchWatcher searchWatcher;
     public LastTransAdapter transactionAdapter;
     public ProgressDialog progressDialog;
-    public AlphaInAnimationAdapter headerAdapter;
+    public AlphaInAnimationAdapter animationAdapter;
     public SwipeRefreshLayout refreshLayout;
 
     public static void reloadTransactions(LastTransActivity activity) {
@@ -102,7 +102,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
 
             } else {
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -139,15 +139,15 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
             }
 
             // Set up list view
-            headerAdapter = new AlphaInAnimationAdapter(transactionAdapter);
+            animationAdapter = new AlphaInAnimationAdapter(transactionAdapter);
 
-            StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(headerAdapter);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
-            animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
 
-            headerAdapter.getViewAnimator().setInitialDelayMillis(500);
             animationAdapter.getViewAnimator().setInitialDelayMillis(500);
-            listView.setAdapter(animationAdapter);
+            stickyAdapter.getViewAnimator().setInitialDelayMillis(500);
+            listView.setAdapter(stickyAdapter);
 
         } catch (Exception e) {
 
@@ -267,17 +267,17 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
                 setupList();
                 Toast.makeText(context, response, Toast.LENGTH_SHORT).show();
             } else if (requestType.equals("1")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(response);
                 dialog.show();
             } else if (requestType.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(response);
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();

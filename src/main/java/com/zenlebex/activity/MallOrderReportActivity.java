@@ -66,7 +66,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
     public    AlphaInAnimationAdapter animationAdapter;      // Controls list animations
 
     static {
-        // Runs once, when the class is first loaded, and also enables logging through AppConfig.
+        // Runs once, when the class is first loaded.
         tag = "MallOrderReportActivity";
         AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
@@ -96,7 +96,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
             } else {
                 // Show network error if offline
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(this.getString(R.string.network_conn));
                 sDialog.show();
@@ -134,13 +134,13 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
             // The sticky decorator wraps the alpha-in adapter, which wraps the report adapter. The outer
             // one gets the list view before it is set as the list's adapter. Both animators run
             // for 500 ms.
-            StickyListHeadersAdapterDecorator animAdp = new StickyListHeadersAdapterDecorator(animationAdapter);
-            animAdp.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            animAdp.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
             
             // Connect adapter to list view
-            listView.setAdapter(animAdp);
+            listView.setAdapter(stickyAdapter);
         } catch (Exception e) {
             ErrorLogger.log(tag);
             ErrorLogger.log(e);
@@ -241,36 +241,36 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
      * Called when server responds with order list
      */
     @Override
-    public void onResult(String code, String val) {
+    public void onResult(String code, String message) {
         try {
             // Hide loading indicator
             refreshLayout.setRefreshing(false);
             
             // The spinner stops before the code is compared, so it stops even when code is null
             // and equals throws. Success shows the list and toasts the server message, "1" and
-            // "ERROR" show val, and anything else shows the generic server text.
+            // "ERROR" show message, and anything else shows the generic server text.
             if (code.equals("0")) {
                 // Success - show orders
                 setupListView();
-                Toast.makeText(this.context, val, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
             }
             else if (code.equals("1")) {
                 // Business error from server
-                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
-                sDialog.setContentText(val);
+                sDialog.setContentText(message);
                 sDialog.show();
             }
             else if (code.equals("ERROR")) {
                 // Technical error
-                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
-                sDialog.setContentText(val);
+                sDialog.setContentText(message);
                 sDialog.show();
             }
             else {
                 // Unknown error
-                SweetAlertDialog sDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(this.getString(R.string.server));
                 sDialog.show();

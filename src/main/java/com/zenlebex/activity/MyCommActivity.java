@@ -74,8 +74,8 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
 		toolbar.setNavigationOnClickListener(new BackClickListener(MyCommActivity.this));
-		(findViewById(R.id.search_btn)).setOnClickListener(this);
-		(findViewById(R.id.search_x)).setOnClickListener(this);
+		findViewById(R.id.search_btn).setOnClickListener(this);
+		findViewById(R.id.search_x).setOnClickListener(this);
 		searchBar = (LinearLayout) findViewById(R.id.search_bar);
 		searchField = (EditText) findViewById(R.id.search_field);
 		// The dialog and swipeRefresh must exist before loadComm, which uses both between its two
@@ -137,13 +137,13 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * cache false sends the same request without the dialog. Offline, the refresh spinner is
+	 * showDialog false sends the same request without the dialog. Offline, the refresh spinner is
 	 * stopped here because no response will come to stop it.
 	 */
-	public final void loadComm(boolean cache){
+	public final void loadComm(boolean showDialog){
 		try {
 			if(NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-				if (cache) {
+				if (showDialog) {
 					progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 					showProgress();
 				}
@@ -153,7 +153,7 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 				OperatorFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 			} else {
 				swipeRefresh.setRefreshing(false);
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -178,17 +178,17 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 				setupList();
 				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			} else if(status.equals("1")) {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();
 			} else if (status.equals("ERROR")) {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();
 			} else {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(MyCommActivity.this, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.server));
 				sweetAlertDialog.show();
@@ -210,11 +210,11 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 			// Two animation wrappers sit around CommAdapter. The outer one gets the list view
 			// before it is set as the list's adapter, and both use a 500 ms delay.
 			animationAdapter = new AlphaInAnimationAdapter(commAdapter);
-			StickyListHeadersAdapterDecorator animationAdapter1 = new StickyListHeadersAdapterDecorator(animationAdapter);
-			animationAdapter1.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+			StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+			stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 			animationAdapter.getViewAnimator().setAnimationDelayMillis(500);
-			animationAdapter1.getViewAnimator().setAnimationDelayMillis(500);
-			stickyList.setAdapter(animationAdapter1);
+			stickyAdapter.getViewAnimator().setAnimationDelayMillis(500);
+			stickyList.setAdapter(stickyAdapter);
 		} catch (Exception e) {
 			ErrorLogger.log(TAG);
 			ErrorLogger.logException(e);
@@ -232,10 +232,10 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * b is passed straight to loadComm as its cache flag, so true shows the blocking dialog.
+	 * showDialog is passed straight to loadComm, so true shows the blocking dialog.
 	 */
-	public static void fetchCommunity(MyCommActivity activity, boolean b) {
-		activity.loadComm(b);
+	public static void fetchCommission(MyCommActivity activity, boolean showDialog) {
+		activity.loadComm(showDialog);
 	}
 
 	static {

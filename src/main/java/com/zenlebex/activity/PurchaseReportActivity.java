@@ -83,7 +83,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
     public DatePickerDialog startDatePicker, endDatePicker;
 
     public RefundReportData reportData;
-    public AlphaInAnimationAdapter dataAdapter;
+    public AlphaInAnimationAdapter animationAdapter;
 
     // Accessors used by the listener classes
     public static TextView getStartDateText(PurchaseReportActivity activity) {
@@ -136,8 +136,8 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
         return year;
     }
 
-    public static void requestReport(PurchaseReportActivity activity, String startDate, String endDate, boolean cacheEnabled) {
-        activity.fetchReport(startDate, endDate, cacheEnabled);
+    public static void requestReport(PurchaseReportActivity activity, String startDate, String endDate, boolean showDialog) {
+        activity.fetchReport(startDate, endDate, showDialog);
     }
 
     @Override
@@ -227,14 +227,14 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
 
             // There are two layers: AlphaInAnimationAdapter over the data and the sticky decorator
             // over that, bound to the list through its wrapper. Both animations use a duration of 500.
-            dataAdapter = new AlphaInAnimationAdapter(reportData);
-            StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
-            animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            animationAdapter = new AlphaInAnimationAdapter(reportData);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
-            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
-            stickyList.setAdapter(animationAdapter);
+            stickyList.setAdapter(stickyAdapter);
         } catch (Exception ex) {
             ErrorLogger.log(PurchaseReportActivity.logTag);
             ErrorLogger.log(ex);
@@ -259,7 +259,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
                     // input mode below is still applied.
                     try {
                         fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.cacheEnabled);
-                        InputMethodManager imm = (InputMethodManager) this.getSystemService(activityContext.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {
                     }
@@ -285,7 +285,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
                 case R.id.search_x:
                     searchBar.setVisibility(View.GONE);
                     try {
-                        InputMethodManager imm = (InputMethodManager) this.getSystemService(activityContext.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {
                     }
@@ -339,13 +339,13 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Sends one request unless offline. cacheEnabled only decides whether the progress dialog
+     * Sends one request unless offline. showDialog only decides whether the progress dialog
      * shows; the request goes out either way.
      */
-    public final void fetchReport(String startDate, String endDate, boolean cacheEnabled) {
+    public final void fetchReport(String startDate, String endDate, boolean showDialog) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (cacheEnabled) {
+                if (showDialog) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgressDialog();
                 }
@@ -361,7 +361,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
                 // Offline, nothing is sent and no onResult will follow, so the pull-to-refresh
                 // spinner is stopped here.
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -387,17 +387,17 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
                 setupListView();
                 Toast.makeText(activityContext, message, Toast.LENGTH_SHORT).show();
             } else if (code.equals("1")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
             } else if (code.equals("ERROR")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.server));
                 pDialog.show();

@@ -82,7 +82,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
     public DatePickerDialog startDatePicker, endDatePicker;
 
     public RefundReportData reportData;
-    public AlphaInAnimationAdapter dataAdapter;
+    public AlphaInAnimationAdapter animationAdapter;
 
     // Accessors used by the listener classes
     public static TextView getStartDateText(RefundReportActivity activity) {
@@ -135,8 +135,8 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
         return year;
     }
 
-    public static void requestReport(RefundReportActivity activity, String startDate, String endDate, boolean cacheEnabled) {
-        activity.fetchReport(startDate, endDate, cacheEnabled);
+    public static void requestReport(RefundReportActivity activity, String startDate, String endDate, boolean showDialog) {
+        activity.fetchReport(startDate, endDate, showDialog);
     }
 
     @Override
@@ -226,14 +226,14 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
 
             // The data is wrapped in AlphaInAnimationAdapter, then in the sticky decorator, which
             // drives the list through its wrapper. Both animations use a duration of 500.
-            dataAdapter = new AlphaInAnimationAdapter(reportData);
-            StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
-            animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            animationAdapter = new AlphaInAnimationAdapter(reportData);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
 
-            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
-            stickyList.setAdapter(animationAdapter);
+            stickyList.setAdapter(stickyAdapter);
         } catch (Exception ex) {
             ErrorLogger.log(RefundReportActivity.logTag);
             ErrorLogger.log(ex);
@@ -256,7 +256,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
                     // the soft input mode below still runs.
                     try {
                         fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.cacheEnabled);
-                        InputMethodManager imm = (InputMethodManager) this.getSystemService(activityContext.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {
                     }
@@ -282,7 +282,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
                 case R.id.search_x:
                     searchBar.setVisibility(View.GONE);
                     try {
-                        InputMethodManager imm = (InputMethodManager) this.getSystemService(activityContext.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {
                     }
@@ -335,13 +335,13 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Sends one request when connected. cacheEnabled only controls the progress dialog, not
+     * Sends one request when connected. showDialog only controls the progress dialog, not
      * whether the request is sent.
      */
-    public final void fetchReport(String startDate, String endDate, boolean cacheEnabled) {
+    public final void fetchReport(String startDate, String endDate, boolean showDialog) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (cacheEnabled) {
+                if (showDialog) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgressDialog();
                 }
@@ -357,7 +357,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
                 // Offline, no request is sent and no reply will stop the spinner, so it is stopped
                 // here.
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -383,17 +383,17 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
                 setupListView();
                 Toast.makeText(activityContext, message, Toast.LENGTH_SHORT).show();
             } else if (code.equals("1")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
             } else if (code.equals("ERROR")) {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(message);
                 pDialog.show();
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.server));
                 pDialog.show();

@@ -47,7 +47,7 @@ import unnamed.TransactionReportAdapter;
 public class SearchACNOReportActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
     private static final String TAG = SearchACNOReportActivity.class.getSimpleName();
-    public TransactionReportAdapter searchRequest;
+    public TransactionReportAdapter adapter;
     private SessionPrefs session;
     private Context context;
     private EditText accountField;
@@ -166,7 +166,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
 
             if (accountField.getText().toString().trim().length()<1) {
 
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(context.getResources().getString(R.string.oops));
                 alertDialog.setContentText(context.getResources().getString(R.string.errror_pls_search));
                 alertDialog.show();
@@ -193,20 +193,20 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
                 // The spinner is started by hand because no progress dialog is used here;
                 // onResult stops it.
                 refreshLayout.setRefreshing(true);
-                StringBuilder bldr = new StringBuilder();
-                bldr.append("SEARCH~");
-                bldr.append(accountNumber);
-                String message = bldr.toString();
-                Map<String, String> param = new HashMap<>();
-                param.put(AppConstants.FROM_KEY, session.getUsername());
-                param.put(AppConstants.MESSAGE_KEY, message);
+                StringBuilder builder = new StringBuilder();
+                builder.append("SEARCH~");
+                builder.append(accountNumber);
+                String message = builder.toString();
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
                 RequestManager2 sender = RequestManager2.getInstance(getApplicationContext());
-                sender.sendRequest(responseListener, AppConstants.MY_APP_URL, param);
+                sender.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 
             } else {
                 // When offline, no response will come to stop the spinner, so it is stopped here.
                 refreshLayout.setRefreshing(false);
-                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -235,20 +235,20 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
                 setupListView();
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             } else if (status.equals("1")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else if (status.equals("ERROR")) {
 
-                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(SearchACNOReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();
@@ -262,7 +262,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
 
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout refreshLayout;
-    private AlphaInAnimationAdapter dataAdapter;
+    private AlphaInAnimationAdapter animationAdapter;
 
     private void dismissProgress() {
         if (progressDialog.isShowing()) {
@@ -279,20 +279,20 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
             StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
             // Later reads of AppConstants.cacheEnabled anywhere see true after this.
             AppConstants.cacheEnabled = true;
-            searchRequest = new TransactionReportAdapter(this, AppDataStore.reportTransactions, "", "");
+            adapter = new TransactionReportAdapter(this, AppDataStore.reportTransactions, "", "");
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             // Added once: the watcher filters whichever adapter is current.
             if (searchWatcher == null) {
                 searchWatcher = new SearchTextWatcher(this);
                 searchField.addTextChangedListener(searchWatcher);
             }
-            dataAdapter = new AlphaInAnimationAdapter(searchRequest);
+            animationAdapter = new AlphaInAnimationAdapter(adapter);
 
-            final StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(dataAdapter);
-            animAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
-            dataAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            stickyList.setAdapter(animAdapter);
+            final StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            stickyAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyList.setAdapter(stickyAdapter);
         } catch (Exception e) {
             ErrorLogger.log(TAG);
             ErrorLogger.log(e);

@@ -81,7 +81,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
      */
     private int fromDay = 1, fromMonth = 1, fromYear = 2018;
     private int toDay = 1, toMonth = 1, toYear = 2018;
-    private android.app.DatePickerDialog fromDatePicker, toDatePicker;
+    private DatePickerDialog fromDatePicker, toDatePicker;
 
 
     @Override
@@ -196,7 +196,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
     private void showFromDatePicker() {
         try {
             // The picker opens at the stored from-date. DateSetListener receives the chosen value.
-            fromDatePicker = new android.app.DatePickerDialog(TransactionReportActivity.this, new DateSetListener(this), fromYear, fromMonth, fromDay);
+            fromDatePicker = new DatePickerDialog(TransactionReportActivity.this, new DateSetListener(this), fromYear, fromMonth, fromDay);
             fromDatePicker.show();
         } catch (Exception e) {
 
@@ -210,7 +210,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
         try {
             // The picker opens at the stored to-date. ReportToDateListener receives the chosen
             // value.
-            toDatePicker = new android.app.DatePickerDialog(TransactionReportActivity.this, new ReportToDateListener(this), toYear, toMonth, toDay);
+            toDatePicker = new DatePickerDialog(TransactionReportActivity.this, new ReportToDateListener(this), toYear, toMonth, toDay);
             toDatePicker.show();
         } catch (Exception e) {
 
@@ -237,13 +237,13 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * pressd only controls whether the blocking progress dialog appears. The request itself is
+     * showDialog only controls whether the blocking progress dialog appears. The request itself is
      * sent either way when the device is online.
      */
-    private void requestReport(String fromDate, String toDate, boolean pressd) {
+    private void requestReport(String fromDate, String toDate, boolean showDialog) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (pressd) {
+                if (showDialog) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();
                 }
@@ -256,7 +256,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
                 RequestManager2.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -290,15 +290,15 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
 
 
             animationAdapter = new AlphaInAnimationAdapter(adapter);
-            StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            StickyListHeadersAdapterDecorator stickyAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
-            StickyListHeadersListViewWrapper animation = new StickyListHeadersListViewWrapper(stickyList);
+            StickyListHeadersListViewWrapper listViewWrapper = new StickyListHeadersListViewWrapper(stickyList);
 
-            animAdapter.setListViewWrapper(animation);
+            stickyAdapter.setListViewWrapper(listViewWrapper);
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            animAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            stickyAdapter.getViewAnimator().setAnimationDurationMillis(500);
 
-            stickyList.setAdapter(animAdapter);
+            stickyList.setAdapter(stickyAdapter);
 
 
         } catch (Exception e) {
@@ -326,20 +326,20 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
 
             } else if (result.equals("1")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
 
             } else if (result.equals("ERROR")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.server));
                 sweetAlertDialog.show();
@@ -385,8 +385,8 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
         activity.toDay = day;
     }
 
-    public static void startReport(TransactionReportActivity activity, String fromDate, String toDate, boolean pressd) {
-        activity.requestReport(fromDate, toDate, pressd);
+    public static void startReport(TransactionReportActivity activity, String fromDate, String toDate, boolean showDialog) {
+        activity.requestReport(fromDate, toDate, showDialog);
     }
 
     public static TransactionReportAdapter getAdapter(TransactionReportActivity activity) {
