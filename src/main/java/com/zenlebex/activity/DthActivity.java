@@ -237,7 +237,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 1);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -262,7 +262,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -327,7 +327,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 		try{
 			if (operatorCode == null || operatorCode.equals(""))
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(context.getResources().getString(R.string.oops));
 				sweetAlertDialog.setContentText(context.getResources().getString(R.string.select_op_again));
 				sweetAlertDialog.show();
@@ -439,7 +439,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -465,7 +465,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -537,7 +537,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -560,7 +560,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			if (statusCode.equals("0") && response != null) 
 			{
 				fetchCustomerDetails();
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 2);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
 				sweetAlertDialog.setTitleText(message);
 				sweetAlertDialog.setContentText(response.getMessage());
 				sweetAlertDialog.show();
@@ -577,21 +577,21 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			else if(statusCode.equals("1"))
 			{
 				fetchLastRecharges();
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();
 			}
 			else if(statusCode.equals("ERROR"))
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.server));
 				sweetAlertDialog.show();
@@ -708,32 +708,32 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 						String desc= "";
 						if (resObj.has("desc"))
 							desc = resObj.getString("desc");
-						SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 2);
+						SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
 						sweetAlertDialog.setTitleText(title);
 						sweetAlertDialog.setContentText(desc);
 						sweetAlertDialog.show();
 					}
 				} else {
-					SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 1);
+					SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
 					sweetAlertDialog.setTitleText(getString(R.string.oops));
 					sweetAlertDialog.setContentText(resultContent);
 					sweetAlertDialog.show();
 
 				}
 			} else if (resultType.equals("FAILED")) {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 1);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(resultContent);
 				sweetAlertDialog.show();
 				findViewById(R.id.card_view).setVisibility(View.GONE);
 			} else if (resultType.equals("ERROR")) {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(resultContent);
 				sweetAlertDialog.show();
 				findViewById(R.id.card_view).setVisibility(View.GONE);
 			} else {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(resultContent);
 				sweetAlertDialog.show();

@@ -231,7 +231,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 params.put(AppConstants.MESSAGE_KEY, "DTHBkngPlans");
                 RequestSender.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -275,7 +275,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 params.put(AppConstants.MESSAGE_KEY, data);
                 BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -300,12 +300,12 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
             if (response.equals("0")) {
                 Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
             } else if (response.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
@@ -331,7 +331,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 // from the session.
                 userSession.setLoginBalance(data.getBalance());
                 balanceText.setText((AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getLoginBalance()).toString()));
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(message);
                 alertDialog.setContentText(data.getMessage());
                 alertDialog.show();
@@ -344,17 +344,17 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 landmarkInput.setText("");
                 focusView(numberInput);
             }else if (type.equals ("1")) {
-                 SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                  dialog.setTitleText(getString(R.string.oops));
                  dialog.setContentText(message);
                  dialog.show();
             }else if (type.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();
@@ -419,7 +419,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     public final boolean validateOperator() {
         try {
             if (operatorId == null || operatorId.equals("")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(context.getResources().getString(R.string.oops));
                 alertDialog.setContentText(context.getResources().getString(R.string.select_op_again));
                 alertDialog.show();
@@ -473,7 +473,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     public final boolean validatePlan() {
         try {
             if (selectedPlan.equals("Select Duration")) {
-                SweetAlertDialog sDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(context.getResources().getString(R.string.oops));
                 sDialog.setContentText(context.getResources().getString(R.string.pls_select_plan));
                 sDialog.show();
@@ -519,7 +519,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     public final boolean validateLanguage() {
         try {
             if (selectedLanguage.equals("Select DTH Language")) {
-                SweetAlertDialog sDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(context.getResources().getString(R.string.oops));
                 sDialog.setContentText(context.getResources().getString(R.string.pls_select_lang));
                 sDialog.show();

@@ -319,7 +319,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                         .sendRequest(paymentListener, AppConstants.MY_APP_URL, paramsMap1);
 
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -350,7 +350,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                         .requestBill(paymentListener, AppConstants.MY_APP_URL, paramsMap);
 
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -375,7 +375,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
 
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -439,24 +439,24 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             if (status.equals("0") && response != null) {
 
                 checkStatus();
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(message);
                 alertDialog.setContentText(response.getMessage());
                 alertDialog.show();
 
             } else if (status.equals("1")) {
                 fetchBalance();
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.server));
                 errorDialog.show();
@@ -487,7 +487,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 amountInput.setSelection(amountInput.length());
 
             }else if (status.equals("IAN")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
@@ -510,12 +510,12 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 bal2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
                 fetchBalance();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
@@ -731,7 +731,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         try {
             if (operatorCode == null || operatorCode.equals("")) {
 
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(context.getResources().getString(R.string.oops));
                 errorDialog.setContentText(context.getResources().getString(R.string.select_op_again));
                 errorDialog.show();
@@ -959,7 +959,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                         .getInstance(context)
                         .requestBalance(rechargeListener, AppConstants.MY_APP_URL, paramsMap3);
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();

@@ -413,7 +413,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 RequestManager.getInstance(context).sendRequest(responseListener, requestUrl, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -441,7 +441,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 PostRequestManager.getInstance(context).sendRequest(responseListener, requestUrl, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -519,7 +519,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             findViewById(R.id.btn_sendotp).setVisibility(View.GONE);
                             findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
 
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText(getString(R.string.success));
                             dialog.setContentText(desc);
                             dialog.show();
@@ -536,7 +536,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                                 desc = record.getString("desc");
                             }
 
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText(getString(R.string.success));
                             dialog.setContentText(desc);
                             dialog.show();
@@ -546,7 +546,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     } else {
                         // Status 1 without records shows the raw response and stays at the
                         // send-OTP stage.
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText(getString(R.string.success));
                         dialog.setContentText(response);
                         dialog.show();
@@ -558,7 +558,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
 
-                    SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                     dialog.setTitleText(getString(R.string.success));
                     dialog.setContentText(response);
                     dialog.show();
@@ -659,7 +659,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             findViewById(R.id.btn_add).setVisibility(View.GONE);
                             findViewById(R.id.card_view).setVisibility(View.VISIBLE);
 
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText(getString(R.string.success));
                             dialog.setContentText(operator);
                             dialog.show();
@@ -680,7 +680,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                                 desc = record.getString("desc");
                             }
 
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText(getString(R.string.success));
                             dialog.setContentText(desc);
                             dialog.show();
@@ -691,7 +691,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     } else {
                         // Status 1 without records, or any other status, shows the raw response
                         // and leaves the card's visibility unchanged.
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText(getString(R.string.success));
                         dialog.setContentText(response);
                         dialog.show();
@@ -703,7 +703,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
 
-                    SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                     dialog.setTitleText(getString(R.string.success));
                     dialog.setContentText(response);
                     dialog.show();
@@ -718,14 +718,14 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 // FAILED and unknown types show the response text and hide the result card, but
                 // leave the stage buttons as they were.
                 findViewById(R.id.card_view).setVisibility(View.GONE);
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(response);
                 dialog.show();
 
             } else {
                 findViewById(R.id.card_view).setVisibility(View.GONE);
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(context.getResources().getString(R.string.oops));
                 dialog.setContentText(response);
                 dialog.show();

@@ -123,7 +123,7 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 				HashMap<String, String> params = new HashMap<>();
 				OffersFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, URL, params);
 			} else {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -144,7 +144,7 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 			if (status.equals("SUCCESS")) {
 				initRecyclerView();
 			} else {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();

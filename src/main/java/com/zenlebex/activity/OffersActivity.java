@@ -128,7 +128,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 				Map<String, String> params = new HashMap<>();
 				PlanUrlFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, URL, params);
 			} else {
-				SweetAlertDialog sweet = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweet = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweet.setTitleText(getString(R.string.oops));
 				sweet.setContentText(getString(R.string.network_conn));
 				sweet.show();
@@ -150,7 +150,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 				params.put(AppConstants.MESSAGE_KEY, AppConstants.AD_OFFERS_PREFIX + code);
 				AppRequestFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 			} else {
-				SweetAlertDialog sweet = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweet = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweet.setTitleText(getString(R.string.oops));
 				sweet.setContentText(getString(R.string.network_conn));
 				sweet.show();

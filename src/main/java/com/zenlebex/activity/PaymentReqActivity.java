@@ -416,7 +416,7 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
             }
             else
             {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -445,7 +445,7 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
             if (status.equals("1"))
             {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(getString(R.string.success));
                 pDialog.setContentText(result);
                 pDialog.show();
@@ -462,14 +462,14 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
             {
                 // "ERROR" shows the server's own text. Any other status shows the generic server
                 // message and drops result.
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(result);
                 pDialog.show();
             }
             else
             {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.server));
                 pDialog.show();

@@ -199,7 +199,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                         responseListener, AppConstants.MY_APP_URL, map
                 );
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -234,7 +234,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                         AppConstants.MY_APP_URL, map
                 );
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 1);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -294,7 +294,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         try {
 
             if (operatorCode == null || operatorCode.equals("")) {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(context.getResources().getString(R.string.oops));
                 errorAlert.setContentText(context.getResources().getString(R.string.select_op_again));
                 errorAlert.show();
@@ -396,7 +396,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                         rechargeListener, AppConstants.MY_APP_URL, map
                 );
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -416,7 +416,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
 
             if (result.equals("0") && response != null) {
                 refreshBalance();
-                SweetAlertDialog successAlert = new SweetAlertDialog(context, 2);
+                SweetAlertDialog successAlert = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 successAlert.setTitleText(message);
                 successAlert.setContentText(response.getMessage());
                 successAlert.show();
@@ -425,18 +425,18 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                 focusView(numberInput);
             } else if (result.equals("1")) {
                 loadLastRecharges();
-                SweetAlertDialog failureAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog failureAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 failureAlert.setTitleText(getString(R.string.oops));
                 failureAlert.setContentText(message);
                 failureAlert.show();
             } else if (result.equals("ERROR")) {
 
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(message);
                 errorAlert.show();
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.server));
                 errorAlert.show();

@@ -488,7 +488,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
             } else {
 
-                SweetAlertDialog oops = new SweetAlertDialog(context, 1);
+                SweetAlertDialog oops = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 oops.setTitleText(getString(R.string.oops));
                 oops.setContentText(getString(R.string.network_conn));
                 oops.show();
@@ -516,7 +516,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
             } else {
 
-                SweetAlertDialog oops = new SweetAlertDialog(context, 3);
+                SweetAlertDialog oops = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 oops.setTitleText(getString(R.string.oops));
                 oops.setContentText(getString(R.string.network_conn));
                 oops.show();
@@ -592,7 +592,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
             // Null or empty operator fails with an alert asking to select the operator again.
             // Unlike the other checks, an exception here counts as a failure.
             if (operatorCode == null || operatorCode.equals("")) {
-                SweetAlertDialog error = new SweetAlertDialog(context, 3);
+                SweetAlertDialog error = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 error.setTitleText(context.getResources().getString(R.string.oops));
                 error.setContentText(context.getResources().getString(R.string.select_op_again));
                 error.show();
@@ -646,7 +646,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
 
             } else {
-                SweetAlertDialog oops = new SweetAlertDialog(context, 3);
+                SweetAlertDialog oops = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 oops.setTitleText(getString(R.string.oops));
                 oops.setContentText(getString(R.string.network_conn));
                 oops.show();
@@ -672,7 +672,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                // both balances and reloads the recent list.
                fetchBalanceInfo();
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, 2);
+                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 sd.setTitleText(balance);
                 sd.setContentText(response.getMessage());
                 sd.show();
@@ -685,19 +685,19 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 // On "1", the balance argument carries the error text shown below.
                 loadLastRecharges();
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sd.setTitleText(getString(R.string.oops));
                 sd.setContentText(balance);
                 sd.show();
 
             } else if (message.equals("ERROR")) {
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sd.setTitleText(getString(R.string.oops));
                 sd.setContentText(balance);
                 sd.show();
             } else {
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sd.setTitleText(getString(R.string.oops));
                 sd.setContentText(getString(R.string.server));
                 sd.show();
@@ -740,19 +740,19 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 loadLastRecharges();
             } else if (message.equals("1")) {
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sd.setTitleText(getString(R.string.oops));
                 sd.setContentText(response);
                 sd.show();
 
             } else if (message.equals("ERROR")) {
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sd.setTitleText(getString(R.string.oops));
                 sd.setContentText(response);
                 sd.show();
             } else {
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sd.setTitleText(getString(R.string.oops));
                 sd.setContentText(getString(R.string.server));
                 sd.show();

@@ -645,7 +645,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
     public final boolean validateOperator() {
         try {
             if (operatorCode == null || operatorCode.equals("")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(context.getResources().getString(R.string.oops));
                 dialog.setContentText(context.getResources().getString(R.string.select_op_again));
                 dialog.show();
@@ -865,7 +865,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                 // api call
                 LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -890,7 +890,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                 TransactionRequest.getInstance(getApplicationContext()).sendRequest(responseListener, sessionPrefs.getUsername(), sessionPrefs.getUserPass(), true,
                         AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -922,7 +922,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                 params.put(AppConstants.MESSAGE_KEY, str);
                 BillService.getInstance(getApplicationContext()).request(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -984,7 +984,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                         // with optString, shows empty). The outer catch then only logs, and no
                         // dialog is shown, but the amount field and buttons changed above keep
                         // their new state.
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText(jsonObject.getString("status"));
                         dialog.setContentText("Name : " + dataobj.getString("customername") + AppConstants.HTML_BREAK + "Bill Number : " + dataobj.getString("billnumber") + AppConstants.HTML_BREAK + "Due Amount : " + dataobj.optString("dueamount") + AppConstants.HTML_BREAK + "Due Date : " + dataobj.getString("duedate") + AppConstants.HTML_BREAK + "Bill Date : " + dataobj.getString("billdate") + AppConstants.HTML_BREAK);
                         dialog.show();
@@ -992,7 +992,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                     }
 
                 } else {
-                    SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.oops));
                     dialog.setContentText(jsonObject.getString("status"));
                     dialog.show();
@@ -1031,14 +1031,14 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
             } else if (type.equals("ERROR")) {
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(response);
                 dialog.show();
 
             } else {
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(response);
                 dialog.show();
@@ -1064,7 +1064,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
                 refreshAfterPayment();
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(message);
                 dialog.setContentText(apiResponse.getMessage());
                 dialog.show();
@@ -1073,20 +1073,20 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                 //load last ten recharge
                 loadLastRecharges();
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (status.equals("ERROR")) {
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
 
             } else {
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();
@@ -1154,7 +1154,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                 BalanceRequester2.getInstance(context).requestBalance(paymentListener, AppConstants.MY_APP_URL, params);
 
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
