@@ -226,7 +226,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 		}
 	}
-	public final void fetchCustomerDetails() {
+	public final void refreshBalance() {
 		try{
 			if(NetworkUtils.Connectivity.isConnected(getApplicationContext()))
 			{
@@ -559,7 +559,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 			if (statusCode.equals("0") && response != null) 
 			{
-				fetchCustomerDetails();
+				refreshBalance();
 				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
 				sweetAlertDialog.setTitleText(message);
 				sweetAlertDialog.setContentText(response.getMessage());

@@ -300,7 +300,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.customernumber).setVisibility(View.VISIBLE);
         findViewById(R.id.recharge).setOnClickListener(this);
         findViewById(R.id.viewbill).setOnClickListener(this);
-        fetchBalance();
+        loadLastRecharges();
 
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -308,7 +308,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    public final void fetchBalance() {
+    public final void loadLastRecharges() {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 Map<String,String> paramsMap1 = new HashMap<String, String>();
@@ -362,7 +362,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public final void checkStatus() {
+    public final void refreshBalance() {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 Map<String,String> paramsMap1 = new HashMap<String, String>();
@@ -438,14 +438,14 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
             if (status.equals("0") && response != null) {
 
-                checkStatus();
+                refreshBalance();
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(message);
                 alertDialog.setContentText(response.getMessage());
                 alertDialog.show();
 
             } else if (status.equals("1")) {
-                fetchBalance();
+                loadLastRecharges();
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
@@ -508,7 +508,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
             } else if (status.equals("111")) {
                 balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance()).toString());
                 bal2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
-                fetchBalance();
+                loadLastRecharges();
             } else if (status.equals("ERROR")) {
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));

@@ -86,7 +86,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
             switch (v.getId()) {
 
                 case R.id.recharge:
-                    rechClk();
+                    onRechargeClick();
                     break;
 
             }
@@ -317,7 +317,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void rechClk() {
+    private void onRechargeClick() {
 
         try {
 
