@@ -64,9 +64,9 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 	public Button rechargeButton;
 	public Toolbar toolbar;
 	public CoordinatorLayout coordinatorLayout;
-	public ResponseListener callbackListener;
-	public ResultCallback2 responseListener;
-	public LocalStore dbHelper;
+	public ResponseListener responseListener;
+	public ResultCallback2 rechargeListener;
+	public LocalStore localStore;
 	public ProgressDialog progressDialog;
 	public TextView marqueeText;
 	public TextView balanceText, balance2Text;
@@ -89,10 +89,10 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dth);
 		context = this;
+		rechargeListener = this;
 		responseListener = this;
-		callbackListener = this;
 		userSession = new SessionPrefs(context);
-		dbHelper = new LocalStore(context);
+		localStore = new LocalStore(context);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 		try {
@@ -233,7 +233,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 				Map<String, String> parrams = new HashMap<>();
 				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
 				parrams.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + userSession.getUserPass());
-				TransactionRequest.getInstance(getApplicationContext()).sendRequest(callbackListener, userSession.getUsername(), userSession.getUserPass(), true, AppConstants.MY_APP_URL, parrams);
+				TransactionRequest.getInstance(getApplicationContext()).sendRequest(responseListener, userSession.getUsername(), userSession.getUserPass(), true, AppConstants.MY_APP_URL, parrams);
 			}
 			else
 			{
@@ -258,7 +258,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 				Map<String, String> parrams = new HashMap<>();
 				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
 				parrams.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
-				LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(callbackListener, AppConstants.MY_APP_URL, parrams);
+				LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, parrams);
 			}
 			else
 			{
@@ -435,7 +435,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
 				HashMap<String, String> parrams = new HashMap<>();
-				BrowsePlansRequest.getInstance(context).sendRequest(callbackListener, url, parrams);
+				BrowsePlansRequest.getInstance(context).sendRequest(responseListener, url, parrams);
 			}
 			else
 			{
@@ -461,7 +461,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
 				HashMap<String, String> parrams = new HashMap<>();
-				RefreshRequest.getInstance(context).sendRequest(callbackListener, url, parrams);
+				RefreshRequest.getInstance(context).sendRequest(responseListener, url, parrams);
 			}
 			else
 			{
@@ -533,7 +533,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
 				parrams.put(AppConstants.MESSAGE_KEY, sb.toString());
 				parrams.put(AppConstants.MPIN_KEY, mpin);
-				BalanceRequester2.getInstance(context).requestBalance(responseListener, AppConstants.MY_APP_URL, parrams);
+				BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, parrams);
 			}
 			else
 			{

@@ -55,18 +55,18 @@ import unnamed.TransactionRequest;
 public class ElectActivity extends BaseActivity implements View.OnClickListener,ResultCallback2,ResponseListener {
     public static final String LOG_TAG = ElectActivity.class.getSimpleName();
     public EditText amountInput, customerNumberInput, customerNameInput;
-    public TextView marqueeText, operatorText, balanceText,bal2Text, lastRechargeText,amountError;
+    public TextView marqueeText, operatorText, balanceText,balance2Text, lastRechargeText,amountError;
     public Button rechargeButton;
     public EditText landlineInput, accountNumberInput,accountNumberIdInput,customerCodeInput,mobileInput,nameInput;
     public TextView landlineError, accountNumberError,accountNumberIdError,customerCodeError,customerNameError,mobileError,nameError,customerNumberError;
-    public LocalStore preferences;
+    public LocalStore localStore;
     public Context context;
     public CoordinatorLayout coordinatorLayout;
     public Toolbar toolbar;
     public SessionPrefs session;
     public ProgressDialog progressDialog;
     public ResultCallback2 rechargeListener;
-    public ResponseListener paymentListener;
+    public ResponseListener responseListener;
     public String rechargeType = "Recharge";
     public String operatorCode = "";
     public String operatorName = "";
@@ -207,10 +207,10 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elect);
         context = ElectActivity.this;
-        paymentListener = this;
+        responseListener = this;
         rechargeListener = this;
         session = new SessionPrefs(context);
-        preferences = new LocalStore(context);
+        localStore = new LocalStore(context);
         progressDialog = new ProgressDialog(ElectActivity.this);
         progressDialog.setCancelable(false);
 
@@ -243,9 +243,9 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         marqueeText.setText(Html.fromHtml(session.getNotice()));
         marqueeText.setSelected(true);
         balanceText = (TextView) findViewById(R.id.balance);
-        bal2Text = (TextView) findViewById(R.id.bal2);
+        balance2Text = (TextView) findViewById(R.id.bal2);
         balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance()).toString());
-        bal2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
+        balance2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
         iconView = (ImageView) findViewById(R.id.icon);
         ImageLoader.displayImage(iconView, operatorIconUrl, null);
 
@@ -316,7 +316,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 paramsMap1.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
 
                 LastRechargeRequest.getInstance(ElectActivity.this.getApplicationContext())
-                        .sendRequest(paymentListener, AppConstants.MY_APP_URL, paramsMap1);
+                        .sendRequest(responseListener, AppConstants.MY_APP_URL, paramsMap1);
 
             } else {
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
@@ -347,7 +347,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 paramsMap.put(AppConstants.MESSAGE_KEY, msg);
 
                 BillService.getInstance(ElectActivity.this.getApplicationContext())
-                        .requestBill(paymentListener, AppConstants.MY_APP_URL, paramsMap);
+                        .requestBill(responseListener, AppConstants.MY_APP_URL, paramsMap);
 
             } else {
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
@@ -371,7 +371,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
                 TransactionRequest
                         .getInstance(ElectActivity.this.getApplicationContext())
-                        .sendRequest(paymentListener, session.getUsername(), session.getUserPass(), true, AppConstants.MY_APP_URL, paramsMap1);
+                        .sendRequest(responseListener, session.getUsername(), session.getUserPass(), true, AppConstants.MY_APP_URL, paramsMap1);
 
 
             } else {
@@ -507,7 +507,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 }
             } else if (status.equals("111")) {
                 balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance()).toString());
-                bal2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
+                balance2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
                 loadLastRecharges();
             } else if (status.equals("ERROR")) {
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);

@@ -50,17 +50,17 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
      * are submitted together. Every visibility change keeps exactly one of btn_sendotp and btn_add
      * visible.
      */
-    public static final String logTag = JioDetailsCheckActivity.class.getSimpleName();
+    public static final String TAG = JioDetailsCheckActivity.class.getSimpleName();
 
     static {
         AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public EditText usernameField;
+    public EditText numberField;
     public EditText otpField;
     public Toolbar toolbar;
     public ProgressDialog progressDialog;
-    public TextView usernameError;
+    public TextView numberError;
     public TextView otpError;
     public LinearLayout otpLayout;
 
@@ -71,7 +71,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     public TextView planValueView;
 
     public CoordinatorLayout coordinatorLayout;
-    public SessionPrefs prefManager;
+    public SessionPrefs session;
     public ResponseListener responseListener;
     public Context context;
 
@@ -101,7 +101,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.log(logTag + "  logincheckPer()");
+            ErrorLogger.log(TAG + "  logincheckPer()");
             ErrorLogger.logException(e);
         }
         return false;
@@ -158,13 +158,13 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                                 // bare number: "01234567890", "+9101234567890" and "+911234567890"
                                 // all become "1234567890".
                                 if (tempPrefix.equals(zero)) {
-                                    usernameField.setText(temp.substring(1));
+                                    numberField.setText(temp.substring(1));
                                 } else if (tempPrefix4.equals("+910")) {
-                                    usernameField.setText(temp.substring(4));
+                                    numberField.setText(temp.substring(4));
                                 } else if (tempPrefix3.equals("+91")) {
-                                    usernameField.setText(temp.substring(3));
+                                    numberField.setText(temp.substring(3));
                                 } else {
-                                    usernameField.setText(temp);
+                                    numberField.setText(temp);
                                 }
 
                             } else {
@@ -177,7 +177,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.log(logTag + "  oAR");
+            ErrorLogger.log(TAG + "  oAR");
             ErrorLogger.logException(e);
         }
     }
@@ -202,11 +202,11 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             startActivityForResult(intent, 1);
                             // The field is cleared as soon as the picker opens, so cancelling the
                             // pick leaves it empty rather than restoring the earlier number.
-                            usernameField.setText("");
+                            numberField.setText("");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorLogger.log(logTag + "  mdi_clipboard_account");
+                        ErrorLogger.log(TAG + "  mdi_clipboard_account");
                         ErrorLogger.logException(e);
                     }
                     break;
@@ -220,7 +220,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                         // The trimmed number goes into the query string encoded.
                         if (!isNumberValid())
                             return;
-                        String requestUrl = AppConstants.ROFFER_URL + AppConstants.OTP_JIO_ACCOUNT_PARAM + Uri.encode(usernameField.getText().toString().trim());
+                        String requestUrl = AppConstants.ROFFER_URL + AppConstants.OTP_JIO_ACCOUNT_PARAM + Uri.encode(numberField.getText().toString().trim());
                         requestOtp(requestUrl);
 
                     } catch (Exception e) {
@@ -242,7 +242,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                         // Both the number and the OTP travel in the URL, so the params map built
                         // in submitDetails stays empty.
                         String requestUrl = AppConstants.ROFFER_URL + AppConstants.OTP_JIO_CHECK_PARAM
-                                + Uri.encode(usernameField.getText().toString().trim()) + AppConstants.JIO_OTP_PARAM + Uri.encode(otpField.getText().toString().trim());
+                                + Uri.encode(numberField.getText().toString().trim()) + AppConstants.JIO_OTP_PARAM + Uri.encode(otpField.getText().toString().trim());
                         submitDetails(requestUrl);
                     } catch (Exception e) {
 
@@ -275,7 +275,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
         progressDialog.setCancelable(false);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        prefManager = new SessionPrefs(getApplicationContext());
+        session = new SessionPrefs(getApplicationContext());
         toolbar.setTitle(AppConstants.JIO_DETAIL_CHECK_ACTION);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -296,13 +296,13 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.log(logTag);
+            ErrorLogger.log(TAG);
             ErrorLogger.logException( e);
         }
 
-        usernameField = (EditText) findViewById(R.id.input_username);
-        usernameError = (TextView) findViewById(R.id.errorinputUserName);
-        usernameField.setText(planNumber);
+        numberField = (EditText) findViewById(R.id.input_username);
+        numberError = (TextView) findViewById(R.id.errorinputUserName);
+        numberField.setText(planNumber);
 
         otpLayout = (LinearLayout) findViewById(R.id.otp);
         // In the initial stage only the number field and btn_sendotp are visible. The OTP row,
@@ -328,7 +328,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
 
         // The watcher is attached after the prefilled number is set, so opening the screen neither
         // validates it nor shows an error for it.
-        usernameField.addTextChangedListener(new JioDetailsCheckActivity.UsernameWatcher(usernameField));
+        numberField.addTextChangedListener(new JioDetailsCheckActivity.NumberWatcher(numberField));
     }
 
     /**
@@ -368,18 +368,18 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
         try {
             // The trimmed number needs at least 10 characters. A blank field shows err_msg_number,
             // and 1 to 9 characters (e.g. "12345") show err_v_msg_number.
-            if (usernameField.getText().toString().trim().length() < 1) {
-                usernameError.setText(getString(R.string.err_msg_number));
-                usernameError.setVisibility(View.VISIBLE);
-                focusAndShowKeyboard(usernameField);
+            if (numberField.getText().toString().trim().length() < 1) {
+                numberError.setText(getString(R.string.err_msg_number));
+                numberError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(numberField);
                 return false;
-            } else if (usernameField.getText().toString().trim().length() <= 9) {
-                usernameError.setText(getString(R.string.err_v_msg_number));
-                usernameError.setVisibility(View.VISIBLE);
-                focusAndShowKeyboard(usernameField);
+            } else if (numberField.getText().toString().trim().length() <= 9) {
+                numberError.setText(getString(R.string.err_v_msg_number));
+                numberError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(numberField);
                 return false;
             }else {
-                usernameError.setVisibility(View.GONE);
+                numberError.setVisibility(View.GONE);
             }
 
             return true;
@@ -420,7 +420,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.log(logTag + "  oRC");
+            ErrorLogger.log(TAG + "  oRC");
             ErrorLogger.logException( e);
         }
     }
@@ -448,7 +448,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.log(logTag + "  oRC");
+            ErrorLogger.log(TAG + "  oRC");
             ErrorLogger.logException( e);
         }
     }
@@ -742,11 +742,11 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     /**
      * Text watcher that validates the number field while typing
      */
-    private class UsernameWatcher implements TextWatcher {
+    private class NumberWatcher implements TextWatcher {
 
         public View targetView;
 
-        public UsernameWatcher(View view) {
+        public NumberWatcher(View view) {
             targetView = view;
         }
 
@@ -769,10 +769,10 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 switch (targetView.getId()) {
                     case R.id.input_username:
 
-                        if (!getUsernameField(JioDetailsCheckActivity.this).getText().toString().trim().isEmpty())
+                        if (!getNumberField(JioDetailsCheckActivity.this).getText().toString().trim().isEmpty())
                             isNumberValidFor(JioDetailsCheckActivity.this);
                         else {
-                            getUsernameError(JioDetailsCheckActivity.this).setVisibility(View.GONE);
+                            getNumberError(JioDetailsCheckActivity.this).setVisibility(View.GONE);
                         }
                         break;
                 }
@@ -784,19 +784,19 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * These static accessors let UsernameWatcher reach the activity's number field, its error view
+     * These static accessors let NumberWatcher reach the activity's number field, its error view
      * and the validation.
      */
-    public static EditText getUsernameField(JioDetailsCheckActivity registrationActivity) {
-        return registrationActivity.usernameField;
+    public static EditText getNumberField(JioDetailsCheckActivity activity) {
+        return activity.numberField;
     }
 
-    public static boolean isNumberValidFor(JioDetailsCheckActivity registrationActivity) {
-        return registrationActivity.isNumberValid();
+    public static boolean isNumberValidFor(JioDetailsCheckActivity activity) {
+        return activity.isNumberValid();
     }
 
-    public static TextView getUsernameError(JioDetailsCheckActivity registrationActivity) {
-        return registrationActivity.usernameError;
+    public static TextView getNumberError(JioDetailsCheckActivity activity) {
+        return activity.numberError;
     }
 
 

@@ -40,8 +40,8 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 	public SessionPrefs session;
 	public OffersAdapter offersAdapter;
 	public String offerType = "Recharge";
-	public String planCode = "00";
-	public String category = "00";
+	public String number = "00";
+	public String operatorCode = "00";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -61,15 +61,15 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 		try {
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
-				// category is read from OP_CODE_KEY and planCode from OP_NAME_KEY. Without extras,
+				// operatorCode is read from OP_CODE_KEY and number from OP_NAME_KEY. Without extras,
 				// the defaults "Recharge", "00" and "00" go into the URL.
 				offerType = (String) extras.get(AppConstants.TYPE_KEY);
-				category = (String) extras.get(AppConstants.OP_CODE_KEY);
-				planCode = (String) extras.get(AppConstants.OP_NAME_KEY);
+				operatorCode = (String) extras.get(AppConstants.OP_CODE_KEY);
+				number = (String) extras.get(AppConstants.OP_NAME_KEY);
 			}
-			// The order is offerType, planCode, then OPERATOR_PARAM and category. With the
+			// The order is offerType, number, then OPERATOR_PARAM and operatorCode. With the
 			// defaults that is ROFFER_URL + "Recharge00" + OPERATOR_PARAM + "00".
-			String URL =  AppConstants.ROFFER_URL + offerType + planCode  + AppConstants.OPERATOR_PARAM + category;
+			String URL =  AppConstants.ROFFER_URL + offerType + number  + AppConstants.OPERATOR_PARAM + operatorCode;
 			loadOffers(URL);
 		} catch (Exception e){
 			e.printStackTrace();

@@ -40,8 +40,8 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 	public SessionPrefs session;
 	public WebView webView;
 	public String offerType = "Recharge";
-	public String planCode = "00";
-	public String category = "00";
+	public String number = "00";
+	public String operatorCode = "00";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,25 +62,25 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
 				offerType = (String) extras.get(AppConstants.TYPE_KEY);
-				// category comes from OP_CODE_KEY and planCode from OP_NAME_KEY. A missing extra
+				// operatorCode comes from OP_CODE_KEY and number from OP_NAME_KEY. A missing extra
 				// leaves the field null, and the equals checks below throw into the catch.
-				category = (String) extras.get(AppConstants.OP_CODE_KEY);
-				planCode = (String) extras.get(AppConstants.OP_NAME_KEY);
+				operatorCode = (String) extras.get(AppConstants.OP_CODE_KEY);
+				number = (String) extras.get(AppConstants.OP_NAME_KEY);
 			}
 			// Any offer type other than these two titles sends no request and leaves the page
 			// blank.
 			if(offerType.equals(AppConstants.MOBILE_RECHARGE_TITLE)){
 				// The base of the mobile URL comes from session.getIcon(), not from a constant.
-				String URL =  session.getIcon() + category + AppConstants.MOBILE_PARAM + planCode;
+				String URL =  session.getIcon() + operatorCode + AppConstants.MOBILE_PARAM + number;
 				loadPlanUrl(URL);
 			}
-			else if(offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && !category.equals("ATV")){
-				String URL =  AppConstants.DTH_INFO_URL + category + AppConstants.NUMBER_PARAM + planCode;
+			else if(offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && !operatorCode.equals("ATV")){
+				String URL =  AppConstants.DTH_INFO_URL + operatorCode + AppConstants.NUMBER_PARAM + number;
 				loadPlanUrl(URL);
-			} else if (offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && category.equals("ATV")){
-				// For "ATV" only planCode is sent, as AD_OFFERS_PREFIX + code in the message to
+			} else if (offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
+				// For "ATV" only number is sent, as AD_OFFERS_PREFIX + code in the message to
 				// MY_APP_URL.
-				loadPlanDetails(planCode);
+				loadPlanDetails(number);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -172,7 +172,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 				if(offerType.equals(AppConstants.MOBILE_RECHARGE_TITLE)){
 					webView = ((WebView)findViewById(R.id.para));
 					webView.loadData(response, "text/html", "UTF-8");
-				} else if(offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && !category.equals("ATV")){
+				} else if(offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && !operatorCode.equals("ATV")){
 					JSONObject jObj = new JSONObject(response);
 					String plan = "Plan Not Available";
 					// Without a Monthly key the default "Plan Not Available" text is shown.
@@ -188,7 +188,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 					webView = ((WebView)findViewById(R.id.para));
 					webView.loadData(plan, "text/html", "UTF-8");
 				}
-			} else if (status.equals("A") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && category.equals("ATV")){
+			} else if (status.equals("A") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
 				String plan = "";
 				Log.e("SIZ", " " + AppDataStore.atvPlanList.size());
 				// Plans appear in list order, each followed by blank lines. An empty list renders
@@ -198,15 +198,15 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 				}
 				webView = (WebView)findViewById(R.id.para);
 				webView.loadData(plan, "text/html", "UTF-8");
-			} else if (status.equals("B") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && category.equals("ATV")){
+			} else if (status.equals("B") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
 				webView = ((WebView)findViewById(R.id.para));
 				webView.loadData(response, "text/html", "UTF-8");
-			} else if (status.equals("C") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && category.equals("ATV")){
+			} else if (status.equals("C") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
 				// Uses the single AppDataStore.atvPlan rather than the list.
 				String plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + AppDataStore.atvPlan.getMonthly() + "</b> <br/>  <br/> <b>Plan Info = " + AppDataStore.atvPlan.getPlanInfo() + "</b>";
 				webView = ((WebView)findViewById(R.id.para));
 				webView.loadData(plan, "text/html", "UTF-8");
-			} else if (status.equals("D") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && category.equals("ATV")){
+			} else if (status.equals("D") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
 				webView = ((WebView)findViewById(R.id.para));
 				webView.loadData(response, "text/html", "UTF-8");
 			} else {

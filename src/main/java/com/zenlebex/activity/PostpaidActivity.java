@@ -64,7 +64,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
     public ProgressDialog progressDialog;
     public SessionPrefs session;
     public ImageView operatorIcon;
-    public LocalStore dbHelper;
+    public LocalStore localStore;
     public RecyclerView lastRechargeList;
     public RecentAdapter lastRechargeAdapter;
     public Context context;
@@ -110,7 +110,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         rechargeListener = this;
         responseListener = this;
         session = new SessionPrefs(context);
-        dbHelper = new LocalStore(context);
+        localStore = new LocalStore(context);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 

@@ -80,7 +80,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
     public static final String TAG = PrepaidActivity.class.getSimpleName();
     public ResponseListener listener;
     public ResultCallback2 rechargeListener;
-    public AmountListener statusListener;
+    public AmountListener amountListener;
 
     public TextView marqueeText, balanceText, balance2Text;
     public Button rechargeButton;
@@ -91,7 +91,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
     public ImageView iconView;
     public RadioGroup radioGroup;
 
-    public String presetNumber = "";
+    public String operatorName = "";
     public String operatorCode = "";
     public String iconUrl = "";
     public String presetAmount = "";
@@ -115,10 +115,10 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
         context = this;
         listener = this;
         rechargeListener = this;
-        statusListener = this;
+        amountListener = this;
         // Publishes this activity through a static field so code outside it can call
         // onAmountFilled. Each onCreate replaces the previous reference.
-        AppConstants.networkHelper = statusListener;
+        AppConstants.networkHelper = amountListener;
         session = new SessionPrefs(context);
         localStore = new LocalStore(context);
         progressDialog = new ProgressDialog(this);
@@ -133,7 +133,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 serviceTitle = (String) extras.get(AppConstants.TYPE_KEY);
                 operatorCode = (String) extras.get(AppConstants.OP_CODE_KEY);
                 iconUrl = (String) extras.get(AppConstants.OP_ICON_KEY);
-                presetNumber = (String) extras.get(AppConstants.OP_NAME_KEY);
+                operatorName = (String) extras.get(AppConstants.OP_NAME_KEY);
                 presetAmount = (String) extras.get(AppConstants.AMOUNT_KEY);
             }
         }
@@ -164,7 +164,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
         iconView = (ImageView) findViewById(R.id.icon);
         ImageLoader.displayImage(iconView, iconUrl, null);
         operatorText = (TextView) findViewById(R.id.input_op);
-        operatorText.setText(presetNumber);
+        operatorText.setText(operatorName);
 
         radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
 
@@ -295,7 +295,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                             final ConfirmDialog.Builder alert = new ConfirmDialog.Builder(this);
                             alert.setIcon(iconView.getDrawable());
                             alert.setTitle(AppConstants.RUPEE_PREFIX+amountInput.getText().toString().trim());
-                            alert.setMessage(presetNumber);
+                            alert.setMessage(operatorName);
                             alert.setSubtitle(numberInput.getText().toString().trim());
                             alert.setCancelColor(R.color.red);
                             alert.setCancelText(getResources().getString(R.string.cancel));
