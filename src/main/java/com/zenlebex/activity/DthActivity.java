@@ -189,8 +189,8 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			int i = view.getId();
-			if (i == R.id.input_number) {
+			int id = view.getId();
+			if (id == R.id.input_number) {
 				try {
 					if (!numberInput.getText().toString().trim().isEmpty()) {
 						validateNumber();
@@ -205,7 +205,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 					ErrorLogger.log(e);
 				}
 			} 
-			else if (i == R.id.input_amount) {
+			else if (id == R.id.input_amount) {
 				if (!amountInput.getText().toString().trim().isEmpty()) {
 					validateAmount();
 					if (amountInput.getText().toString().trim().equals("0"))
@@ -230,10 +230,10 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 		try{
 			if(NetworkUtils.Connectivity.isConnected(getApplicationContext()))
 			{
-				Map<String, String> parrams = new HashMap<>();
-				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
-				parrams.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + userSession.getUserPass());
-				TransactionRequest.getInstance(getApplicationContext()).sendRequest(responseListener, userSession.getUsername(), userSession.getUserPass(), true, AppConstants.MY_APP_URL, parrams);
+				Map<String, String> params = new HashMap<>();
+				params.put(AppConstants.FROM_KEY, userSession.getUsername());
+				params.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + userSession.getUserPass());
+				TransactionRequest.getInstance(getApplicationContext()).sendRequest(responseListener, userSession.getUsername(), userSession.getUserPass(), true, AppConstants.MY_APP_URL, params);
 			}
 			else
 			{
@@ -255,10 +255,10 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 		try{
 			if(NetworkUtils.Connectivity.isConnected(getApplicationContext()))
 			{
-				Map<String, String> parrams = new HashMap<>();
-				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
-				parrams.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
-				LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, parrams);
+				Map<String, String> params = new HashMap<>();
+				params.put(AppConstants.FROM_KEY, userSession.getUsername());
+				params.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
+				LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 			}
 			else
 			{
@@ -434,8 +434,8 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			{
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
-				HashMap<String, String> parrams = new HashMap<>();
-				BrowsePlansRequest.getInstance(context).sendRequest(responseListener, url, parrams);
+				HashMap<String, String> params = new HashMap<>();
+				BrowsePlansRequest.getInstance(context).sendRequest(responseListener, url, params);
 			}
 			else
 			{
@@ -460,8 +460,8 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			{
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
-				HashMap<String, String> parrams = new HashMap<>();
-				RefreshRequest.getInstance(context).sendRequest(responseListener, url, parrams);
+				HashMap<String, String> params = new HashMap<>();
+				RefreshRequest.getInstance(context).sendRequest(responseListener, url, params);
 			}
 			else
 			{
@@ -515,25 +515,25 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			progressDialog.show();
 	}
 
-	public final void submitRecharge(String num, String amount, String operatorCode, String detail, String desc, String mpin) {
+	public final void submitRecharge(String number, String amount, String operatorCode, String customerNumber, String desc, String mpin) {
 		try{
 			if(NetworkUtils.Connectivity.isConnected(context))
 			{
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
-				// Command format: DTH~operator~number~amount~detail~password
+				// Command format: DTH~operator~number~amount~customerNumber~password
 				StringBuilder sb = new StringBuilder();
 				sb.append("DTH").append("~");
 				sb.append(operatorCode).append("~");
-				sb.append(num).append("~");
+				sb.append(number).append("~");
 				sb.append(amount).append("~");
-				sb.append(detail).append("~");
+				sb.append(customerNumber).append("~");
 				sb.append(userSession.getUserPass());
-				Map<String, String> parrams = new HashMap<>();
-				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
-				parrams.put(AppConstants.MESSAGE_KEY, sb.toString());
-				parrams.put(AppConstants.MPIN_KEY, mpin);
-				BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, parrams);
+				Map<String, String> params = new HashMap<>();
+				params.put(AppConstants.FROM_KEY, userSession.getUsername());
+				params.put(AppConstants.MESSAGE_KEY, sb.toString());
+				params.put(AppConstants.MPIN_KEY, mpin);
+				BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
 			}
 			else
 			{
@@ -650,37 +650,37 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
-							String MonRech = "";
-							String Balance = "";
-							String CusName = "";
-							String Status = "";
-							String NextRechargeDate  = "N/A";
-							String PlanName =  "";
+							String monthlyRecharge = "";
+							String balance = "";
+							String customerName = "";
+							String planStatus = "";
+							String nextRechargeDate  = "N/A";
+							String planName =  "";
 
 							if (jsonObject.has("MonthlyRecharge"))
-								MonRech = jsonObject.getString("MonthlyRecharge");
+								monthlyRecharge = jsonObject.getString("MonthlyRecharge");
 
 							if (jsonObject.has("Balance"))
-								Balance = jsonObject.getString("Balance");
+								balance = jsonObject.getString("Balance");
 
 							if (jsonObject.has("customerName"))
-								CusName = jsonObject.getString("customerName");
+								customerName = jsonObject.getString("customerName");
 
 							if (jsonObject.has("status"))
-							Status = jsonObject.getString("status");
+							planStatus = jsonObject.getString("status");
 
 							if (jsonObject.has("NextRechargeDate"))
-								NextRechargeDate = jsonObject.getString("NextRechargeDate");
+								nextRechargeDate = jsonObject.getString("NextRechargeDate");
 
 							if (jsonObject.has("planname"))
-								PlanName = jsonObject.getString("planname");
+								planName = jsonObject.getString("planname");
 
-							customerNameText.setText("Name : " + CusName);
-							planStatusText.setText("=> Status : " + Status);
-							planNameText.setText("=> Plan Name : " + PlanName);
-							planBalanceText.setText("=> Balance (₹) : " + Balance);
-							planMonthlyRechargeText.setText("=> MonthlyRecharge (₹) : " + MonRech);
-							nextRechargeDateText.setText("=> NextRechargeDate : " + NextRechargeDate);
+							customerNameText.setText("Name : " + customerName);
+							planStatusText.setText("=> Status : " + planStatus);
+							planNameText.setText("=> Plan Name : " + planName);
+							planBalanceText.setText("=> Balance (₹) : " + balance);
+							planMonthlyRechargeText.setText("=> MonthlyRecharge (₹) : " + monthlyRecharge);
+							nextRechargeDateText.setText("=> NextRechargeDate : " + nextRechargeDate);
 						}
 					}
 				} else {

@@ -141,8 +141,8 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                                 builder.setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
                                 builder.setSubtitle(operatorName);
                                 String message = customerCodeInput.getText().toString().trim();
-                                String c = customerNameInput.getText().toString().trim();
-                                builder.setMessage(message + "\n" + c);
+                                String customerName = customerNameInput.getText().toString().trim();
+                                builder.setMessage(message + "\n" + customerName);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
                                 builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
@@ -158,8 +158,8 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                                 builder.setIcon(iconView.getDrawable());
                                 builder.setSubtitle(operatorName);
                                 String message = mobileInput.getText().toString().trim();
-                                String c = nameInput.getText().toString().trim();
-                                builder.setMessage(message + "\n" + c);
+                                String name = nameInput.getText().toString().trim();
+                                builder.setMessage(message + "\n" + name);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
                                 builder.setCancelListener(new ElectDialogDismissListener(ElectActivity.this));
@@ -311,12 +311,12 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
     public final void loadLastRecharges() {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                Map<String,String> paramsMap1 = new HashMap<String, String>();
-                paramsMap1.put(AppConstants.FROM_KEY, session.getUsername());
-                paramsMap1.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
+                Map<String,String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
 
                 LastRechargeRequest.getInstance(ElectActivity.this.getApplicationContext())
-                        .sendRequest(responseListener, AppConstants.MY_APP_URL, paramsMap1);
+                        .sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 
             } else {
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
@@ -336,18 +336,18 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
 
 
-    public final void fetchBill(String opcode, String accountnumber) {
+    public final void fetchBill(String opcode, String accountNumber) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
-                String msg = AppConstants.IVAL_ACTION + "~" + opcode + "~" + accountnumber + "~" + session.getUserPass();
-                Map<String, String> paramsMap = new HashMap<>();
-                paramsMap.put(AppConstants.FROM_KEY, session.getUsername());
-                paramsMap.put(AppConstants.MESSAGE_KEY, msg);
+                String msg = AppConstants.IVAL_ACTION + "~" + opcode + "~" + accountNumber + "~" + session.getUserPass();
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, msg);
 
                 BillService.getInstance(ElectActivity.this.getApplicationContext())
-                        .requestBill(responseListener, AppConstants.MY_APP_URL, paramsMap);
+                        .requestBill(responseListener, AppConstants.MY_APP_URL, params);
 
             } else {
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
@@ -365,13 +365,13 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
     public final void refreshBalance() {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                Map<String,String> paramsMap1 = new HashMap<String, String>();
-                paramsMap1.put(AppConstants.FROM_KEY, session.getUsername());
-                paramsMap1.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + session.getUserPass());
+                Map<String,String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + session.getUserPass());
 
                 TransactionRequest
                         .getInstance(ElectActivity.this.getApplicationContext())
-                        .sendRequest(responseListener, session.getUsername(), session.getUserPass(), true, AppConstants.MY_APP_URL, paramsMap1);
+                        .sendRequest(responseListener, session.getUsername(), session.getUserPass(), true, AppConstants.MY_APP_URL, params);
 
 
             } else {
@@ -901,7 +901,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
     }
 
     // Sends the bill payment: "UTB~operator~<operator fields>~password", with the MPIN as a separate parameter.
-    public final void submitPayment(String lan,String postpid,String acno,String acnoId,String customercode,String customername,String mobileNumber,String name,String cusno, String amt,String opcode, String mpin){
+    public final void submitPayment(String stdCode,String landlineNumber,String accountNumber,String accountNumberId,String customerCode,String customerName,String mobileNumber,String name,String customerNumber, String amount,String opcode, String mpin){
 
         try {
             if (NetworkUtils.Connectivity.isConnected(context)) {
@@ -912,34 +912,34 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
                 if (opcode.equals("BSLL")) {
                     msg = "UTB~" + opcode +
-                            "~" + lan +
-                            "~" + postpid +
-                            "~" + acno +
-                            "~" + cusno +
-                            "~" + amt +
+                            "~" + stdCode +
+                            "~" + landlineNumber +
+                            "~" + accountNumber +
+                            "~" + customerNumber +
+                            "~" + amount +
                             "~" + session.getUserPass();
                 } else if( operatorCode.equals("ATLL") || operatorCode.equals("RLLL") || operatorCode.equals("TDLL")){
 
                     msg = "UTB~" + opcode +
-                            "~" + lan +
-                            "~" + postpid +
-                            "~" + cusno +
-                            "~" + amt +
+                            "~" + stdCode +
+                            "~" + landlineNumber +
+                            "~" + customerNumber +
+                            "~" + amount +
                             "~" + session.getUserPass();
                 } else if( operatorCode.equals("ACT") || operatorCode.equals("TIKONA") || operatorCode.equals("BESCOM") || operatorCode.equals("BWSSB")){
 
                     msg = "UTB~" + opcode +
-                            "~" + acnoId +
-                            "~" + cusno +
-                            "~" + amt +
+                            "~" + accountNumberId +
+                            "~" + customerNumber +
+                            "~" + amount +
                             "~" + session.getUserPass();
                 } else if(operatorCode.equals("HATHWAY"))
                 {
                     msg = "UTB~" + opcode +
-                            "~" + customercode +
-                            "~" + customername +
-                            "~" + cusno +
-                            "~" + amt +
+                            "~" + customerCode +
+                            "~" + customerName +
+                            "~" + customerNumber +
+                            "~" + amount +
                             "~" + session.getUserPass();
                 }
                 else if(operatorCode.equals("MEDLIFE"))
@@ -947,17 +947,17 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                     msg = "UTB~" + opcode +
                             "~" + mobileNumber +
                             "~" + name +
-                            "~" + cusno +
+                            "~" + customerNumber +
                             "~" + session.getUserPass();
                 }
 
-                Map<String,String> paramsMap3 = new HashMap<String, String>();
-                paramsMap3.put(AppConstants.FROM_KEY, session.getUsername());
-                paramsMap3.put(AppConstants.MESSAGE_KEY, msg);
-                paramsMap3.put(AppConstants.MPIN_KEY, mpin);
+                Map<String,String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, msg);
+                params.put(AppConstants.MPIN_KEY, mpin);
                 BalanceRequester2
                         .getInstance(context)
-                        .requestBalance(rechargeListener, AppConstants.MY_APP_URL, paramsMap3);
+                        .requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
@@ -1017,7 +1017,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         activity.showMpinDialog();
     }
 
-    public static void submitPaymentFor(ElectActivity activity, String lan, String postpid, String acno, String acnoId, String customercode, String customername, String mobileNumber, String name, String cusno, String amt, String opcode, String mpin) {
-        activity.submitPayment(lan, postpid, acno, acnoId, customercode, customername, mobileNumber, name, cusno, amt, opcode, mpin);
+    public static void submitPaymentFor(ElectActivity activity, String stdCode, String landlineNumber, String accountNumber, String accountNumberId, String customerCode, String customerName, String mobileNumber, String name, String customerNumber, String amount, String opcode, String mpin) {
+        activity.submitPayment(stdCode, landlineNumber, accountNumber, accountNumberId, customerCode, customerName, mobileNumber, name, customerNumber, amount, opcode, mpin);
     }
 }

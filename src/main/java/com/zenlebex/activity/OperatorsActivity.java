@@ -67,7 +67,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
     public String title = "Recharge";
 
     static {
-        // Runs once when the class loads, so logging is on before any instance is created.
+        // Runs once when the class loads, so vector drawables from resources work in every instance.
         AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
@@ -157,11 +157,11 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
         gridView = (GridView) findViewById(R.id.gridview);
 
         try {
-            Bundle intent = getIntent().getExtras();
-            if (intent != null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
                 // A bundle without TYPE_KEY leaves title null here, and selectOperatorCircles then
                 // logs the NullPointerException instead of filtering.
-                title = (String) intent.get(AppConstants.TYPE_KEY);
+                title = (String) extras.get(AppConstants.TYPE_KEY);
             }
 
             toolbar.setTitle(title);
@@ -179,10 +179,10 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
             adapter = new OperatorAdapter(context, operators, operatorType);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new OperatorItemClickListener(this));
-        } catch (Exception n) {
-            n.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             ErrorLogger.log(TAG);
-            ErrorLogger.log(n);
+            ErrorLogger.log(e);
         }
     }
 
@@ -210,10 +210,10 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
-        } catch (Exception n) {
+        } catch (Exception e) {
             ErrorLogger.log(TAG);
-            ErrorLogger.log(n);
-            n.printStackTrace();
+            ErrorLogger.log(e);
+            e.printStackTrace();
         }
     }
 
@@ -296,10 +296,10 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             }
-        } catch (Exception n) {
-            n.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             ErrorLogger.log(TAG);
-            ErrorLogger.log(n);
+            ErrorLogger.log(e);
         }
         return operators;
     }
@@ -328,10 +328,10 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
             TextView body = (TextView) dialog.findViewById(R.id.body);
             body.setText(AppDataStore.currentOffer.getBody());
             dialog.show();
-        } catch (Exception n) {
+        } catch (Exception e) {
             ErrorLogger.log(TAG);
-            ErrorLogger.log(n);
-            n.printStackTrace();
+            ErrorLogger.log(e);
+            e.printStackTrace();
         }
     }
 
@@ -359,10 +359,10 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
-        } catch (Exception n) {
+        } catch (Exception e) {
             ErrorLogger.log(TAG);
-            ErrorLogger.log(n);
-            n.printStackTrace();
+            ErrorLogger.log(e);
+            e.printStackTrace();
         }
     }
 
@@ -410,10 +410,10 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
                 filterOperators("X", "X", "XX", "ZZ");
             }
 
-        } catch (Exception n) {
+        } catch (Exception e) {
             ErrorLogger.log(TAG);
-            ErrorLogger.log(n);
-            n.printStackTrace();
+            ErrorLogger.log(e);
+            e.printStackTrace();
         }
     }
 
@@ -448,10 +448,10 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();
             }
-        } catch (Exception n) {
+        } catch (Exception e) {
             ErrorLogger.log(TAG);
-            ErrorLogger.log(n);
-            n.printStackTrace();
+            ErrorLogger.log(e);
+            e.printStackTrace();
         }
 
     }
@@ -498,10 +498,10 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
                 dialog.setContentView(R.layout.dialog_uninor_code);
                 dialog.show();
             }
-        } catch (Exception n) {
+        } catch (Exception e) {
             ErrorLogger.log(TAG);
-            ErrorLogger.log(n);
-            n.printStackTrace();
+            ErrorLogger.log(e);
+            e.printStackTrace();
         }
     }
 }

@@ -115,13 +115,13 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         progressDialog.setCancelable(false);
 
         try {
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                this.rechargeType = (String) b.get(AppConstants.TYPE_KEY);
-                this.operatorCode = (String) b.get(AppConstants.OP_CODE_KEY);
-                this.operatorIconUrl = (String) b.get(AppConstants.OP_ICON_KEY);
-                this.operatorName = (String) b.get(AppConstants.OP_NAME_KEY);
-                this.prefillAmount = (String) b.get(AppConstants.AMOUNT_KEY);
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                this.rechargeType = (String) extras.get(AppConstants.TYPE_KEY);
+                this.operatorCode = (String) extras.get(AppConstants.OP_CODE_KEY);
+                this.operatorIconUrl = (String) extras.get(AppConstants.OP_ICON_KEY);
+                this.operatorName = (String) extras.get(AppConstants.OP_NAME_KEY);
+                this.prefillAmount = (String) extras.get(AppConstants.AMOUNT_KEY);
             }
 
         } catch (Exception e) {

@@ -322,9 +322,9 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                     try {
 
                         if (validateNumber()) {
-                            Intent js = new Intent(context, JioDetailsCheckActivity.class);
-                            js.putExtra(AppConstants.OP_NAME_KEY, numberInput.getText().toString().trim());
-                            ((Activity) context).startActivity(js);
+                            Intent jioIntent = new Intent(context, JioDetailsCheckActivity.class);
+                            jioIntent.putExtra(AppConstants.OP_NAME_KEY, numberInput.getText().toString().trim());
+                            ((Activity) context).startActivity(jioIntent);
                             ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         }
 
@@ -660,47 +660,47 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResult(String message, String balance, RechargeDetails response) {
+    public void onResult(String code, String message, RechargeDetails response) {
 
         try {
             dismissProgress();
             // "0" is success only with a non-null response. A "0" with a null response matches no
             // branch and ends in the generic server error.
-            if (message.equals("0")&&response!=null) {
+            if (code.equals("0")&&response!=null) {
 
-               // Refreshes the balance. Its reply goes to onResult(code, message), whose "111" branch redraws
+               // Refreshes the balance. Its reply goes to onResult(code, response), whose "111" branch redraws
                // both balances and reloads the recent list.
                fetchBalanceInfo();
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                sd.setTitleText(balance);
-                sd.setContentText(response.getMessage());
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                dialog.setTitleText(message);
+                dialog.setContentText(response.getMessage());
+                dialog.show();
 
                 // Inputs are cleared only on success, so a failed attempt keeps them for a retry.
                 numberInput.setText("");
                 amountInput.setText("");
                 requestFocusView(numberInput);
-            } else if (message.equals("1")) {
-                // On "1", the balance argument carries the error text shown below.
+            } else if (code.equals("1")) {
+                // On "1", the message argument carries the error text shown below.
                 loadLastRecharges();
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(balance);
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(message);
+                dialog.show();
 
-            } else if (message.equals("ERROR")) {
+            } else if (code.equals("ERROR")) {
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(balance);
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(message);
+                dialog.show();
             } else {
-                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(getString(R.string.server));
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.server));
+                dialog.show();
             }
 
 
@@ -714,48 +714,48 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onResult(String message, String response) {
+    public void onResult(String code, String response) {
         try {
-            if(message.equals("LAST")) {
+            if(code.equals("LAST")) {
 
                 // A null or empty list hides the label. Otherwise a new adapter and layout manager
                 // replace the old ones on each load.
                 if (AppDataStore.recentRecharges!=null && AppDataStore.recentRecharges.size()>0) {
                     lastRechargeLabel.setVisibility(View.VISIBLE);
                     lastTenAdapter = new RecentAdapter(AppDataStore.recentRecharges);
-                    LinearLayoutManager horizontalLayoutManagaer
+                    LinearLayoutManager horizontalLayoutManager
                             = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-                    lastTenRecycler.setLayoutManager(horizontalLayoutManagaer);
+                    lastTenRecycler.setLayoutManager(horizontalLayoutManager);
                     lastTenRecycler.setAdapter(lastTenAdapter);
                 } else {
                     lastRechargeLabel.setVisibility(View.GONE);
                 }
 
 
-            } else if(message.equals("111")) {
+            } else if(code.equals("111")) {
                 // The balances come from the session, not from the response argument.
                 balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance()).toString());
                 balance2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
 
                 loadLastRecharges();
-            } else if (message.equals("1")) {
+            } else if (code.equals("1")) {
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(response);
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(response);
+                dialog.show();
 
-            } else if (message.equals("ERROR")) {
+            } else if (code.equals("ERROR")) {
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(response);
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(response);
+                dialog.show();
             } else {
-                SweetAlertDialog sd = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(getString(R.string.server));
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.server));
+                dialog.show();
             }
         }
 
@@ -768,13 +768,13 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onAmountFilled(String message, String s, String SCID) {
+    public void onAmountFilled(String amount, String description, String id) {
         try {
             // Null or empty amounts are ignored. Otherwise the amount replaces the field, the
             // cursor goes to its end and the amount field takes focus.
-            if (message != null) {
-                if (message.length() > 0) {
-                    amountInput.setText(message);
+            if (amount != null) {
+                if (amount.length() > 0) {
+                    amountInput.setText(amount);
                     amountInput.setSelection(amountInput.length());
                     requestFocusView(amountInput);
                 }

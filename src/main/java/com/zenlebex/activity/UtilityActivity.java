@@ -152,8 +152,8 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
         fetchBillButton = (Button) findViewById(R.id.fetch_bill);
         lastRechargeText = (TextView) findViewById(R.id.lastrech);
         recentRecyclerView = (RecyclerView) findViewById(R.id.lastten_horizontal_recycler_view);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        recentRecyclerView.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        recentRecyclerView.setLayoutManager(horizontalLayoutManager);
 
 
         // These sections are not exclusive, and one code can enable several of them, for example
@@ -803,9 +803,9 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
     // open the MPIN layout
     public final void showMpinDialog() {
         try {
-            final EditText editText_mpin;
-            Button btn_cancel;
-            Button btn_submit;
+            final EditText mpinInput;
+            Button cancelButton;
+            Button submitButton;
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back presses and outside taps cannot dismiss this dialog. Both button listeners are
@@ -815,16 +815,16 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.confirm);
 
-            editText_mpin = (EditText) dialog.findViewById(R.id.input_mpin);
+            mpinInput = (EditText) dialog.findViewById(R.id.input_mpin);
 
-            btn_cancel = (Button) dialog.findViewById(R.id.cancel);
+            cancelButton = (Button) dialog.findViewById(R.id.cancel);
 
-            btn_cancel.setOnClickListener(new DismissClickListener(UtilityActivity.this, dialog));
+            cancelButton.setOnClickListener(new DismissClickListener(UtilityActivity.this, dialog));
 
-            btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
+            submitButton = (Button) dialog.findViewById(R.id.btn_submit);
             // The listener gets the MPIN field itself, not its text, which is still empty when the
             // dialog opens.
-            btn_submit.setOnClickListener(new UtilityPayClickListener(UtilityActivity.this, editText_mpin, dialog));
+            submitButton.setOnClickListener(new UtilityPayClickListener(UtilityActivity.this, mpinInput, dialog));
 
             dialog.show();
 
@@ -885,7 +885,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.FROM_KEY, sessionPrefs.getUsername());
-                // The session key is appended directly to TRANSACTION_MESSAGE with no separator.
+                // The session key is appended directly to AUTH_TOKEN_PREFIX with no separator.
                 params.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + sessionPrefs.getUserPass());
                 TransactionRequest.getInstance(getApplicationContext()).sendRequest(responseListener, sessionPrefs.getUsername(), sessionPrefs.getUserPass(), true,
                         AppConstants.MY_APP_URL, params);
@@ -903,7 +903,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
     }
 
     //Bill Fetch Api;
-    public final void fetchBill(String operatorcode, String accountid, String customeridno) {
+    public final void fetchBill(String opcode, String accountNumberId, String customerNumber) {
         try {
 
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
@@ -914,12 +914,12 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
                 // For example, operator BESCOM, account 12345 and customer number 9876543210 give
                 // AppConstants.UTBF_ACTION followed by "~BESCOM~12345~9876543210".
-                String str = AppConstants.UTBF_ACTION + "~" + operatorcode + "~" + accountid + "~" + customeridno;
+                String message = AppConstants.UTBF_ACTION + "~" + opcode + "~" + accountNumberId + "~" + customerNumber;
 
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.FROM_KEY, sessionPrefs.getUsername());
-                params.put(AppConstants.MESSAGE_KEY, str);
+                params.put(AppConstants.MESSAGE_KEY, message);
                 BillService.getInstance(getApplicationContext()).request(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
@@ -957,18 +957,18 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
 
                         // getString returns a nested object as its JSON text, so "data" parses the
                         // same whether the server sends an object or a JSON-encoded string.
-                        JSONObject dataobj = new JSONObject(jsonObject.getString("data"));
-                        if (dataobj.has("dueamount")) {
+                        JSONObject billData = new JSONObject(jsonObject.getString("data"));
+                        if (billData.has("dueamount")) {
 
                             // setText fires FieldTextWatcher for the amount field, which
                             // revalidates it and relabels the pay button with the amount. A due
                             // amount of exactly "0" is cleared again by that watcher.
-                            amountInput.setText(dataobj.getString("dueamount"));
+                            amountInput.setText(billData.getString("dueamount"));
                             amountInput.setSelection(amountInput.length());
 
                             // The reference is stored on the activity, and each successful fetch
                             // overwrites the previous value.
-                            referenceId = dataobj.getString("reference_id");
+                            referenceId = billData.getString("reference_id");
                             // This swaps the fetch button for the pay button, so for the
                             // fetch-first codes a bill must be fetched before the pay button is
                             // reachable.
@@ -986,7 +986,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                         // their new state.
                         SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText(jsonObject.getString("status"));
-                        dialog.setContentText("Name : " + dataobj.getString("customername") + AppConstants.HTML_BREAK + "Bill Number : " + dataobj.getString("billnumber") + AppConstants.HTML_BREAK + "Due Amount : " + dataobj.optString("dueamount") + AppConstants.HTML_BREAK + "Due Date : " + dataobj.getString("duedate") + AppConstants.HTML_BREAK + "Bill Date : " + dataobj.getString("billdate") + AppConstants.HTML_BREAK);
+                        dialog.setContentText("Name : " + billData.getString("customername") + AppConstants.HTML_BREAK + "Bill Number : " + billData.getString("billnumber") + AppConstants.HTML_BREAK + "Due Amount : " + billData.optString("dueamount") + AppConstants.HTML_BREAK + "Due Date : " + billData.getString("duedate") + AppConstants.HTML_BREAK + "Bill Date : " + billData.getString("billdate") + AppConstants.HTML_BREAK);
                         dialog.show();
 
                     }
@@ -1010,8 +1010,8 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                     recentAdapter = new RecentAdapter(AppDataStore.recentRecharges);
                     // A new adapter and layout manager replace the earlier ones each time this
                     // response arrives.
-                    LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-                    recentRecyclerView.setLayoutManager(horizontalLayoutManagaer);
+                    LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+                    recentRecyclerView.setLayoutManager(horizontalLayoutManager);
                     recentRecyclerView.setAdapter(recentAdapter);
 
                 } else {
@@ -1113,44 +1113,44 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
     }
 
     //utility bill payment request, fields joined with "~"
-    public final void payBill(String landlineNo, String stdcode, String accountNo, String accountid, String mobileno, String customeridno, String mobile, String name, String acnumberid, String amount, String operatorcode, String rcMpinNo) {
+    public final void payBill(String stdCode, String landlineNumber, String accountNumber, String accountNumberId, String customerCode, String customerName, String mobileNumber, String name, String customerNumber, String amount, String opcode, String mpin) {
 
-        String str = "";
+        String message = "";
 
         try {
 
             if (NetworkUtils.Connectivity.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
-                // Only this test reads the operatorcode parameter. The later tests read the
+                // Only this test reads the opcode parameter. The later tests read the
                 // activity's operatorCode field, so for them the caller must pass the same code
                 // the activity was opened with.
-                if (operatorcode.equals("BSLL")) {
-                    // BSLL carries one more segment than the other landline codes: accountNo sits
-                    // between the std code and acnumberid.
-                    str = "UTB~" + operatorcode + "~" + landlineNo + "~" + stdcode + "~" + accountNo + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getUserPass();
+                if (opcode.equals("BSLL")) {
+                    // BSLL carries one more segment than the other landline codes: accountNumber
+                    // sits between the landline number and customerNumber.
+                    message = "UTB~" + opcode + "~" + stdCode + "~" + landlineNumber + "~" + accountNumber + "~" + customerNumber + "~" + amount + "~" + sessionPrefs.getUserPass();
                 } else if (operatorCode.equals("ATLL") || operatorCode.equals("RLLL") || operatorCode.equals("TDLL")) {
-                    // For example, ATLL with landline 2345678, std code 080, acnumberid 9876543210
-                    // and amount 500 gives "UTB~ATLL~2345678~080~9876543210~500~" followed by the
+                    // For example, ATLL with std code 080, landline 2345678, customerNumber 9876543210
+                    // and amount 500 gives "UTB~ATLL~080~2345678~9876543210~500~" followed by the
                     // session key.
-                    str = "UTB~" + operatorcode + "~" + landlineNo + "~" + stdcode + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getUserPass();
+                    message = "UTB~" + opcode + "~" + stdCode + "~" + landlineNumber + "~" + customerNumber + "~" + amount + "~" + sessionPrefs.getUserPass();
                 } else if (operatorCode.equals("ACT") || operatorCode.equals("TIKONA") || operatorCode.equals("BESCOM") || operatorCode.equals("BWSSB") || operatorCode.equals("HATHWAY") || operatorCode.equals("TNEB") || operatorCode.equals("MESCOM") || operatorCode.equals("HESCOM") || operatorCode.equals("GESCOM") || operatorCode.equals("CESCOM")) {
-                    // These codes send accountid where the landline codes send the landline number
-                    // and std code.
-                    str = "UTB~" + operatorcode + "~" + accountid + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getUserPass();
+                    // These codes send accountNumberId where the landline codes send the std code
+                    // and landline number.
+                    message = "UTB~" + opcode + "~" + accountNumberId + "~" + customerNumber + "~" + amount + "~" + sessionPrefs.getUserPass();
                 } else if (operatorCode.equals("HATHWAY")) {
-                    str = "UTB~" + operatorcode + "~" + mobileno + "~" + customeridno + "~" + acnumberid + "~" + amount + "~" + sessionPrefs.getUserPass();
+                    message = "UTB~" + opcode + "~" + customerCode + "~" + customerName + "~" + customerNumber + "~" + amount + "~" + sessionPrefs.getUserPass();
                 } else if (operatorCode.equals("MEDLIFE")) {
                     // There is no amount segment here, and the form for this code hides the amount
                     // field.
-                    str = "UTB~" + operatorcode + "~" + mobile + "~" + name + "~" + acnumberid + "~" + sessionPrefs.getUserPass();
+                    message = "UTB~" + opcode + "~" + mobileNumber + "~" + name + "~" + customerNumber + "~" + sessionPrefs.getUserPass();
                 }
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.FROM_KEY, sessionPrefs.getUsername());
-                params.put(AppConstants.MESSAGE_KEY, str);
+                params.put(AppConstants.MESSAGE_KEY, message);
                 // The MPIN travels in its own parameter and is never put inside the "~" message.
-                params.put(AppConstants.MPIN_KEY, rcMpinNo);
+                params.put(AppConstants.MPIN_KEY, mpin);
                 BalanceRequester2.getInstance(context).requestBalance(paymentListener, AppConstants.MY_APP_URL, params);
 
             } else {
@@ -1217,7 +1217,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
         activity.showMpinDialog();
     }
 
-    public static void payBillFrom(UtilityActivity activity, String landlineNo, String stdcode, String accountNo, String accountid, String mobileno, String customeridno, String mobile, String name, String acnumberid, String amount, String operatorcode, String rcMpinNo) {
-        activity.payBill(landlineNo, stdcode, accountNo, accountid, mobileno, customeridno, mobile, name, acnumberid, amount, operatorcode, rcMpinNo);
+    public static void payBillFrom(UtilityActivity activity, String stdCode, String landlineNumber, String accountNumber, String accountNumberId, String customerCode, String customerName, String mobileNumber, String name, String customerNumber, String amount, String opcode, String mpin) {
+        activity.payBill(stdCode, landlineNumber, accountNumber, accountNumberId, customerCode, customerName, mobileNumber, name, customerNumber, amount, opcode, mpin);
     }
 }
