@@ -96,16 +96,16 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         try {
-            Bundle destination = getIntent().getExtras();
-            if (destination != null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
                 // Each extra is read unconditionally, so a key missing from a non-null bundle sets
                 // its field to null. validateOperator treats a null operatorId as no operator
                 // chosen. A non-String value throws and stops the remaining reads, leaving those
                 // fields at their defaults.
-                serviceName = (String) destination.get(AppConstants.TYPE_KEY);
-                operatorId = (String) destination.get(AppConstants.OP_CODE_KEY);
-                iconUrl = (String) destination.get(AppConstants.OP_ICON_KEY);
-                operatorLabel = (String) destination.get(AppConstants.OP_NAME_KEY);
+                serviceName = (String) extras.get(AppConstants.TYPE_KEY);
+                operatorId = (String) extras.get(AppConstants.OP_CODE_KEY);
+                iconUrl = (String) extras.get(AppConstants.OP_ICON_KEY);
+                operatorLabel = (String) extras.get(AppConstants.OP_NAME_KEY);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -290,16 +290,16 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     /**
      * Handles the plan-list reply. Only "0" is treated as success and shown as a short toast;
      * "ERROR" and every other code show the server message in an alert. The "" + message
-     * concatenation turns a null message into the text "null". A null response throws and is only
+     * concatenation turns a null message into the text "null". A null code throws and is only
      * logged, after the progress dialog has already been dismissed.
      */
     @Override
-    public void onResult(String response, String message) {
+    public void onResult(String code, String message) {
         try {
             dismissProgress();
-            if (response.equals("0")) {
+            if (code.equals("0")) {
                 Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
-            } else if (response.equals("ERROR")) {
+            } else if (code.equals("ERROR")) {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);

@@ -86,10 +86,10 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     public final boolean checkContactsPermission() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int permissionCamera = ContextCompat.checkSelfPermission(context,
+                int permission = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.READ_CONTACTS);
 
-                if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
+                if (permission != PackageManager.PERMISSION_GRANTED) {
                     String message = context.getString(R.string.contact);
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     return false;
@@ -142,33 +142,33 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             String zero = "0";
                             // Spaces and dashes are stripped before the prefix checks, so "+91
                             // 12345-67890" becomes "+911234567890".
-                            String temp = result.replace(" ", "")
+                            String number = result.replace(" ", "")
                                     .replace("-", "");
 
                             // Only values longer than 8 characters are accepted; shorter ones are
                             // shown in a toast, and the field keeps the blank set when the picker
                             // opened.
-                            if (temp.length() > 8) {
-                                String tempPrefix = temp.substring(0, 1);
-                                String tempPrefix3 = temp.substring(0, 3);
-                                String tempPrefix4 = temp.substring(0, 4);
+                            if (number.length() > 8) {
+                                String prefix1 = number.substring(0, 1);
+                                String prefix3 = number.substring(0, 3);
+                                String prefix4 = number.substring(0, 4);
 
                                 // The order matters here. "+910" is tested before "+91", otherwise
                                 // "+9101234567890" would keep its extra 0. Each branch leaves the
                                 // bare number: "01234567890", "+9101234567890" and "+911234567890"
                                 // all become "1234567890".
-                                if (tempPrefix.equals(zero)) {
-                                    numberField.setText(temp.substring(1));
-                                } else if (tempPrefix4.equals("+910")) {
-                                    numberField.setText(temp.substring(4));
-                                } else if (tempPrefix3.equals("+91")) {
-                                    numberField.setText(temp.substring(3));
+                                if (prefix1.equals(zero)) {
+                                    numberField.setText(number.substring(1));
+                                } else if (prefix4.equals("+910")) {
+                                    numberField.setText(number.substring(4));
+                                } else if (prefix3.equals("+91")) {
+                                    numberField.setText(number.substring(3));
                                 } else {
-                                    numberField.setText(temp);
+                                    numberField.setText(number);
                                 }
 
                             } else {
-                                String message = getString(R.string.err_msg_number_contact) + temp;
+                                String message = getString(R.string.err_msg_number_contact) + number;
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             }
                         }
@@ -503,10 +503,10 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             // Only the last record's desc survives the loop, and an empty array
                             // gives an empty message.
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject head = jsonArray.getJSONObject(i);
+                                JSONObject item = jsonArray.getJSONObject(i);
 
-                                if (head.has("desc")) {
-                                    desc = head.getString("desc");
+                                if (item.has("desc")) {
+                                    desc = item.getString("desc");
                                 } else {
                                     desc = "";
                                 }
@@ -614,7 +614,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             // the last record. Missing keys show as empty, except PlanVal, which
                             // shows "N/A".
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject head = jsonArray.getJSONObject(i);
+                                JSONObject item = jsonArray.getJSONObject(i);
 
                                  customerName = "";
                                  balance = "";
@@ -622,24 +622,24 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                                  planName = "";
                                  planVal = "N/A";
 
-                                if (head.has("CustomerName")) {
-                                    customerName = head.getString("CustomerName");
+                                if (item.has("CustomerName")) {
+                                    customerName = item.getString("CustomerName");
                                 }
 
-                                if (head.has("Balance")) {
-                                    balance = head.getString("Balance");
+                                if (item.has("Balance")) {
+                                    balance = item.getString("Balance");
                                 }
 
-                                if (head.has("RemainingData")) {
-                                    remainingData = head.getString("RemainingData");
+                                if (item.has("RemainingData")) {
+                                    remainingData = item.getString("RemainingData");
                                 }
 
-                                if (head.has("PlanName")) {
-                                    planName = head.getString("PlanName");
+                                if (item.has("PlanName")) {
+                                    planName = item.getString("PlanName");
                                 }
 
-                                if (head.has("PlanVal")) {
-                                    planVal = head.getString("PlanVal");
+                                if (item.has("PlanVal")) {
+                                    planVal = item.getString("PlanVal");
                                 }
 
 

@@ -69,8 +69,8 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 			}
 			// The order is offerType, number, then OPERATOR_PARAM and operatorCode. With the
 			// defaults that is ROFFER_URL + "Recharge00" + OPERATOR_PARAM + "00".
-			String URL =  AppConstants.ROFFER_URL + offerType + number  + AppConstants.OPERATOR_PARAM + operatorCode;
-			loadOffers(URL);
+			String url =  AppConstants.ROFFER_URL + offerType + number  + AppConstants.OPERATOR_PARAM + operatorCode;
+			loadOffers(url);
 		} catch (Exception e){
 			e.printStackTrace();
 			ErrorLogger.log(TAG);
@@ -113,7 +113,7 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	public final void loadOffers(String URL){
+	public final void loadOffers(String url){
 		try{
 			// Offline, only an alert is shown and no request is sent, so onResult never runs and
 			// the dialog is never raised.
@@ -121,7 +121,7 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
 				HashMap<String, String> params = new HashMap<>();
-				OffersFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, URL, params);
+				OffersFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, url, params);
 			} else {
 				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
@@ -158,17 +158,17 @@ public class MplanOffersActivity extends BaseActivity implements View.OnClickLis
 
 	public void initRecyclerView(){
 		try {
-			RecyclerView listView = (RecyclerView) findViewById(R.id.activity_listview);
+			RecyclerView recyclerView = (RecyclerView) findViewById(R.id.activity_listview);
 			// The adapter reads the shared AppDataStore.offerList as it stands when SUCCESS
 			// arrives, and each success builds a new adapter.
 			offersAdapter = new OffersAdapter(context, AppDataStore.offerList, "");
-			listView.setHasFixedSize(true);
-			RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
-			listView.setLayoutManager(mLayoutManager);
+			recyclerView.setHasFixedSize(true);
+			RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
+			recyclerView.setLayoutManager(layoutManager);
 			RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
-			listView.setItemAnimator(itemAnimator);
-			listView.setAdapter(offersAdapter);
-			listView.addOnItemTouchListener(new RecyclerItemClickListener(context, listView, new ItemClickCallback(this)));
+			recyclerView.setItemAnimator(itemAnimator);
+			recyclerView.setAdapter(offersAdapter);
+			recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new ItemClickCallback(this)));
 		} catch (Exception e){
 			ErrorLogger.log(TAG);
 			ErrorLogger.logException(e);

@@ -71,12 +71,12 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 			// blank.
 			if(offerType.equals(AppConstants.MOBILE_RECHARGE_TITLE)){
 				// The base of the mobile URL comes from session.getIcon(), not from a constant.
-				String URL =  session.getIcon() + operatorCode + AppConstants.MOBILE_PARAM + number;
-				loadPlanUrl(URL);
+				String url =  session.getIcon() + operatorCode + AppConstants.MOBILE_PARAM + number;
+				loadPlanUrl(url);
 			}
 			else if(offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && !operatorCode.equals("ATV")){
-				String URL =  AppConstants.DTH_INFO_URL + operatorCode + AppConstants.NUMBER_PARAM + number;
-				loadPlanUrl(URL);
+				String url =  AppConstants.DTH_INFO_URL + operatorCode + AppConstants.NUMBER_PARAM + number;
+				loadPlanUrl(url);
 			} else if (offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
 				// For "ATV" only number is sent, as AD_OFFERS_PREFIX + code in the message to
 				// MY_APP_URL.
@@ -120,13 +120,13 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	public final void loadPlanUrl(String URL){
+	public final void loadPlanUrl(String url){
 		try{
 			if(NetworkUtils.Connectivity.isConnected(getApplicationContext())){
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
 				Map<String, String> params = new HashMap<>();
-				PlanUrlFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, URL, params);
+				PlanUrlFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, url, params);
 			} else {
 				SweetAlertDialog sweet = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweet.setTitleText(getString(R.string.oops));
@@ -173,17 +173,17 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 					webView = ((WebView)findViewById(R.id.para));
 					webView.loadData(response, "text/html", "UTF-8");
 				} else if(offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && !operatorCode.equals("ATV")){
-					JSONObject jObj = new JSONObject(response);
+					JSONObject json = new JSONObject(response);
 					String plan = "Plan Not Available";
 					// Without a Monthly key the default "Plan Not Available" text is shown.
-					if(jObj.has("Monthly") && jObj.has("CurrentPlanInfo")){
-						String Mon = jObj.getString("Monthly");
-						String Info = jObj.getString("CurrentPlanInfo");
-						plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + Mon + "</b> <br/>  <br/> <b>Plan Info = " + Info +"</b>";
+					if(json.has("Monthly") && json.has("CurrentPlanInfo")){
+						String monthly = json.getString("Monthly");
+						String planInfo = json.getString("CurrentPlanInfo");
+						plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + monthly + "</b> <br/>  <br/> <b>Plan Info = " + planInfo +"</b>";
 					}
-					else if(jObj.has("Monthly")){
-						String Mon1 = jObj.getString("Monthly");
-						plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + Mon1 + "</b> <br/>  <br/> <b>Plan Info = Not Available </b>";
+					else if(json.has("Monthly")){
+						String monthly = json.getString("Monthly");
+						plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + monthly + "</b> <br/>  <br/> <b>Plan Info = Not Available </b>";
 					}
 					webView = ((WebView)findViewById(R.id.para));
 					webView.loadData(plan, "text/html", "UTF-8");

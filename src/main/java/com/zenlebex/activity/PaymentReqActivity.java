@@ -389,7 +389,7 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
      * Builds the deposit command and posts it with the session username and the MPIN. Without a
      * network only an alert is shown and no request is made.
      */
-    public final void sendRequest(final String bankname, final String amount, final String amountdate, final String depositor, final String mpin)
+    public final void sendRequest(final String bankName, final String amount, final String depositDate, final String depositor, final String mpin)
     {
 
         try
@@ -402,13 +402,13 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
                 showProgress();
 
                 // request fields are joined with '~'
-                String cmd = AppConstants.PAY_UPDATE_ACTION + "~" + bankname + "~" + amount + "~" + amountdate + "~" + depositor;
+                String message = AppConstants.PAY_UPDATE_ACTION + "~" + bankName + "~" + amount + "~" + depositDate + "~" + depositor;
 
                 // With bank "BankA", amount "500", date d and depositor "X", the command is
                 // PAY_UPDATE_ACTION followed by "~BankA~500~d~X".
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.FROM_KEY, userSession.getUsername());
-                params.put(AppConstants.MESSAGE_KEY, cmd);
+                params.put(AppConstants.MESSAGE_KEY, message);
                 params.put(AppConstants.MPIN_KEY, mpin);
 
                 // The reply is delivered to onResult through callback.
@@ -416,10 +416,10 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
             }
             else
             {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                pDialog.setTitleText(getString(R.string.oops));
-                pDialog.setContentText(getString(R.string.network_conn));
-                pDialog.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.network_conn));
+                dialog.show();
             }
         }
         catch (Exception e)
@@ -445,10 +445,10 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
             if (status.equals("1"))
             {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                pDialog.setTitleText(getString(R.string.success));
-                pDialog.setContentText(result);
-                pDialog.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                dialog.setTitleText(getString(R.string.success));
+                dialog.setContentText(result);
+                dialog.show();
 
                 // Clearing fires each ValidationWatcher with empty text, which hides the error
                 // labels.
@@ -462,17 +462,17 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
             {
                 // "ERROR" shows the server's own text. Any other status shows the generic server
                 // message and drops result.
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                pDialog.setTitleText(getString(R.string.oops));
-                pDialog.setContentText(result);
-                pDialog.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(result);
+                dialog.show();
             }
             else
             {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                pDialog.setTitleText(getString(R.string.oops));
-                pDialog.setContentText(getString(R.string.server));
-                pDialog.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.server));
+                dialog.show();
             }
         }
         catch (Exception e)
