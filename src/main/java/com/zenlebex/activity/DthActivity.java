@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -377,8 +376,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 					} 
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					IBinder binder = amountInput.getWindowToken();
-					inputManager.hideSoftInputFromWindow(binder, InputMethodManager.RESULT_UNCHANGED_SHOWN);
+					inputManager.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
 					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 				} catch (Exception e) {
@@ -393,8 +391,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 						fetchRefreshData(AppConstants.ROFFER_URL+AppConstants.REFRESH_ACCOUNT_PARAM+numberInput.getText().toString().trim() +AppConstants.OPERATOR_PARAM+ OperatorUtils.getOperatorId(operatorCode));
 					}
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					IBinder binder = numberInput.getWindowToken();
-					inputManager.hideSoftInputFromWindow(binder, InputMethodManager.RESULT_UNCHANGED_SHOWN);
+					inputManager.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					
 				} catch (Exception e) {
@@ -409,8 +406,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 						fetchBrowsePlans(AppConstants.ROFFER_URL+AppConstants.DTH_ACCOUNT_PARAM+numberInput.getText().toString().trim() +AppConstants.OPERATOR_PARAM+ OperatorUtils.getOperatorId(operatorCode));
 					}
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					IBinder binder = numberInput.getWindowToken();
-					inputManager.hideSoftInputFromWindow(binder, InputMethodManager.RESULT_UNCHANGED_SHOWN);
+					inputManager.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					
 				} catch (Exception e) {

@@ -3,7 +3,6 @@ package com.zenlebex.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -215,8 +214,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         progressDialog.setCancelable(false);
 
         try {
-            Intent it = getIntent();
-            Bundle extras = it.getExtras();
+            Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 rechargeType = (String) extras.get(AppConstants.TYPE_KEY);
                 operatorCode = (String) extras.get(AppConstants.OP_CODE_KEY);

@@ -464,7 +464,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
             if (requestType.equals("SEND")) {
                 JSONObject jsonObject = new JSONObject(response);
                 String mobile = "";
-                org.json.JSONArray jsonArray;
+                JSONArray jsonArray;
                 JSONObject record;
 
 
@@ -574,7 +574,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 JSONObject jsonObject = new JSONObject(response);
                     String mobile="";
                     String operator="";
-                    org.json.JSONArray jsonArray;
+                    JSONArray jsonArray;
                     JSONObject record;
 
                 if (jsonObject.has("tel")) {
