@@ -473,10 +473,10 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     public final boolean validatePlan() {
         try {
             if (selectedPlan.equals("Select Duration")) {
-                SweetAlertDialog sDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                sDialog.setTitleText(context.getResources().getString(R.string.oops));
-                sDialog.setContentText(context.getResources().getString(R.string.pls_select_plan));
-                sDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(context.getResources().getString(R.string.oops));
+                alertDialog.setContentText(context.getResources().getString(R.string.pls_select_plan));
+                alertDialog.show();
                 return false;
             } else {
                 return true;
@@ -519,10 +519,10 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     public final boolean validateLanguage() {
         try {
             if (selectedLanguage.equals("Select DTH Language")) {
-                SweetAlertDialog sDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                sDialog.setTitleText(context.getResources().getString(R.string.oops));
-                sDialog.setContentText(context.getResources().getString(R.string.pls_select_lang));
-                sDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(context.getResources().getString(R.string.oops));
+                alertDialog.setContentText(context.getResources().getString(R.string.pls_select_lang));
+                alertDialog.show();
                 return false;
             } else {
                 return true;

@@ -428,18 +428,18 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                             // number appended.
                             if (number.length() > 8) {
                                 // strip a leading 0 or the +91 country code
-                                String one = number.substring(0, 1);
-                                String three = number.substring(0, 3);
-                                String four = number.substring(0, 4);
+                                String prefix1 = number.substring(0, 1);
+                                String prefix3 = number.substring(0, 3);
+                                String prefix4 = number.substring(0, 4);
                                 // Order matters: "+910" must be tried before "+91", which is its
                                 // prefix. Examples: "+911234567890" gives "1234567890",
                                 // "+9101234567890" gives "1234567890", and "01234567890" gives
                                 // "1234567890".
-                                if (one.equals("0"))
+                                if (prefix1.equals("0"))
                                     number = number.substring(1);
-                                else if (four.equals("+910"))
+                                else if (prefix4.equals("+910"))
                                     number = number.substring(4);
-                                else if (three.equals("+91"))
+                                else if (prefix3.equals("+91"))
                                     number = number.substring(3);
                                 numberInput.setText(number);
                             } else
@@ -798,17 +798,17 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
         try {
 
-            final Dialog login = new Dialog(context);
-            login.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            login.setCancelable(false);
-            login.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            login.setContentView(R.layout.confirm);
-            final EditText mpin = (EditText) login.findViewById(R.id.input_mpin);
-            final Button cancel = (Button) login.findViewById(R.id.cancel);
-            cancel.setOnClickListener(new DismissClickListener(this,login));
-            final Button continue_button = (Button) login.findViewById(R.id.btn_submit);
-            continue_button.setOnClickListener(new PrepaidMpinClickListener(this, mpin, login));
-            login.show();
+            final Dialog mpinDialog = new Dialog(context);
+            mpinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            mpinDialog.setCancelable(false);
+            mpinDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            mpinDialog.setContentView(R.layout.confirm);
+            final EditText mpin = (EditText) mpinDialog.findViewById(R.id.input_mpin);
+            final Button cancel = (Button) mpinDialog.findViewById(R.id.cancel);
+            cancel.setOnClickListener(new DismissClickListener(this,mpinDialog));
+            final Button continueButton = (Button) mpinDialog.findViewById(R.id.btn_submit);
+            continueButton.setOnClickListener(new PrepaidMpinClickListener(this, mpin, mpinDialog));
+            mpinDialog.show();
 
         } catch (Exception e) {
             ErrorLogger.log(TAG);
