@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -64,9 +63,9 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 	public Button rechargeButton;
 	public Toolbar toolbar;
 	public CoordinatorLayout coordinatorLayout;
-	public ResponseListener callbackListener;
-	public RechargeResultCallback responseListener;
-	public LocalStore dbHelper;
+	public ResponseListener responseListener;
+	public RechargeResultCallback rechargeListener;
+	public LocalStore localStore;
 	public ProgressDialog progressDialog;
 	public TextView marqueeText;
 	public TextView balanceText, balance2Text;
@@ -89,10 +88,10 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dth);
 		context = this;
+		rechargeListener = this;
 		responseListener = this;
-		callbackListener = this;
 		userSession = new SessionPrefs(context);
-		dbHelper = new LocalStore(context);
+		localStore = new LocalStore(context);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 		try {
@@ -189,8 +188,8 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			int i = view.getId();
-			if (i == R.id.input_number) {
+			int id = view.getId();
+			if (id == R.id.input_number) {
 				try {
 					if (!numberInput.getText().toString().trim().isEmpty()) {
 						validateNumber();
@@ -205,7 +204,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 					ErrorLogger.log(e);
 				}
 			} 
-			else if (i == R.id.input_amount) {
+			else if (id == R.id.input_amount) {
 				if (!amountInput.getText().toString().trim().isEmpty()) {
 					validateAmount();
 					if (amountInput.getText().toString().trim().equals("0"))
@@ -226,18 +225,18 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 		}
 	}
-	public final void fetchCustomerDetails() {
+	public final void refreshBalance() {
 		try{
 			if(NetworkUtils.Connectivity.isConnected(getApplicationContext()))
 			{
-				Map<String, String> parrams = new HashMap<>();
-				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
-				parrams.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + userSession.getUserPass());
-				TransactionRequest.getInstance(getApplicationContext()).sendRequest(callbackListener, userSession.getUsername(), userSession.getUserPass(), true, AppConstants.MY_APP_URL, parrams);
+				Map<String, String> params = new HashMap<>();
+				params.put(AppConstants.FROM_KEY, userSession.getUsername());
+				params.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + userSession.getUserPass());
+				TransactionRequest.getInstance(getApplicationContext()).sendRequest(responseListener, userSession.getUsername(), userSession.getUserPass(), true, AppConstants.MY_APP_URL, params);
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 1);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -255,14 +254,14 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 		try{
 			if(NetworkUtils.Connectivity.isConnected(getApplicationContext()))
 			{
-				Map<String, String> parrams = new HashMap<>();
-				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
-				parrams.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
-				LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(callbackListener, AppConstants.MY_APP_URL, parrams);
+				Map<String, String> params = new HashMap<>();
+				params.put(AppConstants.FROM_KEY, userSession.getUsername());
+				params.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
+				LastRechargeRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -327,7 +326,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 		try{
 			if (operatorCode == null || operatorCode.equals(""))
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(context.getResources().getString(R.string.oops));
 				sweetAlertDialog.setContentText(context.getResources().getString(R.string.select_op_again));
 				sweetAlertDialog.show();
@@ -377,8 +376,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 					} 
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					IBinder binder = amountInput.getWindowToken();
-					inputManager.hideSoftInputFromWindow(binder, InputMethodManager.RESULT_UNCHANGED_SHOWN);
+					inputManager.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
 					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 				} catch (Exception e) {
@@ -393,8 +391,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 						fetchRefreshData(AppConstants.ROFFER_URL+AppConstants.REFRESH_ACCOUNT_PARAM+numberInput.getText().toString().trim() +AppConstants.OPERATOR_PARAM+ OperatorUtils.getOperatorId(operatorCode));
 					}
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					IBinder binder = numberInput.getWindowToken();
-					inputManager.hideSoftInputFromWindow(binder, InputMethodManager.RESULT_UNCHANGED_SHOWN);
+					inputManager.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					
 				} catch (Exception e) {
@@ -409,8 +406,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 						fetchBrowsePlans(AppConstants.ROFFER_URL+AppConstants.DTH_ACCOUNT_PARAM+numberInput.getText().toString().trim() +AppConstants.OPERATOR_PARAM+ OperatorUtils.getOperatorId(operatorCode));
 					}
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					IBinder binder = numberInput.getWindowToken();
-					inputManager.hideSoftInputFromWindow(binder, InputMethodManager.RESULT_UNCHANGED_SHOWN);
+					inputManager.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
 					getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					
 				} catch (Exception e) {
@@ -434,12 +430,12 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			{
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
-				HashMap<String, String> parrams = new HashMap<>();
-				BrowsePlansRequest.getInstance(context).sendRequest(callbackListener, url, parrams);
+				HashMap<String, String> params = new HashMap<>();
+				BrowsePlansRequest.getInstance(context).sendRequest(responseListener, url, params);
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -460,12 +456,12 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			{
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
-				HashMap<String, String> parrams = new HashMap<>();
-				RefreshRequest.getInstance(context).sendRequest(callbackListener, url, parrams);
+				HashMap<String, String> params = new HashMap<>();
+				RefreshRequest.getInstance(context).sendRequest(responseListener, url, params);
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -515,29 +511,29 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			progressDialog.show();
 	}
 
-	public final void submitRecharge(String num, String amount, String operatorCode, String detail, String desc, String mpin) {
+	public final void submitRecharge(String number, String amount, String operatorCode, String customerNumber, String desc, String mpin) {
 		try{
 			if(NetworkUtils.Connectivity.isConnected(context))
 			{
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
-				// Command format: DTH~operator~number~amount~detail~password
+				// Command format: DTH~operator~number~amount~customerNumber~password
 				StringBuilder sb = new StringBuilder();
 				sb.append("DTH").append("~");
 				sb.append(operatorCode).append("~");
-				sb.append(num).append("~");
+				sb.append(number).append("~");
 				sb.append(amount).append("~");
-				sb.append(detail).append("~");
+				sb.append(customerNumber).append("~");
 				sb.append(userSession.getUserPass());
-				Map<String, String> parrams = new HashMap<>();
-				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
-				parrams.put(AppConstants.MESSAGE_KEY, sb.toString());
-				parrams.put(AppConstants.MPIN_KEY, mpin);
-				BalanceRequester2.getInstance(context).requestBalance(responseListener, AppConstants.MY_APP_URL, parrams);
+				Map<String, String> params = new HashMap<>();
+				params.put(AppConstants.FROM_KEY, userSession.getUsername());
+				params.put(AppConstants.MESSAGE_KEY, sb.toString());
+				params.put(AppConstants.MPIN_KEY, mpin);
+				BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.network_conn));
 				sweetAlertDialog.show();
@@ -559,8 +555,8 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 			if (statusCode.equals("0") && response != null) 
 			{
-				fetchCustomerDetails();
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 2);
+				refreshBalance();
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
 				sweetAlertDialog.setTitleText(message);
 				sweetAlertDialog.setContentText(response.getMessage());
 				sweetAlertDialog.show();
@@ -577,21 +573,21 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 			else if(statusCode.equals("1"))
 			{
 				fetchLastRecharges();
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();
 			}
 			else if(statusCode.equals("ERROR"))
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(message);
 				sweetAlertDialog.show();
 			}
 			else
 			{
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(getString(R.string.server));
 				sweetAlertDialog.show();
@@ -650,37 +646,37 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
-							String MonRech = "";
-							String Balance = "";
-							String CusName = "";
-							String Status = "";
-							String NextRechargeDate  = "N/A";
-							String PlanName =  "";
+							String monthlyRecharge = "";
+							String balance = "";
+							String customerName = "";
+							String planStatus = "";
+							String nextRechargeDate  = "N/A";
+							String planName =  "";
 
 							if (jsonObject.has("MonthlyRecharge"))
-								MonRech = jsonObject.getString("MonthlyRecharge");
+								monthlyRecharge = jsonObject.getString("MonthlyRecharge");
 
 							if (jsonObject.has("Balance"))
-								Balance = jsonObject.getString("Balance");
+								balance = jsonObject.getString("Balance");
 
 							if (jsonObject.has("customerName"))
-								CusName = jsonObject.getString("customerName");
+								customerName = jsonObject.getString("customerName");
 
 							if (jsonObject.has("status"))
-							Status = jsonObject.getString("status");
+							planStatus = jsonObject.getString("status");
 
 							if (jsonObject.has("NextRechargeDate"))
-								NextRechargeDate = jsonObject.getString("NextRechargeDate");
+								nextRechargeDate = jsonObject.getString("NextRechargeDate");
 
 							if (jsonObject.has("planname"))
-								PlanName = jsonObject.getString("planname");
+								planName = jsonObject.getString("planname");
 
-							customerNameText.setText("Name : " + CusName);
-							planStatusText.setText("=> Status : " + Status);
-							planNameText.setText("=> Plan Name : " + PlanName);
-							planBalanceText.setText("=> Balance (₹) : " + Balance);
-							planMonthlyRechargeText.setText("=> MonthlyRecharge (₹) : " + MonRech);
-							nextRechargeDateText.setText("=> NextRechargeDate : " + NextRechargeDate);
+							customerNameText.setText("Name : " + customerName);
+							planStatusText.setText("=> Status : " + planStatus);
+							planNameText.setText("=> Plan Name : " + planName);
+							planBalanceText.setText("=> Balance (₹) : " + balance);
+							planMonthlyRechargeText.setText("=> MonthlyRecharge (₹) : " + monthlyRecharge);
+							nextRechargeDateText.setText("=> NextRechargeDate : " + nextRechargeDate);
 						}
 					}
 				} else {
@@ -708,32 +704,32 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 						String desc= "";
 						if (resObj.has("desc"))
 							desc = resObj.getString("desc");
-						SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 2);
+						SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
 						sweetAlertDialog.setTitleText(title);
 						sweetAlertDialog.setContentText(desc);
 						sweetAlertDialog.show();
 					}
 				} else {
-					SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 1);
+					SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
 					sweetAlertDialog.setTitleText(getString(R.string.oops));
 					sweetAlertDialog.setContentText(resultContent);
 					sweetAlertDialog.show();
 
 				}
 			} else if (resultType.equals("FAILED")) {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 1);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(resultContent);
 				sweetAlertDialog.show();
 				findViewById(R.id.card_view).setVisibility(View.GONE);
 			} else if (resultType.equals("ERROR")) {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(resultContent);
 				sweetAlertDialog.show();
 				findViewById(R.id.card_view).setVisibility(View.GONE);
 			} else {
-				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweetAlertDialog.setTitleText(getString(R.string.oops));
 				sweetAlertDialog.setContentText(resultContent);
 				sweetAlertDialog.show();

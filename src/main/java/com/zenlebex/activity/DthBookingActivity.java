@@ -96,16 +96,16 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         try {
-            Bundle destination = getIntent().getExtras();
-            if (destination != null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
                 // Each extra is read unconditionally, so a key missing from a non-null bundle sets
                 // its field to null. validateOperator treats a null operatorId as no operator
                 // chosen. A non-String value throws and stops the remaining reads, leaving those
                 // fields at their defaults.
-                serviceName = (String) destination.get(AppConstants.TYPE_KEY);
-                operatorId = (String) destination.get(AppConstants.OP_CODE_KEY);
-                iconUrl = (String) destination.get(AppConstants.OP_ICON_KEY);
-                operatorLabel = (String) destination.get(AppConstants.OP_NAME_KEY);
+                serviceName = (String) extras.get(AppConstants.TYPE_KEY);
+                operatorId = (String) extras.get(AppConstants.OP_CODE_KEY);
+                iconUrl = (String) extras.get(AppConstants.OP_ICON_KEY);
+                operatorLabel = (String) extras.get(AppConstants.OP_NAME_KEY);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -231,7 +231,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 params.put(AppConstants.MESSAGE_KEY, "DTHBkngPlans");
                 RequestSender.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -275,7 +275,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 params.put(AppConstants.MESSAGE_KEY, data);
                 BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -290,22 +290,22 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     /**
      * Handles the plan-list reply. Only "0" is treated as success and shown as a short toast;
      * "ERROR" and every other code show the server message in an alert. The "" + message
-     * concatenation turns a null message into the text "null". A null response throws and is only
+     * concatenation turns a null message into the text "null". A null code throws and is only
      * logged, after the progress dialog has already been dismissed.
      */
     @Override
-    public void onResult(String response, String message) {
+    public void onResult(String code, String message) {
         try {
             dismissProgress();
-            if (response.equals("0")) {
+            if (code.equals("0")) {
                 Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
-            } else if (response.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+            } else if (code.equals("ERROR")) {
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
@@ -331,7 +331,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 // from the session.
                 userSession.setLoginBalance(data.getBalance());
                 balanceText.setText((AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getLoginBalance()).toString()));
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(message);
                 alertDialog.setContentText(data.getMessage());
                 alertDialog.show();
@@ -344,17 +344,17 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 landmarkInput.setText("");
                 focusView(numberInput);
             }else if (type.equals ("1")) {
-                 SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                  dialog.setTitleText(getString(R.string.oops));
                  dialog.setContentText(message);
                  dialog.show();
             }else if (type.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();
@@ -419,7 +419,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     public final boolean validateOperator() {
         try {
             if (operatorId == null || operatorId.equals("")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(context.getResources().getString(R.string.oops));
                 alertDialog.setContentText(context.getResources().getString(R.string.select_op_again));
                 alertDialog.show();
@@ -473,10 +473,10 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     public final boolean validatePlan() {
         try {
             if (selectedPlan.equals("Select Duration")) {
-                SweetAlertDialog sDialog = new SweetAlertDialog(context, 3);
-                sDialog.setTitleText(context.getResources().getString(R.string.oops));
-                sDialog.setContentText(context.getResources().getString(R.string.pls_select_plan));
-                sDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(context.getResources().getString(R.string.oops));
+                alertDialog.setContentText(context.getResources().getString(R.string.pls_select_plan));
+                alertDialog.show();
                 return false;
             } else {
                 return true;
@@ -519,10 +519,10 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
     public final boolean validateLanguage() {
         try {
             if (selectedLanguage.equals("Select DTH Language")) {
-                SweetAlertDialog sDialog = new SweetAlertDialog(context, 3);
-                sDialog.setTitleText(context.getResources().getString(R.string.oops));
-                sDialog.setContentText(context.getResources().getString(R.string.pls_select_lang));
-                sDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(context.getResources().getString(R.string.oops));
+                alertDialog.setContentText(context.getResources().getString(R.string.pls_select_lang));
+                alertDialog.show();
                 return false;
             } else {
                 return true;

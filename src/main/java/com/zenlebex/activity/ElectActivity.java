@@ -3,7 +3,6 @@ package com.zenlebex.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -55,18 +54,18 @@ import unnamed.TransactionRequest;
 public class ElectActivity extends BaseActivity implements View.OnClickListener,RechargeResultCallback,ResponseListener {
     public static final String LOG_TAG = ElectActivity.class.getSimpleName();
     public EditText amountInput, customerNumberInput, customerNameInput;
-    public TextView marqueeText, operatorText, balanceText,bal2Text, lastRechargeText,amountError;
+    public TextView marqueeText, operatorText, balanceText,balance2Text, lastRechargeText,amountError;
     public Button rechargeButton;
     public EditText landlineInput, accountNumberInput,accountNumberIdInput,customerCodeInput,mobileInput,nameInput;
     public TextView landlineError, accountNumberError,accountNumberIdError,customerCodeError,customerNameError,mobileError,nameError,customerNumberError;
-    public LocalStore preferences;
+    public LocalStore localStore;
     public Context context;
     public CoordinatorLayout coordinatorLayout;
     public Toolbar toolbar;
     public SessionPrefs session;
     public ProgressDialog progressDialog;
     public RechargeResultCallback rechargeListener;
-    public ResponseListener paymentListener;
+    public ResponseListener responseListener;
     public String rechargeType = "Recharge";
     public String operatorCode = "";
     public String operatorName = "";
@@ -141,8 +140,8 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                                 builder.setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim());
                                 builder.setSubtitle(operatorName);
                                 String message = customerCodeInput.getText().toString().trim();
-                                String c = customerNameInput.getText().toString().trim();
-                                builder.setMessage(message + "\n" + c);
+                                String customerName = customerNameInput.getText().toString().trim();
+                                builder.setMessage(message + "\n" + customerName);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
                                 builder.setCancelListener(new DialogDismissListener(ElectActivity.this));
@@ -158,8 +157,8 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                                 builder.setIcon(iconView.getDrawable());
                                 builder.setSubtitle(operatorName);
                                 String message = mobileInput.getText().toString().trim();
-                                String c = nameInput.getText().toString().trim();
-                                builder.setMessage(message + "\n" + c);
+                                String name = nameInput.getText().toString().trim();
+                                builder.setMessage(message + "\n" + name);
                                 builder.setCancelColor(R.color.red);
                                 builder.setCancelText(getResources().getString(R.string.cancel));
                                 builder.setCancelListener(new DialogDismissListener(ElectActivity.this));
@@ -207,16 +206,15 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elect);
         context = ElectActivity.this;
-        paymentListener = this;
+        responseListener = this;
         rechargeListener = this;
         session = new SessionPrefs(context);
-        preferences = new LocalStore(context);
+        localStore = new LocalStore(context);
         progressDialog = new ProgressDialog(ElectActivity.this);
         progressDialog.setCancelable(false);
 
         try {
-            Intent it = getIntent();
-            Bundle extras = it.getExtras();
+            Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 rechargeType = (String) extras.get(AppConstants.TYPE_KEY);
                 operatorCode = (String) extras.get(AppConstants.OP_CODE_KEY);
@@ -243,9 +241,9 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         marqueeText.setText(Html.fromHtml(session.getNotice()));
         marqueeText.setSelected(true);
         balanceText = (TextView) findViewById(R.id.balance);
-        bal2Text = (TextView) findViewById(R.id.bal2);
+        balance2Text = (TextView) findViewById(R.id.bal2);
         balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance()).toString());
-        bal2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
+        balance2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
         iconView = (ImageView) findViewById(R.id.icon);
         ImageLoader.displayImage(iconView, operatorIconUrl, null);
 
@@ -300,7 +298,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.customernumber).setVisibility(View.VISIBLE);
         findViewById(R.id.recharge).setOnClickListener(this);
         findViewById(R.id.viewbill).setOnClickListener(this);
-        fetchBalance();
+        loadLastRecharges();
 
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -308,18 +306,18 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    public final void fetchBalance() {
+    public final void loadLastRecharges() {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                Map<String,String> paramsMap1 = new HashMap<String, String>();
-                paramsMap1.put(AppConstants.FROM_KEY, session.getUsername());
-                paramsMap1.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
+                Map<String,String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.LAST_RECHARGE_ACTION);
 
                 LastRechargeRequest.getInstance(ElectActivity.this.getApplicationContext())
-                        .sendRequest(paymentListener, AppConstants.MY_APP_URL, paramsMap1);
+                        .sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -336,21 +334,21 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
 
 
-    public final void fetchBill(String opcode, String accountnumber) {
+    public final void fetchBill(String opcode, String accountNumber) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
-                String msg = AppConstants.IVAL_ACTION + "~" + opcode + "~" + accountnumber + "~" + session.getUserPass();
-                Map<String, String> paramsMap = new HashMap<>();
-                paramsMap.put(AppConstants.FROM_KEY, session.getUsername());
-                paramsMap.put(AppConstants.MESSAGE_KEY, msg);
+                String msg = AppConstants.IVAL_ACTION + "~" + opcode + "~" + accountNumber + "~" + session.getUserPass();
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, msg);
 
                 BillService.getInstance(ElectActivity.this.getApplicationContext())
-                        .requestBill(paymentListener, AppConstants.MY_APP_URL, paramsMap);
+                        .requestBill(responseListener, AppConstants.MY_APP_URL, params);
 
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -362,20 +360,20 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public final void checkStatus() {
+    public final void refreshBalance() {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                Map<String,String> paramsMap1 = new HashMap<String, String>();
-                paramsMap1.put(AppConstants.FROM_KEY, session.getUsername());
-                paramsMap1.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + session.getUserPass());
+                Map<String,String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.AUTH_TOKEN_PREFIX + session.getUserPass());
 
                 TransactionRequest
                         .getInstance(ElectActivity.this.getApplicationContext())
-                        .sendRequest(paymentListener, session.getUsername(), session.getUserPass(), true, AppConstants.MY_APP_URL, paramsMap1);
+                        .sendRequest(responseListener, session.getUsername(), session.getUserPass(), true, AppConstants.MY_APP_URL, params);
 
 
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -438,25 +436,25 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
             if (status.equals("0") && response != null) {
 
-                checkStatus();
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 2);
+                refreshBalance();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(message);
                 alertDialog.setContentText(response.getMessage());
                 alertDialog.show();
 
             } else if (status.equals("1")) {
-                fetchBalance();
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                loadLastRecharges();
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.server));
                 errorDialog.show();
@@ -487,7 +485,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 amountInput.setSelection(amountInput.length());
 
             }else if (status.equals("IAN")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
@@ -507,15 +505,15 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 }
             } else if (status.equals("111")) {
                 balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance()).toString());
-                bal2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
-                fetchBalance();
+                balance2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
+                loadLastRecharges();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
@@ -731,7 +729,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         try {
             if (operatorCode == null || operatorCode.equals("")) {
 
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(context.getResources().getString(R.string.oops));
                 errorDialog.setContentText(context.getResources().getString(R.string.select_op_again));
                 errorDialog.show();
@@ -901,7 +899,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
     }
 
     // Sends the bill payment: "UTB~operator~<operator fields>~password", with the MPIN as a separate parameter.
-    public final void submitPayment(String lan,String postpid,String acno,String acnoId,String customercode,String customername,String mobileNumber,String name,String cusno, String amt,String opcode, String mpin){
+    public final void submitPayment(String stdCode,String landlineNumber,String accountNumber,String accountNumberId,String customerCode,String customerName,String mobileNumber,String name,String customerNumber, String amount,String opcode, String mpin){
 
         try {
             if (NetworkUtils.Connectivity.isConnected(context)) {
@@ -912,34 +910,34 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
 
                 if (opcode.equals("BSLL")) {
                     msg = "UTB~" + opcode +
-                            "~" + lan +
-                            "~" + postpid +
-                            "~" + acno +
-                            "~" + cusno +
-                            "~" + amt +
+                            "~" + stdCode +
+                            "~" + landlineNumber +
+                            "~" + accountNumber +
+                            "~" + customerNumber +
+                            "~" + amount +
                             "~" + session.getUserPass();
                 } else if( operatorCode.equals("ATLL") || operatorCode.equals("RLLL") || operatorCode.equals("TDLL")){
 
                     msg = "UTB~" + opcode +
-                            "~" + lan +
-                            "~" + postpid +
-                            "~" + cusno +
-                            "~" + amt +
+                            "~" + stdCode +
+                            "~" + landlineNumber +
+                            "~" + customerNumber +
+                            "~" + amount +
                             "~" + session.getUserPass();
                 } else if( operatorCode.equals("ACT") || operatorCode.equals("TIKONA") || operatorCode.equals("BESCOM") || operatorCode.equals("BWSSB")){
 
                     msg = "UTB~" + opcode +
-                            "~" + acnoId +
-                            "~" + cusno +
-                            "~" + amt +
+                            "~" + accountNumberId +
+                            "~" + customerNumber +
+                            "~" + amount +
                             "~" + session.getUserPass();
                 } else if(operatorCode.equals("HATHWAY"))
                 {
                     msg = "UTB~" + opcode +
-                            "~" + customercode +
-                            "~" + customername +
-                            "~" + cusno +
-                            "~" + amt +
+                            "~" + customerCode +
+                            "~" + customerName +
+                            "~" + customerNumber +
+                            "~" + amount +
                             "~" + session.getUserPass();
                 }
                 else if(operatorCode.equals("MEDLIFE"))
@@ -947,19 +945,19 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                     msg = "UTB~" + opcode +
                             "~" + mobileNumber +
                             "~" + name +
-                            "~" + cusno +
+                            "~" + customerNumber +
                             "~" + session.getUserPass();
                 }
 
-                Map<String,String> paramsMap3 = new HashMap<String, String>();
-                paramsMap3.put(AppConstants.FROM_KEY, session.getUsername());
-                paramsMap3.put(AppConstants.MESSAGE_KEY, msg);
-                paramsMap3.put(AppConstants.MPIN_KEY, mpin);
+                Map<String,String> params = new HashMap<String, String>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, msg);
+                params.put(AppConstants.MPIN_KEY, mpin);
                 BalanceRequester2
                         .getInstance(context)
-                        .requestBalance(rechargeListener, AppConstants.MY_APP_URL, paramsMap3);
+                        .requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(getString(R.string.network_conn));
                 errorDialog.show();
@@ -1017,7 +1015,7 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
         activity.showMpinDialog();
     }
 
-    public static void submitPaymentFor(ElectActivity activity, String lan, String postpid, String acno, String acnoId, String customercode, String customername, String mobileNumber, String name, String cusno, String amt, String opcode, String mpin) {
-        activity.submitPayment(lan, postpid, acno, acnoId, customercode, customername, mobileNumber, name, cusno, amt, opcode, mpin);
+    public static void submitPaymentFor(ElectActivity activity, String stdCode, String landlineNumber, String accountNumber, String accountNumberId, String customerCode, String customerName, String mobileNumber, String name, String customerNumber, String amount, String opcode, String mpin) {
+        activity.submitPayment(stdCode, landlineNumber, accountNumber, accountNumberId, customerCode, customerName, mobileNumber, name, customerNumber, amount, opcode, mpin);
     }
 }

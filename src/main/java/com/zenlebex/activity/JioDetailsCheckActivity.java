@@ -50,17 +50,17 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
      * are submitted together. Every visibility change keeps exactly one of btn_sendotp and btn_add
      * visible.
      */
-    public static final String logTag = JioDetailsCheckActivity.class.getSimpleName();
+    public static final String TAG = JioDetailsCheckActivity.class.getSimpleName();
 
     static {
         AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public EditText usernameField;
+    public EditText numberField;
     public EditText otpField;
     public Toolbar toolbar;
     public ProgressDialog progressDialog;
-    public TextView usernameError;
+    public TextView numberError;
     public TextView otpError;
     public LinearLayout otpLayout;
 
@@ -71,7 +71,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     public TextView planValueView;
 
     public CoordinatorLayout coordinatorLayout;
-    public SessionPrefs prefManager;
+    public SessionPrefs session;
     public ResponseListener responseListener;
     public Context context;
 
@@ -86,10 +86,10 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     public final boolean checkContactsPermission() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int permissionCamera = ContextCompat.checkSelfPermission(context,
+                int permission = ContextCompat.checkSelfPermission(context,
                         Manifest.permission.READ_CONTACTS);
 
-                if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
+                if (permission != PackageManager.PERMISSION_GRANTED) {
                     String message = context.getString(R.string.contact);
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     return false;
@@ -101,7 +101,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.log(logTag + "  logincheckPer()");
+            ErrorLogger.log(TAG + "  logincheckPer()");
             ErrorLogger.logException(e);
         }
         return false;
@@ -142,33 +142,33 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             String zero = "0";
                             // Spaces and dashes are stripped before the prefix checks, so "+91
                             // 12345-67890" becomes "+911234567890".
-                            String temp = result.replace(" ", "")
+                            String number = result.replace(" ", "")
                                     .replace("-", "");
 
                             // Only values longer than 8 characters are accepted; shorter ones are
                             // shown in a toast, and the field keeps the blank set when the picker
                             // opened.
-                            if (temp.length() > 8) {
-                                String tempPrefix = temp.substring(0, 1);
-                                String tempPrefix3 = temp.substring(0, 3);
-                                String tempPrefix4 = temp.substring(0, 4);
+                            if (number.length() > 8) {
+                                String prefix1 = number.substring(0, 1);
+                                String prefix3 = number.substring(0, 3);
+                                String prefix4 = number.substring(0, 4);
 
                                 // The order matters here. "+910" is tested before "+91", otherwise
                                 // "+9101234567890" would keep its extra 0. Each branch leaves the
                                 // bare number: "01234567890", "+9101234567890" and "+911234567890"
                                 // all become "1234567890".
-                                if (tempPrefix.equals(zero)) {
-                                    usernameField.setText(temp.substring(1));
-                                } else if (tempPrefix4.equals("+910")) {
-                                    usernameField.setText(temp.substring(4));
-                                } else if (tempPrefix3.equals("+91")) {
-                                    usernameField.setText(temp.substring(3));
+                                if (prefix1.equals(zero)) {
+                                    numberField.setText(number.substring(1));
+                                } else if (prefix4.equals("+910")) {
+                                    numberField.setText(number.substring(4));
+                                } else if (prefix3.equals("+91")) {
+                                    numberField.setText(number.substring(3));
                                 } else {
-                                    usernameField.setText(temp);
+                                    numberField.setText(number);
                                 }
 
                             } else {
-                                String message = getString(R.string.err_msg_number_contact) + temp;
+                                String message = getString(R.string.err_msg_number_contact) + number;
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             }
                         }
@@ -177,7 +177,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.log(logTag + "  oAR");
+            ErrorLogger.log(TAG + "  oAR");
             ErrorLogger.logException(e);
         }
     }
@@ -202,11 +202,11 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             startActivityForResult(intent, 1);
                             // The field is cleared as soon as the picker opens, so cancelling the
                             // pick leaves it empty rather than restoring the earlier number.
-                            usernameField.setText("");
+                            numberField.setText("");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorLogger.log(logTag + "  mdi_clipboard_account");
+                        ErrorLogger.log(TAG + "  mdi_clipboard_account");
                         ErrorLogger.logException(e);
                     }
                     break;
@@ -220,7 +220,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                         // The trimmed number goes into the query string encoded.
                         if (!isNumberValid())
                             return;
-                        String requestUrl = AppConstants.ROFFER_URL + AppConstants.OTP_JIO_ACCOUNT_PARAM + Uri.encode(usernameField.getText().toString().trim());
+                        String requestUrl = AppConstants.ROFFER_URL + AppConstants.OTP_JIO_ACCOUNT_PARAM + Uri.encode(numberField.getText().toString().trim());
                         requestOtp(requestUrl);
 
                     } catch (Exception e) {
@@ -242,7 +242,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                         // Both the number and the OTP travel in the URL, so the params map built
                         // in submitDetails stays empty.
                         String requestUrl = AppConstants.ROFFER_URL + AppConstants.OTP_JIO_CHECK_PARAM
-                                + Uri.encode(usernameField.getText().toString().trim()) + AppConstants.JIO_OTP_PARAM + Uri.encode(otpField.getText().toString().trim());
+                                + Uri.encode(numberField.getText().toString().trim()) + AppConstants.JIO_OTP_PARAM + Uri.encode(otpField.getText().toString().trim());
                         submitDetails(requestUrl);
                     } catch (Exception e) {
 
@@ -275,7 +275,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
         progressDialog.setCancelable(false);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        prefManager = new SessionPrefs(getApplicationContext());
+        session = new SessionPrefs(getApplicationContext());
         toolbar.setTitle(AppConstants.JIO_DETAIL_CHECK_ACTION);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
@@ -296,13 +296,13 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.log(logTag);
+            ErrorLogger.log(TAG);
             ErrorLogger.logException( e);
         }
 
-        usernameField = (EditText) findViewById(R.id.input_username);
-        usernameError = (TextView) findViewById(R.id.errorinputUserName);
-        usernameField.setText(planNumber);
+        numberField = (EditText) findViewById(R.id.input_username);
+        numberError = (TextView) findViewById(R.id.errorinputUserName);
+        numberField.setText(planNumber);
 
         otpLayout = (LinearLayout) findViewById(R.id.otp);
         // In the initial stage only the number field and btn_sendotp are visible. The OTP row,
@@ -328,7 +328,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
 
         // The watcher is attached after the prefilled number is set, so opening the screen neither
         // validates it nor shows an error for it.
-        usernameField.addTextChangedListener(new JioDetailsCheckActivity.UsernameWatcher(usernameField));
+        numberField.addTextChangedListener(new JioDetailsCheckActivity.NumberWatcher(numberField));
     }
 
     /**
@@ -368,18 +368,18 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
         try {
             // The trimmed number needs at least 10 characters. A blank field shows err_msg_number,
             // and 1 to 9 characters (e.g. "12345") show err_v_msg_number.
-            if (usernameField.getText().toString().trim().length() < 1) {
-                usernameError.setText(getString(R.string.err_msg_number));
-                usernameError.setVisibility(View.VISIBLE);
-                focusAndShowKeyboard(usernameField);
+            if (numberField.getText().toString().trim().length() < 1) {
+                numberError.setText(getString(R.string.err_msg_number));
+                numberError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(numberField);
                 return false;
-            } else if (usernameField.getText().toString().trim().length() <= 9) {
-                usernameError.setText(getString(R.string.err_v_msg_number));
-                usernameError.setVisibility(View.VISIBLE);
-                focusAndShowKeyboard(usernameField);
+            } else if (numberField.getText().toString().trim().length() <= 9) {
+                numberError.setText(getString(R.string.err_v_msg_number));
+                numberError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(numberField);
                 return false;
             }else {
-                usernameError.setVisibility(View.GONE);
+                numberError.setVisibility(View.GONE);
             }
 
             return true;
@@ -413,14 +413,14 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 RequestManager.getInstance(context).sendRequest(responseListener, requestUrl, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.log(logTag + "  oRC");
+            ErrorLogger.log(TAG + "  oRC");
             ErrorLogger.logException( e);
         }
     }
@@ -441,14 +441,14 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 PostRequestManager.getInstance(context).sendRequest(responseListener, requestUrl, params);
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.log(logTag + "  oRC");
+            ErrorLogger.log(TAG + "  oRC");
             ErrorLogger.logException( e);
         }
     }
@@ -464,7 +464,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
             if (requestType.equals("SEND")) {
                 JSONObject jsonObject = new JSONObject(response);
                 String mobile = "";
-                org.json.JSONArray jsonArray;
+                JSONArray jsonArray;
                 JSONObject record;
 
 
@@ -503,10 +503,10 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             // Only the last record's desc survives the loop, and an empty array
                             // gives an empty message.
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject head = jsonArray.getJSONObject(i);
+                                JSONObject item = jsonArray.getJSONObject(i);
 
-                                if (head.has("desc")) {
-                                    desc = head.getString("desc");
+                                if (item.has("desc")) {
+                                    desc = item.getString("desc");
                                 } else {
                                     desc = "";
                                 }
@@ -519,7 +519,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             findViewById(R.id.btn_sendotp).setVisibility(View.GONE);
                             findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
 
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText(getString(R.string.success));
                             dialog.setContentText(desc);
                             dialog.show();
@@ -536,7 +536,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                                 desc = record.getString("desc");
                             }
 
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText(getString(R.string.success));
                             dialog.setContentText(desc);
                             dialog.show();
@@ -546,7 +546,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     } else {
                         // Status 1 without records shows the raw response and stays at the
                         // send-OTP stage.
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText(getString(R.string.success));
                         dialog.setContentText(response);
                         dialog.show();
@@ -558,7 +558,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
 
-                    SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                     dialog.setTitleText(getString(R.string.success));
                     dialog.setContentText(response);
                     dialog.show();
@@ -574,7 +574,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 JSONObject jsonObject = new JSONObject(response);
                     String mobile="";
                     String operator="";
-                    org.json.JSONArray jsonArray;
+                    JSONArray jsonArray;
                     JSONObject record;
 
                 if (jsonObject.has("tel")) {
@@ -614,7 +614,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             // the last record. Missing keys show as empty, except PlanVal, which
                             // shows "N/A".
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject head = jsonArray.getJSONObject(i);
+                                JSONObject item = jsonArray.getJSONObject(i);
 
                                  customerName = "";
                                  balance = "";
@@ -622,24 +622,24 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                                  planName = "";
                                  planVal = "N/A";
 
-                                if (head.has("CustomerName")) {
-                                    customerName = head.getString("CustomerName");
+                                if (item.has("CustomerName")) {
+                                    customerName = item.getString("CustomerName");
                                 }
 
-                                if (head.has("Balance")) {
-                                    balance = head.getString("Balance");
+                                if (item.has("Balance")) {
+                                    balance = item.getString("Balance");
                                 }
 
-                                if (head.has("RemainingData")) {
-                                    remainingData = head.getString("RemainingData");
+                                if (item.has("RemainingData")) {
+                                    remainingData = item.getString("RemainingData");
                                 }
 
-                                if (head.has("PlanName")) {
-                                    planName = head.getString("PlanName");
+                                if (item.has("PlanName")) {
+                                    planName = item.getString("PlanName");
                                 }
 
-                                if (head.has("PlanVal")) {
-                                    planVal = head.getString("PlanVal");
+                                if (item.has("PlanVal")) {
+                                    planVal = item.getString("PlanVal");
                                 }
 
 
@@ -659,7 +659,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                             findViewById(R.id.btn_add).setVisibility(View.GONE);
                             findViewById(R.id.card_view).setVisibility(View.VISIBLE);
 
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText(getString(R.string.success));
                             dialog.setContentText(operator);
                             dialog.show();
@@ -680,7 +680,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                                 desc = record.getString("desc");
                             }
 
-                            SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                            SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText(getString(R.string.success));
                             dialog.setContentText(desc);
                             dialog.show();
@@ -691,7 +691,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     } else {
                         // Status 1 without records, or any other status, shows the raw response
                         // and leaves the card's visibility unchanged.
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText(getString(R.string.success));
                         dialog.setContentText(response);
                         dialog.show();
@@ -703,7 +703,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
 
-                    SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                    SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                     dialog.setTitleText(getString(R.string.success));
                     dialog.setContentText(response);
                     dialog.show();
@@ -718,14 +718,14 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 // FAILED and unknown types show the response text and hide the result card, but
                 // leave the stage buttons as they were.
                 findViewById(R.id.card_view).setVisibility(View.GONE);
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(response);
                 dialog.show();
 
             } else {
                 findViewById(R.id.card_view).setVisibility(View.GONE);
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(context.getResources().getString(R.string.oops));
                 dialog.setContentText(response);
                 dialog.show();
@@ -742,11 +742,11 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     /**
      * Text watcher that validates the number field while typing
      */
-    private class UsernameWatcher implements TextWatcher {
+    private class NumberWatcher implements TextWatcher {
 
         public View targetView;
 
-        public UsernameWatcher(View view) {
+        public NumberWatcher(View view) {
             targetView = view;
         }
 
@@ -769,10 +769,10 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
                 switch (targetView.getId()) {
                     case R.id.input_username:
 
-                        if (!getUsernameField(JioDetailsCheckActivity.this).getText().toString().trim().isEmpty())
+                        if (!getNumberField(JioDetailsCheckActivity.this).getText().toString().trim().isEmpty())
                             isNumberValidFor(JioDetailsCheckActivity.this);
                         else {
-                            getUsernameError(JioDetailsCheckActivity.this).setVisibility(View.GONE);
+                            getNumberError(JioDetailsCheckActivity.this).setVisibility(View.GONE);
                         }
                         break;
                 }
@@ -784,19 +784,19 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * These static accessors let UsernameWatcher reach the activity's number field, its error view
+     * These static accessors let NumberWatcher reach the activity's number field, its error view
      * and the validation.
      */
-    public static EditText getUsernameField(JioDetailsCheckActivity registrationActivity) {
-        return registrationActivity.usernameField;
+    public static EditText getNumberField(JioDetailsCheckActivity activity) {
+        return activity.numberField;
     }
 
-    public static boolean isNumberValidFor(JioDetailsCheckActivity registrationActivity) {
-        return registrationActivity.isNumberValid();
+    public static boolean isNumberValidFor(JioDetailsCheckActivity activity) {
+        return activity.isNumberValid();
     }
 
-    public static TextView getUsernameError(JioDetailsCheckActivity registrationActivity) {
-        return registrationActivity.usernameError;
+    public static TextView getNumberError(JioDetailsCheckActivity activity) {
+        return activity.numberError;
     }
 
 

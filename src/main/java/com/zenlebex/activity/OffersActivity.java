@@ -40,8 +40,8 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 	public SessionPrefs session;
 	public WebView webView;
 	public String offerType = "Recharge";
-	public String planCode = "00";
-	public String category = "00";
+	public String number = "00";
+	public String operatorCode = "00";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,25 +62,25 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
 				offerType = (String) extras.get(AppConstants.TYPE_KEY);
-				// category comes from OP_CODE_KEY and planCode from OP_NAME_KEY. A missing extra
+				// operatorCode comes from OP_CODE_KEY and number from OP_NAME_KEY. A missing extra
 				// leaves the field null, and the equals checks below throw into the catch.
-				category = (String) extras.get(AppConstants.OP_CODE_KEY);
-				planCode = (String) extras.get(AppConstants.OP_NAME_KEY);
+				operatorCode = (String) extras.get(AppConstants.OP_CODE_KEY);
+				number = (String) extras.get(AppConstants.OP_NAME_KEY);
 			}
 			// Any offer type other than these two titles sends no request and leaves the page
 			// blank.
 			if(offerType.equals(AppConstants.MOBILE_RECHARGE_TITLE)){
 				// The base of the mobile URL comes from session.getIcon(), not from a constant.
-				String URL =  session.getIcon() + category + AppConstants.MOBILE_PARAM + planCode;
-				loadPlanUrl(URL);
+				String url =  session.getIcon() + operatorCode + AppConstants.MOBILE_PARAM + number;
+				loadPlanUrl(url);
 			}
-			else if(offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && !category.equals("ATV")){
-				String URL =  AppConstants.DTH_INFO_URL + category + AppConstants.NUMBER_PARAM + planCode;
-				loadPlanUrl(URL);
-			} else if (offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && category.equals("ATV")){
-				// For "ATV" only planCode is sent, as AD_OFFERS_PREFIX + code in the message to
+			else if(offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && !operatorCode.equals("ATV")){
+				String url =  AppConstants.DTH_INFO_URL + operatorCode + AppConstants.NUMBER_PARAM + number;
+				loadPlanUrl(url);
+			} else if (offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
+				// For "ATV" only number is sent, as AD_OFFERS_PREFIX + code in the message to
 				// MY_APP_URL.
-				loadPlanDetails(planCode);
+				loadPlanDetails(number);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -120,15 +120,15 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	public final void loadPlanUrl(String URL){
+	public final void loadPlanUrl(String url){
 		try{
 			if(NetworkUtils.Connectivity.isConnected(getApplicationContext())){
 				progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
 				showProgress();
 				Map<String, String> params = new HashMap<>();
-				PlanUrlFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, URL, params);
+				PlanUrlFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, url, params);
 			} else {
-				SweetAlertDialog sweet = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweet = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweet.setTitleText(getString(R.string.oops));
 				sweet.setContentText(getString(R.string.network_conn));
 				sweet.show();
@@ -150,7 +150,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 				params.put(AppConstants.MESSAGE_KEY, AppConstants.AD_OFFERS_PREFIX + code);
 				AppRequestFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
 			} else {
-				SweetAlertDialog sweet = new SweetAlertDialog(context, 3);
+				SweetAlertDialog sweet = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 				sweet.setTitleText(getString(R.string.oops));
 				sweet.setContentText(getString(R.string.network_conn));
 				sweet.show();
@@ -172,23 +172,23 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 				if(offerType.equals(AppConstants.MOBILE_RECHARGE_TITLE)){
 					webView = ((WebView)findViewById(R.id.para));
 					webView.loadData(response, "text/html", "UTF-8");
-				} else if(offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && !category.equals("ATV")){
-					JSONObject jObj = new JSONObject(response);
+				} else if(offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && !operatorCode.equals("ATV")){
+					JSONObject json = new JSONObject(response);
 					String plan = "Plan Not Available";
 					// Without a Monthly key the default "Plan Not Available" text is shown.
-					if(jObj.has("Monthly") && jObj.has("CurrentPlanInfo")){
-						String Mon = jObj.getString("Monthly");
-						String Info = jObj.getString("CurrentPlanInfo");
-						plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + Mon + "</b> <br/>  <br/> <b>Plan Info = " + Info +"</b>";
+					if(json.has("Monthly") && json.has("CurrentPlanInfo")){
+						String monthly = json.getString("Monthly");
+						String planInfo = json.getString("CurrentPlanInfo");
+						plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + monthly + "</b> <br/>  <br/> <b>Plan Info = " + planInfo +"</b>";
 					}
-					else if(jObj.has("Monthly")){
-						String Mon1 = jObj.getString("Monthly");
-						plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + Mon1 + "</b> <br/>  <br/> <b>Plan Info = Not Available </b>";
+					else if(json.has("Monthly")){
+						String monthly = json.getString("Monthly");
+						plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + monthly + "</b> <br/>  <br/> <b>Plan Info = Not Available </b>";
 					}
 					webView = ((WebView)findViewById(R.id.para));
 					webView.loadData(plan, "text/html", "UTF-8");
 				}
-			} else if (status.equals("A") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && category.equals("ATV")){
+			} else if (status.equals("A") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
 				String plan = "";
 				Log.e("SIZ", " " + AppDataStore.atvPlanList.size());
 				// Plans appear in list order, each followed by blank lines. An empty list renders
@@ -198,15 +198,15 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
 				}
 				webView = (WebView)findViewById(R.id.para);
 				webView.loadData(plan, "text/html", "UTF-8");
-			} else if (status.equals("B") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && category.equals("ATV")){
+			} else if (status.equals("B") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
 				webView = ((WebView)findViewById(R.id.para));
 				webView.loadData(response, "text/html", "UTF-8");
-			} else if (status.equals("C") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && category.equals("ATV")){
+			} else if (status.equals("C") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
 				// Uses the single AppDataStore.atvPlan rather than the list.
 				String plan = "<b>Monthly = " + AppConstants.RUPEE_PREFIX + AppDataStore.atvPlan.getMonthly() + "</b> <br/>  <br/> <b>Plan Info = " + AppDataStore.atvPlan.getPlanInfo() + "</b>";
 				webView = ((WebView)findViewById(R.id.para));
 				webView.loadData(plan, "text/html", "UTF-8");
-			} else if (status.equals("D") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && category.equals("ATV")){
+			} else if (status.equals("D") && offerType.equals(AppConstants.DTH_RECHARGE_TITLE) && operatorCode.equals("ATV")){
 				webView = ((WebView)findViewById(R.id.para));
 				webView.loadData(response, "text/html", "UTF-8");
 			} else {

@@ -64,7 +64,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
     public ProgressDialog progressDialog;
     public SessionPrefs session;
     public ImageView operatorIcon;
-    public LocalStore dbHelper;
+    public LocalStore localStore;
     public RecyclerView lastRechargeList;
     public RecentAdapter lastRechargeAdapter;
     public Context context;
@@ -86,7 +86,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
             switch (v.getId()) {
 
                 case R.id.recharge:
-                    rechClk();
+                    onRechargeClick();
                     break;
 
             }
@@ -110,18 +110,18 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         rechargeListener = this;
         responseListener = this;
         session = new SessionPrefs(context);
-        dbHelper = new LocalStore(context);
+        localStore = new LocalStore(context);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
 
         try {
-            Bundle b = getIntent().getExtras();
-            if (b != null) {
-                this.rechargeType = (String) b.get(AppConstants.TYPE_KEY);
-                this.operatorCode = (String) b.get(AppConstants.OP_CODE_KEY);
-                this.operatorIconUrl = (String) b.get(AppConstants.OP_ICON_KEY);
-                this.operatorName = (String) b.get(AppConstants.OP_NAME_KEY);
-                this.prefillAmount = (String) b.get(AppConstants.AMOUNT_KEY);
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                this.rechargeType = (String) extras.get(AppConstants.TYPE_KEY);
+                this.operatorCode = (String) extras.get(AppConstants.OP_CODE_KEY);
+                this.operatorIconUrl = (String) extras.get(AppConstants.OP_ICON_KEY);
+                this.operatorName = (String) extras.get(AppConstants.OP_NAME_KEY);
+                this.prefillAmount = (String) extras.get(AppConstants.AMOUNT_KEY);
             }
 
         } catch (Exception e) {
@@ -199,7 +199,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                         responseListener, AppConstants.MY_APP_URL, map
                 );
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -234,7 +234,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                         AppConstants.MY_APP_URL, map
                 );
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 1);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -294,7 +294,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         try {
 
             if (operatorCode == null || operatorCode.equals("")) {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(context.getResources().getString(R.string.oops));
                 errorAlert.setContentText(context.getResources().getString(R.string.select_op_again));
                 errorAlert.show();
@@ -317,7 +317,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void rechClk() {
+    private void onRechargeClick() {
 
         try {
 
@@ -396,7 +396,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                         rechargeListener, AppConstants.MY_APP_URL, map
                 );
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -416,7 +416,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
 
             if (result.equals("0") && response != null) {
                 refreshBalance();
-                SweetAlertDialog successAlert = new SweetAlertDialog(context, 2);
+                SweetAlertDialog successAlert = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 successAlert.setTitleText(message);
                 successAlert.setContentText(response.getMessage());
                 successAlert.show();
@@ -425,18 +425,18 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                 focusView(numberInput);
             } else if (result.equals("1")) {
                 loadLastRecharges();
-                SweetAlertDialog failureAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog failureAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 failureAlert.setTitleText(getString(R.string.oops));
                 failureAlert.setContentText(message);
                 failureAlert.show();
             } else if (result.equals("ERROR")) {
 
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(message);
                 errorAlert.show();
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.server));
                 errorAlert.show();

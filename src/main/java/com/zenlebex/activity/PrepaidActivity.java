@@ -80,7 +80,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
     public static final String TAG = PrepaidActivity.class.getSimpleName();
     public ResponseListener listener;
     public RechargeResultCallback rechargeListener;
-    public AmountListener statusListener;
+    public AmountListener amountListener;
 
     public TextView marqueeText, balanceText, balance2Text;
     public Button rechargeButton;
@@ -91,7 +91,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
     public ImageView iconView;
     public RadioGroup radioGroup;
 
-    public String presetNumber = "";
+    public String operatorName = "";
     public String operatorCode = "";
     public String iconUrl = "";
     public String presetAmount = "";
@@ -115,10 +115,10 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
         context = this;
         listener = this;
         rechargeListener = this;
-        statusListener = this;
+        amountListener = this;
         // Publishes this activity through a static field so code outside it can call
         // onAmountFilled. Each onCreate replaces the previous reference.
-        AppConstants.networkHelper = statusListener;
+        AppConstants.networkHelper = amountListener;
         session = new SessionPrefs(context);
         localStore = new LocalStore(context);
         progressDialog = new ProgressDialog(this);
@@ -133,7 +133,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 serviceTitle = (String) extras.get(AppConstants.TYPE_KEY);
                 operatorCode = (String) extras.get(AppConstants.OP_CODE_KEY);
                 iconUrl = (String) extras.get(AppConstants.OP_ICON_KEY);
-                presetNumber = (String) extras.get(AppConstants.OP_NAME_KEY);
+                operatorName = (String) extras.get(AppConstants.OP_NAME_KEY);
                 presetAmount = (String) extras.get(AppConstants.AMOUNT_KEY);
             }
         }
@@ -164,7 +164,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
         iconView = (ImageView) findViewById(R.id.icon);
         ImageLoader.displayImage(iconView, iconUrl, null);
         operatorText = (TextView) findViewById(R.id.input_op);
-        operatorText.setText(presetNumber);
+        operatorText.setText(operatorName);
 
         radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
 
@@ -295,7 +295,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                             final ConfirmDialog.Builder alert = new ConfirmDialog.Builder(this);
                             alert.setIcon(iconView.getDrawable());
                             alert.setTitle(AppConstants.RUPEE_PREFIX+amountInput.getText().toString().trim());
-                            alert.setMessage(presetNumber);
+                            alert.setMessage(operatorName);
                             alert.setSubtitle(numberInput.getText().toString().trim());
                             alert.setCancelColor(R.color.red);
                             alert.setCancelText(getResources().getString(R.string.cancel));
@@ -322,9 +322,9 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                     try {
 
                         if (validateNumber()) {
-                            Intent js = new Intent(context, JioDetailsCheckActivity.class);
-                            js.putExtra(AppConstants.OP_NAME_KEY, numberInput.getText().toString().trim());
-                            ((Activity) context).startActivity(js);
+                            Intent jioIntent = new Intent(context, JioDetailsCheckActivity.class);
+                            jioIntent.putExtra(AppConstants.OP_NAME_KEY, numberInput.getText().toString().trim());
+                            ((Activity) context).startActivity(jioIntent);
                             ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                         }
 
@@ -428,18 +428,18 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                             // number appended.
                             if (number.length() > 8) {
                                 // strip a leading 0 or the +91 country code
-                                String one = number.substring(0, 1);
-                                String three = number.substring(0, 3);
-                                String four = number.substring(0, 4);
+                                String prefix1 = number.substring(0, 1);
+                                String prefix3 = number.substring(0, 3);
+                                String prefix4 = number.substring(0, 4);
                                 // Order matters: "+910" must be tried before "+91", which is its
                                 // prefix. Examples: "+911234567890" gives "1234567890",
                                 // "+9101234567890" gives "1234567890", and "01234567890" gives
                                 // "1234567890".
-                                if (one.equals("0"))
+                                if (prefix1.equals("0"))
                                     number = number.substring(1);
-                                else if (four.equals("+910"))
+                                else if (prefix4.equals("+910"))
                                     number = number.substring(4);
-                                else if (three.equals("+91"))
+                                else if (prefix3.equals("+91"))
                                     number = number.substring(3);
                                 numberInput.setText(number);
                             } else
@@ -488,7 +488,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
             } else {
 
-                SweetAlertDialog oops = new SweetAlertDialog(context, 1);
+                SweetAlertDialog oops = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 oops.setTitleText(getString(R.string.oops));
                 oops.setContentText(getString(R.string.network_conn));
                 oops.show();
@@ -516,7 +516,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
             } else {
 
-                SweetAlertDialog oops = new SweetAlertDialog(context, 3);
+                SweetAlertDialog oops = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 oops.setTitleText(getString(R.string.oops));
                 oops.setContentText(getString(R.string.network_conn));
                 oops.show();
@@ -592,7 +592,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
             // Null or empty operator fails with an alert asking to select the operator again.
             // Unlike the other checks, an exception here counts as a failure.
             if (operatorCode == null || operatorCode.equals("")) {
-                SweetAlertDialog error = new SweetAlertDialog(context, 3);
+                SweetAlertDialog error = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 error.setTitleText(context.getResources().getString(R.string.oops));
                 error.setContentText(context.getResources().getString(R.string.select_op_again));
                 error.show();
@@ -646,7 +646,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
 
             } else {
-                SweetAlertDialog oops = new SweetAlertDialog(context, 3);
+                SweetAlertDialog oops = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 oops.setTitleText(getString(R.string.oops));
                 oops.setContentText(getString(R.string.network_conn));
                 oops.show();
@@ -660,47 +660,47 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResult(String message, String balance, RechargeDetails response) {
+    public void onResult(String code, String message, RechargeDetails response) {
 
         try {
             dismissProgress();
             // "0" is success only with a non-null response. A "0" with a null response matches no
             // branch and ends in the generic server error.
-            if (message.equals("0")&&response!=null) {
+            if (code.equals("0")&&response!=null) {
 
-               // Refreshes the balance. Its reply goes to onResult(code, message), whose "111" branch redraws
+               // Refreshes the balance. Its reply goes to onResult(code, response), whose "111" branch redraws
                // both balances and reloads the recent list.
                fetchBalanceInfo();
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, 2);
-                sd.setTitleText(balance);
-                sd.setContentText(response.getMessage());
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                dialog.setTitleText(message);
+                dialog.setContentText(response.getMessage());
+                dialog.show();
 
                 // Inputs are cleared only on success, so a failed attempt keeps them for a retry.
                 numberInput.setText("");
                 amountInput.setText("");
                 requestFocusView(numberInput);
-            } else if (message.equals("1")) {
-                // On "1", the balance argument carries the error text shown below.
+            } else if (code.equals("1")) {
+                // On "1", the message argument carries the error text shown below.
                 loadLastRecharges();
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(balance);
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(message);
+                dialog.show();
 
-            } else if (message.equals("ERROR")) {
+            } else if (code.equals("ERROR")) {
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(balance);
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(message);
+                dialog.show();
             } else {
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(getString(R.string.server));
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.server));
+                dialog.show();
             }
 
 
@@ -714,48 +714,48 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onResult(String message, String response) {
+    public void onResult(String code, String response) {
         try {
-            if(message.equals("LAST")) {
+            if(code.equals("LAST")) {
 
                 // A null or empty list hides the label. Otherwise a new adapter and layout manager
                 // replace the old ones on each load.
                 if (AppDataStore.recentRecharges!=null && AppDataStore.recentRecharges.size()>0) {
                     lastRechargeLabel.setVisibility(View.VISIBLE);
                     lastTenAdapter = new RecentAdapter(AppDataStore.recentRecharges);
-                    LinearLayoutManager horizontalLayoutManagaer
+                    LinearLayoutManager horizontalLayoutManager
                             = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-                    lastTenRecycler.setLayoutManager(horizontalLayoutManagaer);
+                    lastTenRecycler.setLayoutManager(horizontalLayoutManager);
                     lastTenRecycler.setAdapter(lastTenAdapter);
                 } else {
                     lastRechargeLabel.setVisibility(View.GONE);
                 }
 
 
-            } else if(message.equals("111")) {
+            } else if(code.equals("111")) {
                 // The balances come from the session, not from the response argument.
                 balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance()).toString());
                 balance2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance2()).toString());
 
                 loadLastRecharges();
-            } else if (message.equals("1")) {
+            } else if (code.equals("1")) {
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(response);
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(response);
+                dialog.show();
 
-            } else if (message.equals("ERROR")) {
+            } else if (code.equals("ERROR")) {
 
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(response);
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(response);
+                dialog.show();
             } else {
-                SweetAlertDialog sd = new SweetAlertDialog(context, 3);
-                sd.setTitleText(getString(R.string.oops));
-                sd.setContentText(getString(R.string.server));
-                sd.show();
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText(getString(R.string.oops));
+                dialog.setContentText(getString(R.string.server));
+                dialog.show();
             }
         }
 
@@ -768,13 +768,13 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onAmountFilled(String message, String s, String SCID) {
+    public void onAmountFilled(String amount, String description, String id) {
         try {
             // Null or empty amounts are ignored. Otherwise the amount replaces the field, the
             // cursor goes to its end and the amount field takes focus.
-            if (message != null) {
-                if (message.length() > 0) {
-                    amountInput.setText(message);
+            if (amount != null) {
+                if (amount.length() > 0) {
+                    amountInput.setText(amount);
                     amountInput.setSelection(amountInput.length());
                     requestFocusView(amountInput);
                 }
@@ -798,17 +798,17 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
 
         try {
 
-            final Dialog login = new Dialog(context);
-            login.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            login.setCancelable(false);
-            login.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            login.setContentView(R.layout.confirm);
-            final EditText mpin = (EditText) login.findViewById(R.id.input_mpin);
-            final Button cancel = (Button) login.findViewById(R.id.cancel);
-            cancel.setOnClickListener(new DismissClickListener(this,login));
-            final Button continue_button = (Button) login.findViewById(R.id.btn_submit);
-            continue_button.setOnClickListener(new PrepaidMpinClickListener(this, mpin, login));
-            login.show();
+            final Dialog mpinDialog = new Dialog(context);
+            mpinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            mpinDialog.setCancelable(false);
+            mpinDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            mpinDialog.setContentView(R.layout.confirm);
+            final EditText mpin = (EditText) mpinDialog.findViewById(R.id.input_mpin);
+            final Button cancel = (Button) mpinDialog.findViewById(R.id.cancel);
+            cancel.setOnClickListener(new DismissClickListener(this,mpinDialog));
+            final Button continueButton = (Button) mpinDialog.findViewById(R.id.btn_submit);
+            continueButton.setOnClickListener(new PrepaidMpinClickListener(this, mpin, mpinDialog));
+            mpinDialog.show();
 
         } catch (Exception e) {
             ErrorLogger.log(TAG);
