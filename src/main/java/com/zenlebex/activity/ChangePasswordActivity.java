@@ -108,7 +108,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             params.put(AppConstants.MESSAGE_KEY, AppConstants.CHANGE_PIN_ACTION + "~" + oldPassword + "~" + password);
             StatusRequester.getInstance(getApplicationContext()).sendRequest(this, AppConstants.MY_APP_URL, params);
         } else {
-            SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+            SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
             alertDialog.setTitleText(getString(R.string.oops));
             alertDialog.setContentText(getString(R.string.network_conn));
             alertDialog.show();
@@ -126,17 +126,17 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 oldPasswordInput.setText("");
                 newPasswordInput.setText("");
                 confirmPasswordInput.setText("");
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(getString(R.string.success));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else if (code.equals("1")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(code.equals("ERROR") ? message : getString(R.string.server));
                 alertDialog.show();

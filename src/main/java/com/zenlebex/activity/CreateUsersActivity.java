@@ -414,7 +414,7 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
                 // The progress dialog stays up until the response reaches onResult.
                 StatusRequester.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -493,7 +493,7 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
             // already been hidden by then.
             if (rs.equals("0")) {
 
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(getString(R.string.success));
                 alertDialog.setContentText(rm);
                 alertDialog.show();
@@ -506,19 +506,19 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
                 emailInput.setText("");
 
             } else if (rs.equals("1")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(rm);
                 alertDialog.show();
 
             } else if (rs.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(rm);
                 alertDialog.show();
 
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();

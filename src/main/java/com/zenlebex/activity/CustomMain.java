@@ -201,7 +201,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
                 userSession.saveLogin(null, AppConstants.LOGOUT_ACTION,
                         "", "", "", "", "", "", "", "");
                 setContentView(R.layout.activity_nointernet);
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.something_try));
                 messageDialog.show();
@@ -252,7 +252,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
                 RechargeApi rechargeApi = RechargeApi.getInstance(getApplicationContext());
                 rechargeApi.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -309,7 +309,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
                 StatusRequester mpinRequester = StatusRequester.getInstance(context);
                 mpinRequester.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(context.getString(R.string.oops));
                 messageDialog.setContentText(context.getString(R.string.network_conn));
                 messageDialog.show();
@@ -334,7 +334,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
                 OverviewRequester overviewRequester = OverviewRequester.getInstance(getApplicationContext());
                 overviewRequester.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -372,7 +372,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
                 transferService.sendRequest(responseListener, userSession.getUsername(), userSession.getUserPass(),
                         true, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -402,7 +402,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
                 transferService.sendRequest(responseListener, userSession.getUsername(), userSession.getUserPass(),
                         true, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();
@@ -476,7 +476,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
 
                 // The confirm and cancel listeners keep a reference to this activity to call back
                 // into it.
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(context.getResources().getString(R.string.are));
                 messageDialog.setContentText(context.getResources().getString(R.string.reset));
                 messageDialog.setCancelText(context.getResources().getString(R.string.no));
@@ -577,7 +577,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
                 StatusRequester statusRequester = StatusRequester.getInstance(context);
                 statusRequester.sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(context.getString(R.string.oops));
                 messageDialog.setContentText(context.getString(R.string.network_conn));
                 messageDialog.show();
@@ -631,17 +631,17 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
 
             } else if (result.equals("0")) {
                 // Type 2 dialog for success, with the server's own text as content.
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText(context.getResources().getString(R.string.success));
                 messageDialog.setContentText(message);
                 messageDialog.show();
             } else if (result.equals("1")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitleText(context.getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(context.getString(R.string.oops));
                 messageDialog.setContentText(message);
                 messageDialog.show();
@@ -649,7 +649,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
                 // Replaces the whole content view. The header fields still refer to views from the
                 // previous layout.
                 setContentView(R.layout.activity_nointernet);
-                SweetAlertDialog messageDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText(getString(R.string.oops));
                 messageDialog.setContentText(getString(R.string.network_conn));
                 messageDialog.show();

@@ -108,22 +108,22 @@ public static final String TAG = ForgotActivity.class.getSimpleName();
         try {
             dismissProgress();
             if (response.equals("0")) {
-                SweetAlertDialog successDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog successDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 successDialog.setTitleText(getString(R.string.success));
                 successDialog.setContentText(message);
                 successDialog.show();
             } else if (response.equals("1")) {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));
                 errorDialog.setContentText(message);
                 errorDialog.show();
             } else if (response.equals("ERROR")) {
-                SweetAlertDialog warningDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog warningDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 warningDialog.setTitleText(getString(R.string.oops));
                 warningDialog.setContentText(message);
                 warningDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();
@@ -163,7 +163,7 @@ public static final String TAG = ForgotActivity.class.getSimpleName();
                 StatusRequester.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
                 return;
             }
-            SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
+            SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
             alertDialog.setTitleText(getString(R.string.oops));
             alertDialog.setContentText(getString(R.string.network_conn));
             alertDialog.show();
@@ -183,13 +183,12 @@ public static final String TAG = ForgotActivity.class.getSimpleName();
         try {
             if (usernameInput.getText().toString().trim().length() < 1) {
                 userIdError.setText(getString(R.string.err_msg_name));
-                // 0 passed to setVisibility is View.VISIBLE.
-                userIdError.setVisibility(0);
+                userIdError.setVisibility(View.VISIBLE);
                 return false;
             }
             if (usernameInput.getText().toString().trim().length() <=9 ) {
                 userIdError.setText(getString(R.string.err_v_msg_name));
-                userIdError.setVisibility(0);
+                userIdError.setVisibility(View.VISIBLE);
                 return false;
             }
             return true;

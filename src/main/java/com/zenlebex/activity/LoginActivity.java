@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 );
             } else {
                 // Show network error if offline
-                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, 1);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, SweetAlertDialog.ERROR_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(this.getString(R.string.network_conn));
                 sDialog.show();
@@ -495,21 +495,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
             else if (val.equals("1")) {
                 // Login failed - show error message
-                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, 1);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, SweetAlertDialog.ERROR_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(msg);
                 sDialog.show();
             }
             else if (val.equals("ERROR")) {
                 // Server error - show error message
-                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(msg);
                 sDialog.show();
             }
             else {
                 // Unknown error - show generic server error
-                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, 3);
+                SweetAlertDialog sDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
                 sDialog.setContentText(this.getString(R.string.server));
                 sDialog.show();

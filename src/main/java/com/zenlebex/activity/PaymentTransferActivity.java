@@ -272,7 +272,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
             }
             else
             {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -343,7 +343,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
             }
             else
             {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -509,7 +509,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
 
                 StatusRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.network_conn));
                 pDialog.show();
@@ -537,7 +537,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
             // failure.
             if (status.equals("0")) {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(getString(R.string.success));
                 pDialog.setContentText(result);
                 pDialog.show();
@@ -561,14 +561,14 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
 
             }else if (status.equals("1")) {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(result);
                 pDialog.show();
             }
             else if (status.equals("ERROR")) {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(result);
                 pDialog.show();
@@ -576,7 +576,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
             else
             {
                 // Any unmatched status shows the generic server message and drops result.
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops));
                 pDialog.setContentText(getString(R.string.server));
                 pDialog.show();

@@ -191,7 +191,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                         session.getUserPass(), true,
                         AppConstants.MY_APP_URL, map);
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -223,7 +223,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                         AppConstants.MY_APP_URL, map
                 );
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -286,7 +286,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     cartCallback.onCartUpdated("", "", "");
                 }
 
-                SweetAlertDialog successAlert = new SweetAlertDialog(context, 2);
+                SweetAlertDialog successAlert = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 successAlert.setTitleText(getString(R.string.success));
                 successAlert.setContentText(message);
                 successAlert.setConfirmText(context.getResources().getString(R.string.ok));
@@ -301,7 +301,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     cartCallback.onCartUpdated("", "", "");
                 }
 
-                SweetAlertDialog failureAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog failureAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 failureAlert.setTitleText(getString(R.string.oops));
                 failureAlert.setContentText(message);
                 failureAlert.setConfirmText(context.getResources().getString(R.string.ok));
@@ -312,14 +312,14 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     orderCallback.onResult(session, null, "", "");
                 }
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(message);
                 errorAlert.setConfirmText(context.getResources().getString(R.string.ok));
                 errorAlert.setConfirmListener(new ErrorConfirmListener(PlaceOrderActivity.this));
                 errorAlert.show();
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.server));
                 errorAlert.setConfirmText(context.getResources().getString(R.string.ok));

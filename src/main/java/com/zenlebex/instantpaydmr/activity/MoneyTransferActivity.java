@@ -158,7 +158,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
                 mParams.put(AppConstants.MESSAGE_KEY, AppConstants.BANKS_ACTION);
                 BalanceService.getInstance(getApplicationContext()).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -333,7 +333,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
                 /* Instantiating API Service to Send Request */
                 CustomerLookupService.getInstance(getApplicationContext()).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -387,12 +387,12 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
 
 
             } else if (result.equals("ERR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
@@ -446,7 +446,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
                 mParams.put(AppConstants.MESSAGE_KEY, session.getAuthToken());
                 TransferService.getInstance(getApplicationContext()).sendRequest(apiListener, session.getUsername(), session.getUserPass(),true, AppConstants.MY_APP_URL, mParams);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();

@@ -264,7 +264,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 /* Instantiating API Service to Send Request */
                 OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -295,7 +295,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 /* Instantiating API Service to Send Request */
                 OtpRequestService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -325,7 +325,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 /* Instantiating API Service to Send Request */
                 ApiRequestManager.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(context.getString(R.string.oops));
                 dialog.setContentText(context.getString(R.string.network_conn));
                 dialog.show();
@@ -358,7 +358,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 /* Instantiating API Service to Send Request */
                 OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -399,7 +399,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
             if (result.equals("TXN")) {
                 otpInput.setText("");
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(context.getResources().getString(R.string.good));
                 dialog.setContentText(message);
                 dialog.setConfirmText(context.getResources().getString(R.string.ok));
@@ -407,22 +407,22 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 dialog.show();
 
             } else if (result.equals("SEND")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(getString(R.string.success));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (result.equals("ERR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
