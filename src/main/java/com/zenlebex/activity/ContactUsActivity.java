@@ -64,7 +64,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 
         // HTML parsing treats the "\n" in this text as a space, so lines break only at the <br/>
         // tags.
-        Spanned sp = Html.fromHtml("<b>Website  : http://samplepay.example</b> <br/>" +
+        Spanned contactText = Html.fromHtml("<b>Website  : http://samplepay.example</b> <br/>" +
                 "  <br/> <b>Customer care Number </b><br/>" +
                 " +00 0000000000 ( 10am to 8pm )</b> <br/>" +
                 "  <br/> <b>Address </b><br/>" +
@@ -77,6 +77,6 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
                 "or if you wish to contact us for any suggestions or ask for some help, simply email us on" +
                 " <b><a href=\"http://www.google.com\"><u>support@samplepay.example</u></a></b>.");
 
-        paragraphView.setText(sp);
+        paragraphView.setText(contactText);
     }
 }

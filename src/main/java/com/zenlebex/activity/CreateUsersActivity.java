@@ -220,11 +220,11 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
     }
@@ -250,8 +250,8 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
 
     public final boolean isMobileValid() {
         try {
-            String name = mobileInput.getText().toString().trim();
-            if (name.length() < 1) {
+            String mobile = mobileInput.getText().toString().trim();
+            if (mobile.length() < 1) {
                 errorMobile.setText(getString(R.string.err_msg_numberp));
                 errorMobile.setVisibility(View.VISIBLE);
                 focusView(mobileInput);
@@ -274,8 +274,8 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
 
     public final boolean isAddressValid() {
         try {
-            String name = addressInput.getText().toString().trim();
-            if (name.length() < 1) {
+            String address = addressInput.getText().toString().trim();
+            if (address.length() < 1) {
                 errorAddress.setText(getString(R.string.err_msg_address));
                 errorAddress.setVisibility(View.VISIBLE);
                 focusView(addressInput);
@@ -293,8 +293,8 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
 
     public final boolean isGstValid() {
         try {
-            String name = gstInput.getText().toString().trim();
-            if (name.length() < 1) {
+            String gst = gstInput.getText().toString().trim();
+            if (gst.length() < 1) {
                 errorGst.setText(getString(R.string.err_msg_gstno));
                 errorGst.setVisibility(View.VISIBLE);
                 focusView(gstInput);
@@ -315,8 +315,8 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
      * the caller. The text watcher catches it, and onClick never calls this method.
      */
     public final boolean isPanValid() {
-        String name = panInput.getText().toString().trim();
-        if (name.length() < 1) {
+        String pan = panInput.getText().toString().trim();
+        if (pan.length() < 1) {
             errorPan.setText(getString(R.string.err_msg_panno));
             errorPan.setVisibility(View.VISIBLE);
             focusView(panInput);
@@ -334,8 +334,8 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
 
     public final boolean isWhatsappValid() {
         try {
-            String name = whatsappInput.getText().toString().trim();
-            if (name.length() < 1) {
+            String whatsapp = whatsappInput.getText().toString().trim();
+            if (whatsapp.length() < 1) {
                 errorWhatsapp.setText(getString(R.string.err_msg_numberp));
                 errorWhatsapp.setVisibility(View.VISIBLE);
                 focusView(whatsappInput);
@@ -436,7 +436,7 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
             Window window = dialog.getWindow();
             window.setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.confirm);
-            final EditText mpin = (EditText) dialog.findViewById(R.id.input_mpin);
+            final EditText mpinInput = (EditText) dialog.findViewById(R.id.input_mpin);
             Button cancel = (Button) dialog.findViewById(R.id.cancel);
             Button confirm = (Button) dialog.findViewById(R.id.btn_submit);
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -451,11 +451,11 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
                     try {
                         // The MPIN must be at least 4 characters after trimming. There is no upper
                         // bound or digit check here.
-                        if (mpin.getText().toString().trim().length() < 1) {
-                            mpin.setError(getString(R.string.err_msg_mpin));
+                        if (mpinInput.getText().toString().trim().length() < 1) {
+                            mpinInput.setError(getString(R.string.err_msg_mpin));
 
-                        } else if (mpin.getText().toString().trim().length() < 4) {
-                            mpin.setError(getString(R.string.err_msg_v_mpin));
+                        } else if (mpinInput.getText().toString().trim().length() < 4) {
+                            mpinInput.setError(getString(R.string.err_msg_v_mpin));
 
                         } else {
                             submitUser(
@@ -466,7 +466,7 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
                                     panInput.getText().toString().trim(),
                                     whatsappInput.getText().toString().trim(),
                                     emailInput.getText().toString().trim(),
-                                    mpin.getText().toString().trim());
+                                    mpinInput.getText().toString().trim());
                             // The dialog closes as soon as submitUser returns, even when it only
                             // showed the offline alert, so the MPIN has to be entered again.
                             dialog.cancel();
@@ -486,16 +486,16 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult(String rs, String rm) {
+    public void onResult(String code, String message) {
         try {
             hideProgress();
-            // If rs is null this throws, and the catch below only logs it; the progress dialog has
+            // If code is null this throws, and the catch below only logs it; the progress dialog has
             // already been hidden by then.
-            if (rs.equals("0")) {
+            if (code.equals("0")) {
 
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setTitleText(getString(R.string.success));
-                alertDialog.setContentText(rm);
+                alertDialog.setContentText(message);
                 alertDialog.show();
                 // Only these four fields are cleared, so GST, PAN and WhatsApp keep their text.
                 // Clearing fires the watchers, and they hide the errors because the text is now
@@ -505,16 +505,16 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
                 addressInput.setText("");
                 emailInput.setText("");
 
-            } else if (rs.equals("1")) {
+            } else if (code.equals("1")) {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
-                alertDialog.setContentText(rm);
+                alertDialog.setContentText(message);
                 alertDialog.show();
 
-            } else if (rs.equals("ERROR")) {
+            } else if (code.equals("ERROR")) {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
-                alertDialog.setContentText(rm);
+                alertDialog.setContentText(message);
                 alertDialog.show();
 
             } else {

@@ -275,15 +275,15 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.complain_status);
 
-            final EditText helptext = (EditText) dialog.findViewById(R.id.input_reason);
+            final EditText reasonInput = (EditText) dialog.findViewById(R.id.input_reason);
 
-            Button dialogButton = (Button) dialog.findViewById(R.id.cancel);
-            dialogButton.setOnClickListener(new DismissClickListener(CustomMain.this, dialog));
+            Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
+            cancelButton.setOnClickListener(new DismissClickListener(CustomMain.this, dialog));
 
-            Button dialogResetMpin = (Button) dialog.findViewById(R.id.btn_submit);
+            Button submitButton = (Button) dialog.findViewById(R.id.btn_submit);
             // The submit listener gets the reason field and the dialog, so it can read the text
             // and close the dialog itself.
-            dialogResetMpin.setOnClickListener(new DialogSubmitListener(CustomMain.this, helptext, dialog));
+            submitButton.setOnClickListener(new DialogSubmitListener(CustomMain.this, reasonInput, dialog));
             dialog.show();
         } catch (Exception e) {
             ErrorLogger.log(TAG);
@@ -356,8 +356,8 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
     }
 
     /**
-     * Silent variant with no spinner, used after each onResult. Its no-network dialog is type 1,
-     * unlike the type 3 used by the other requests.
+     * Silent variant with no spinner, used after each onResult. Its no-network dialog is an error,
+     * unlike the warning used by the other requests.
      */
     public final void requestAccountUpdate() {
         try {
@@ -545,12 +545,12 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
             // Every result triggers a fresh account update without a progress dialog, after the
             // header has been redrawn.
             requestAccountUpdate();
-            ImageLoader instance = ImageLoader.getInstance();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             // The config is loaded lazily on the first result only; later results skip this
-            // because the instance reports itself initialized.
-            if (!instance.isInited()) {
-                ImageLoaderConfiguration loader = ImageLoaderConfiguration.createDefault(this);
-                instance.init(loader);
+            // because the imageLoader reports itself initialized.
+            if (!imageLoader.isInited()) {
+                ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
+                imageLoader.init(config);
             }
 
         } catch (Exception e) {
@@ -560,17 +560,17 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
         }
     }
 
-    public final void sendMessageRequest(String ts) {
+    public final void sendMessageRequest(String reason) {
         try {
             if (NetworkUtils.Connectivity.isConnected(context)) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                // The server message is the action and the argument joined by "~". A ts of "abc"
-                // gives the action followed by "~abc", and an empty ts leaves a trailing "~". A
-                // "~" inside ts is sent as is and adds another separator.
-                String message = AppConstants.COMMISSION_STATUS_ACTION + "~" + ts;
+                // The server message is the action and the argument joined by "~". A reason of "abc"
+                // gives the action followed by "~abc", and an empty reason leaves a trailing "~". A
+                // "~" inside reason is sent as is and adds another separator.
+                String message = AppConstants.COMMISSION_STATUS_ACTION + "~" + reason;
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, userSession.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, message);
@@ -595,7 +595,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
             // progress variants.
             hideProgress();
             // Result codes are matched as exact strings: "1000" refreshes the header, "000"
-            // restarts, "0" and "1" show the server message, and "ERROR" shows it in a type 3
+            // restarts, "0" and "1" show the server message, and "ERROR" shows it in a warning
             // dialog. Any other value replaces the whole layout with the no-internet screen. A
             // null result throws and is logged, after the progress dialog is already hidden.
             if (result.equals("1000")) {
@@ -613,12 +613,12 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
 
                 // Shows the stored balance values directly, not through Double, at the top of the
                 // screen.
-                Toast toast1 = Toast.makeText(context, (AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX)
+                Toast toast = Toast.makeText(context, (AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX)
                         + userSession.getLoginBalance() + "\n"
                         + (AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX)
                         + userSession.getLoginBalance2(), Toast.LENGTH_SHORT);
-                toast1.setGravity(Gravity.TOP, 0, 0);
-                toast1.show();
+                toast.setGravity(Gravity.TOP, 0, 0);
+                toast.show();
             } else if (result.equals("000")) {
 
                 // Cleared before the restart so the new instance takes the role branch in
@@ -630,7 +630,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
                 finish();
 
             } else if (result.equals("0")) {
-                // Type 2 dialog for success, with the server's own text as content.
+                // Success dialog, with the server's own text as content.
                 SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setTitleText(context.getResources().getString(R.string.success));
                 messageDialog.setContentText(message);

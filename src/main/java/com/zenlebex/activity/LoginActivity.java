@@ -244,8 +244,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         // rememberMe starts false on each creation and is only read when the login request is
         // built.
-        CheckBox cb = (CheckBox) findViewById(R.id.remember);
-        cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        CheckBox rememberBox = (CheckBox) findViewById(R.id.remember);
+        rememberBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 rememberMe    =   isChecked;
@@ -473,38 +473,38 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     
     /**
      * Processes login response from server
-     * @param val Response code: 0=success, 1=failure, ERROR=error
-     * @param msg Response message from server
+     * @param code Response code: 0=success, 1=failure, ERROR=error
+     * @param message Response message from server
      */
     @Override
-    public void onResult(String val, String msg) {
-        // hideProgress runs before the code is compared, so the dialog closes even when val is
-        // null and equals throws. "0" opens the main screen, "1" and "ERROR" show msg, and
+    public void onResult(String code, String message) {
+        // hideProgress runs before the code is compared, so the dialog closes even when code is
+        // null and equals throws. "0" opens the main screen, "1" and "ERROR" show message, and
         // anything else shows the generic server text.
         try {
             // Hide progress dialog
             hideProgress();
 
             // Process based on response code
-            if (val.equals("0")) {
+            if (code.equals("0")) {
                 // Login successful - go to main screen
                 Intent intent = new Intent(this, CustomMain.class);
                 startActivity(intent);
                 // Finished so that back from the main screen does not return to login.
                 finish();
             }
-            else if (val.equals("1")) {
+            else if (code.equals("1")) {
                 // Login failed - show error message
                 SweetAlertDialog sDialog = new SweetAlertDialog(this.context, SweetAlertDialog.ERROR_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
-                sDialog.setContentText(msg);
+                sDialog.setContentText(message);
                 sDialog.show();
             }
-            else if (val.equals("ERROR")) {
+            else if (code.equals("ERROR")) {
                 // Server error - show error message
                 SweetAlertDialog sDialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
                 sDialog.setTitleText(this.getString(R.string.oops));
-                sDialog.setContentText(msg);
+                sDialog.setContentText(message);
                 sDialog.show();
             }
             else {
@@ -534,12 +534,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i1, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
         @Override
-        public void beforeTextChanged(CharSequence s, int i1, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 

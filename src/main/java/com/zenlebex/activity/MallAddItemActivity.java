@@ -243,8 +243,8 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
                 recyclerView.setHasFixedSize(true);
                 
                 // Setup layout manager
-                RecyclerView.LayoutManager llm = new LinearLayoutManager(getApplicationContext());
-                recyclerView.setLayoutManager(llm);
+                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                recyclerView.setLayoutManager(layoutManager);
                 
                 // Add animations
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -284,19 +284,19 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
                 toolbar.setTitle(title);
 
                 // Calculate cart total
-                double ftotal = 0;
+                double cartTotal = 0;
                 for (int i = 0; i < cart.length(); i++) {
                     JSONObject item = cart.getJSONObject(i);
-                    ftotal += Double.parseDouble(item.getString(AppConstants.TOTAL_PRICE_KEY));
+                    cartTotal += Double.parseDouble(item.getString(AppConstants.TOTAL_PRICE_KEY));
                 }
-                String stotal = new DecimalFormat("#0.00").format(ftotal);
-                payButton.setText(AppConstants.PAY_PREFIX + stotal + AppConstants.CONFIRM_ORDER_SUFFIX);
+                String totalText = new DecimalFormat("#0.00").format(cartTotal);
+                payButton.setText(AppConstants.PAY_PREFIX + totalText + AppConstants.CONFIRM_ORDER_SUFFIX);
                 payButton.setVisibility(View.VISIBLE);
             } else {
                 // Handle empty cart
                 toolbar.setTitle(AppConstants.VIEW_CART_LABEL + "0");
-                String ftotal = new DecimalFormat("#0.00").format(0.00);
-                payButton.setText(AppConstants.PAY_PREFIX + ftotal + AppConstants.CONFIRM_ORDER_SUFFIX);
+                String totalText = new DecimalFormat("#0.00").format(0.00);
+                payButton.setText(AppConstants.PAY_PREFIX + totalText + AppConstants.CONFIRM_ORDER_SUFFIX);
                 payButton.setVisibility(View.INVISIBLE);
                 // An empty or "[]" cart is stored back as "". INVISIBLE keeps the button's space
                 // in the layout.

@@ -46,7 +46,7 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
     public Toolbar toolbar;
 
     static {
-        // Runs once when the class loads, so logging is on before any instance is created.
+        // Runs once when the class loads, so vector drawables work before any instance is created.
         AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
@@ -173,22 +173,22 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
                                     final String pan = panField.getText().toString().trim();
                                     final String number = numberField.getText().toString().trim();
                                     final String address = addressField.getText().toString().trim();
-                                    final String gstno = gstField.getText().toString().trim();
+                                    final String gst = gstField.getText().toString().trim();
 
                                     // The argument order is pan, number, address, gst. submitPan
                                     // puts address before number in the message.
-                                    submitPan(pan, number, address, gstno);
+                                    submitPan(pan, number, address, gst);
                                 }
                             }
                         }
                     }
-                } catch (Exception n) {
-                    n.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception n) {
-            n.printStackTrace();
-            ErrorLogger.log(n);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorLogger.log(e);
         }
     }
 
@@ -206,9 +206,9 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
                 errorAddress.setVisibility(View.GONE);
                 return true;
             }
-        } catch (Exception n) {
-            n.printStackTrace();
-            ErrorLogger.log(n);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorLogger.log(e);
             return false;
         }
     }
@@ -233,9 +233,9 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
                 errorMobile.setVisibility(View.GONE);
                 return true;
             }
-        } catch (Exception n) {
-            n.printStackTrace();
-            ErrorLogger.log(n);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorLogger.log(e);
             return false;
         }
     }
@@ -254,9 +254,9 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
                 errorGst.setVisibility(View.GONE);
                 return true;
             }
-        } catch (Exception n) {
-            n.printStackTrace();
-            ErrorLogger.log(n);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorLogger.log(e);
             return false;
         }
     }
@@ -292,7 +292,7 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
         }
     }
 
-    public final void submitPan(String pan, String number, String address, String gstno) {
+    public final void submitPan(String pan, String number, String address, String gst) {
 
         try {
             if (NetworkUtils.Connectivity.isConnected(context)) {
@@ -303,24 +303,24 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
                 // Fields are joined with "~" in the order action, pan, address, number, gst, e.g.
                 // PAN_ACTION~pan~address~number~gst. A "~" typed in the address or GST becomes a
                 // space, so no extra separator is added.
-                String actionToPerform = AppConstants.PAN_ACTION + "~" + pan + "~"
-                        + address.replace("~", " ") + "~" + number + "~" + gstno.replace("~", " ");
+                String message = AppConstants.PAN_ACTION + "~" + pan + "~"
+                        + address.replace("~", " ") + "~" + number + "~" + gst.replace("~", " ");
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put(AppConstants.FROM_KEY, session.getUsername());
-                parameters.put(AppConstants.MESSAGE_KEY, actionToPerform);
+                parameters.put(AppConstants.MESSAGE_KEY, message);
 
-                StatusRequester panApi = StatusRequester.getInstance(getApplicationContext());
-                panApi.sendRequest(callback, AppConstants.MY_APP_URL, parameters);
+                StatusRequester panRequester = StatusRequester.getInstance(getApplicationContext());
+                panRequester.sendRequest(callback, AppConstants.MY_APP_URL, parameters);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
-        } catch (Exception n) {
+        } catch (Exception e) {
             ErrorLogger.log(TAG);
-            ErrorLogger.log(n);
-            n.printStackTrace();
+            ErrorLogger.log(e);
+            e.printStackTrace();
         }
     }
 
@@ -357,9 +357,9 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();
             }
-        } catch (Exception n) {
+        } catch (Exception e) {
             ErrorLogger.log(TAG);
-            ErrorLogger.log(n);
+            ErrorLogger.log(e);
         }
     }
 
@@ -432,9 +432,9 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
                         break;
                 }
 
-            } catch (Exception n) {
-                n.printStackTrace();
-                ErrorLogger.log(n);
+            } catch (Exception e) {
+                e.printStackTrace();
+                ErrorLogger.log(e);
             }
         }
     }

@@ -99,13 +99,13 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.confirm);
-            final EditText mpin = (EditText) dialog.findViewById(R.id.input_mpin);
+            final EditText mpinInput = (EditText) dialog.findViewById(R.id.input_mpin);
             Button cancel = (Button) dialog.findViewById(R.id.cancel);
             Button submit = (Button) dialog.findViewById(R.id.btn_submit);
             cancel.setOnClickListener(new DismissClickListener(this, dialog));
             // Not cancelable, so the dialog closes only through these two listeners, which both
             // receive it.
-            submit.setOnClickListener(new TransferConfirmListener(this, mpin, dialog));
+            submit.setOnClickListener(new TransferConfirmListener(this, mpinInput, dialog));
             dialog.show();
         }
         catch (Exception e)
@@ -200,10 +200,10 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
         numberInput = (AutoCompleteTextView) findViewById(R.id.input_number);
         numberError = (TextView) findViewById(R.id.errorinputMobile);
         amountInput = (AutoCompleteTextView) findViewById(R.id.input_amount);
-        ArrayAdapter<String> adapterAmount = new ArrayAdapter<String>(context,
+        ArrayAdapter<String> amountAdapter = new ArrayAdapter<String>(context,
                 android.R.layout.simple_list_item_1, amountOptions);
 
-        amountInput.setAdapter(adapterAmount);
+        amountInput.setAdapter(amountAdapter);
         amountError = (TextView) findViewById(R.id.errorinputAmount);
 
         numberInput.addTextChangedListener(new ValidationWatcher(numberInput));
@@ -272,10 +272,10 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
             }
             else
             {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                pDialog.setTitleText(getString(R.string.oops));
-                pDialog.setContentText(getString(R.string.network_conn));
-                pDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.network_conn));
+                alertDialog.show();
             }
         }
         catch (Exception e){
@@ -296,19 +296,19 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
                     suggestions.add(AppDataStore.userList.get(i).getUserName() + " ( " + AppDataStore.userList.get(i).getMobile() + " )");
                 }
 
-                ArrayAdapter<String> adapterNumber = new ArrayAdapter<String>(context,
+                ArrayAdapter<String> numberAdapter = new ArrayAdapter<String>(context,
                         android.R.layout.simple_list_item_1, suggestions);
 
-                numberInput.setAdapter(adapterNumber);
+                numberInput.setAdapter(numberAdapter);
             }
             else
             {
                 // With no users the adapter holds one empty string, replacing any earlier adapter.
-                String[] suggestions_default = { "" };
-                ArrayAdapter<String> adapterNumber = new ArrayAdapter<String>(context,
-                        android.R.layout.simple_list_item_1, suggestions_default);
+                String[] defaultSuggestions = { "" };
+                ArrayAdapter<String> numberAdapter = new ArrayAdapter<String>(context,
+                        android.R.layout.simple_list_item_1, defaultSuggestions);
 
-                numberInput.setAdapter(adapterNumber);
+                numberInput.setAdapter(numberAdapter);
             }
         }
         catch (Exception e)
@@ -343,10 +343,10 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
             }
             else
             {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-                pDialog.setTitleText(getString(R.string.oops));
-                pDialog.setContentText(getString(R.string.network_conn));
-                pDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.network_conn));
+                alertDialog.show();
 
             }
         }
@@ -446,10 +446,10 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
             this.view = view;
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         public void afterTextChanged(Editable editable) {
@@ -509,10 +509,10 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
 
                 StatusRequester.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                pDialog.setTitleText(getString(R.string.oops));
-                pDialog.setContentText(getString(R.string.network_conn));
-                pDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.network_conn));
+                alertDialog.show();
 
             }
         }
@@ -526,7 +526,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult (String status, String result) {
+    public void onResult (String status, String message) {
         try
         {
             // Hidden for every reply, including user-list and balance replies that never showed
@@ -537,10 +537,10 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
             // failure.
             if (status.equals("0")) {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                pDialog.setTitleText(getString(R.string.success));
-                pDialog.setContentText(result);
-                pDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                alertDialog.setTitleText(getString(R.string.success));
+                alertDialog.setContentText(message);
+                alertDialog.show();
 
                 // Clearing fires the watchers with empty text, which hide both error labels.
                 numberInput.setText("");
@@ -554,32 +554,32 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
 
             } else if (status.equals("1000")) {
 
-                // Both balances are reread from userSession, not from result.
+                // Both balances are reread from userSession, not from message.
                 balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + userSession.getLoginBalance());
                 balanceText2.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + userSession.getLoginBalance2());
                 walletUpdater.onResult(userSession, null, "", "");
 
             }else if (status.equals("1")) {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                pDialog.setTitleText(getString(R.string.oops));
-                pDialog.setContentText(result);
-                pDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(message);
+                alertDialog.show();
             }
             else if (status.equals("ERROR")) {
 
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                pDialog.setTitleText(getString(R.string.oops));
-                pDialog.setContentText(result);
-                pDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(message);
+                alertDialog.show();
             }
             else
             {
-                // Any unmatched status shows the generic server message and drops result.
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                pDialog.setTitleText(getString(R.string.oops));
-                pDialog.setContentText(getString(R.string.server));
-                pDialog.show();
+                // Any unmatched status shows the generic server text and drops message.
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.server));
+                alertDialog.show();
             }
         }
         catch (Exception e)

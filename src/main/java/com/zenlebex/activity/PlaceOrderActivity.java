@@ -177,19 +177,19 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public final void checkOrderStatus() {
+    public final void refreshBalance() {
 
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
-                Map<String, String> map = new HashMap<>();
-                map.put(AppConstants.FROM_KEY, session.getUsername());
-                map.put(AppConstants.MESSAGE_KEY, session.getAuthToken());
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, session.getAuthToken());
 
                 LoginManager.getInstance(getApplicationContext()).login(listener,
                         session.getUsername(),
                         session.getUserPass(), true,
-                        AppConstants.MY_APP_URL, map);
+                        AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
@@ -213,14 +213,14 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                Map<String, String> map = new HashMap<>();
-                map.put(AppConstants.FROM_KEY, session.getUsername());
-                map.put(AppConstants.MESSAGE_KEY, AppConstants.MALL_ORDER_PREFIX + mode + "~" + amount);
-                map.put(AppConstants.DATA_KEY, order);
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.MALL_ORDER_PREFIX + mode + "~" + amount);
+                params.put(AppConstants.DATA_KEY, order);
 
                 OrderRequester.getInstance(getApplicationContext()).sendRequest(
                         listener,
-                        AppConstants.MY_APP_URL, map
+                        AppConstants.MY_APP_URL, params
                 );
             } else {
                 SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
@@ -279,7 +279,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             hideProgress();
 
             if (result.equals("0000")) {
-                checkOrderStatus();
+                refreshBalance();
                 session.setCart("");
 
                 if (cartCallback != null) {
@@ -294,7 +294,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 successAlert.show();
 
             } else if (result.equals("00")) {
-                checkOrderStatus();
+                refreshBalance();
                 session.setCart("");
 
                 if (cartCallback != null) {

@@ -45,7 +45,7 @@ public class SplashScreenActivity extends Activity {
 	private SplashTimerTask timerTask;
 	Context context;
 	TextView settingsLink;
-	ImageView refereshButton;
+	ImageView refreshButton;
 	static {
 		AppConfig.setCompatVectorFromResourcesEnabled(true);
 	}
@@ -63,11 +63,11 @@ public class SplashScreenActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		ImageLoader cm = ImageLoader.getInstance();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		// The shared ImageLoader is initialized only once per process, so returning to this
 		// screen does not reinitialize it.
-		if (!cm.isInited()) {
-			cm.init(ImageLoaderConfiguration.createDefault(this));
+		if (!imageLoader.isInited()) {
+			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		}
 		VolleyLog.DEBUG = AppConstants.loggingEnabled;
 		L.writeLogs(AppConstants.loggingEnabled);
@@ -80,8 +80,8 @@ public class SplashScreenActivity extends Activity {
 		startSplashTimer();
 		settingsLink = (TextView) findViewById(R.id.setting_internet);
 		settingsLink.setOnClickListener(new SettingsClickListener(this));
-		refereshButton = (ImageView) findViewById(R.id.refersh);
-		refereshButton.setOnClickListener(new RefreshClickListener(this));
+		refreshButton = (ImageView) findViewById(R.id.refersh);
+		refreshButton.setOnClickListener(new RefreshClickListener(this));
 	}
 
 	public void checkNetwork() {

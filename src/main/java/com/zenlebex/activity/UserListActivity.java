@@ -143,13 +143,13 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * pressed only decides whether the blocking progress dialog is shown. The request body is
+     * withProgress only decides whether the blocking progress dialog is shown. The request body is
      * always just "UserList".
      */
-    private void requestUserList(boolean pressed) {
+    private void requestUserList(boolean withProgress) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (pressed) {
+                if (withProgress) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();
                 }
@@ -172,8 +172,8 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     }
 
     // Accessors used by the refresh and search listener classes of this screen
-    public static void requestUserList(UserListActivity activity, boolean pressed) {
-        activity.requestUserList(pressed);
+    public static void requestUserList(UserListActivity activity, boolean withProgress) {
+        activity.requestUserList(withProgress);
     }
 
     public static UserListAdapter getAdapter(UserListActivity activity) {
@@ -224,8 +224,8 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             animationAdapter = new AlphaInAnimationAdapter(adapter);
             StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
-            StickyListHeadersListViewWrapper animation = new StickyListHeadersListViewWrapper(stickyList);
-            animAdapter.setListViewWrapper(animation);
+            StickyListHeadersListViewWrapper listViewWrapper = new StickyListHeadersListViewWrapper(stickyList);
+            animAdapter.setListViewWrapper(listViewWrapper);
 
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
             animAdapter.getViewAnimator().setAnimationDurationMillis(500);

@@ -173,7 +173,7 @@ public class WalletTopupActivity extends BaseActivity implements View.OnClickLis
             params.put(AppConstants.MPIN_KEY, mpin);
             BalanceRequester2.getInstance(context).requestBalance(this, AppConstants.MY_APP_URL, params);
         } else {
-            showAlert(3, getString(R.string.oops), getString(R.string.network_conn));
+            showAlert(SweetAlertDialog.WARNING_TYPE, getString(R.string.oops), getString(R.string.network_conn));
         }
     }
 
@@ -182,13 +182,13 @@ public class WalletTopupActivity extends BaseActivity implements View.OnClickLis
         progressDialog.dismiss();
         if (status.equals("0") && details != null) {
             showBalance();
-            showAlert(2, message, details.getMessage());
+            showAlert(SweetAlertDialog.SUCCESS_TYPE, message, details.getMessage());
             numberInput.setText("");
             amountInput.setText("");
         } else if (status.equals("1") || status.equals("ERROR")) {
-            showAlert(3, getString(R.string.oops), message);
+            showAlert(SweetAlertDialog.WARNING_TYPE, getString(R.string.oops), message);
         } else {
-            showAlert(3, getString(R.string.oops), getString(R.string.server));
+            showAlert(SweetAlertDialog.WARNING_TYPE, getString(R.string.oops), getString(R.string.server));
         }
     }
 

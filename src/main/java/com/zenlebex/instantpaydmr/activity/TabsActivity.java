@@ -70,7 +70,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
     public TabsCallback tabsListener;
 
     static {
-        // Runs once per class load, so logging stays on for every instance.
+        // Runs once per class load, so vector drawables work for every instance.
         AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
