@@ -284,9 +284,9 @@ public class CreateSenderActivity extends BaseActivity implements View.OnClickLi
 
 
         try{
-            String laststname = lastNameInput.getText().toString().trim();
+            String lastName = lastNameInput.getText().toString().trim();
 
-            if (laststname.length() < 1) {
+            if (lastName.length() < 1) {
                 lastNameError.setText(getString(R.string.error_Sender_last));
                 lastNameError.setVisibility(View.VISIBLE);
                 focusView(lastNameInput);
@@ -430,10 +430,10 @@ public class CreateSenderActivity extends BaseActivity implements View.OnClickLi
                 apiClient.post(responseListener,AppConstants.DMR_URL, params);
             }else{
                 // When offline, nothing is sent and no progress dialog is shown.
-                SweetAlertDialog conn = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                conn.setTitleText(getString(R.string.oops));
-                conn.setContentText(getString(R.string.network_conn));
-                conn.show();
+                SweetAlertDialog offlineDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                offlineDialog.setTitleText(getString(R.string.oops));
+                offlineDialog.setContentText(getString(R.string.network_conn));
+                offlineDialog.show();
             }
 
 
@@ -467,31 +467,31 @@ public class CreateSenderActivity extends BaseActivity implements View.OnClickLi
                 firstNameInput.setText("");
                 postalInput.setText("");
 
-                SweetAlertDialog succes = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                succes.setTitleText(context.getResources().getString(R.string.success));
+                SweetAlertDialog successDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                successDialog.setTitleText(context.getResources().getString(R.string.success));
                 // The current user's id from AppDataStore is appended to the server's text.
-                succes.setContentText(response+" Id : "+AppDataStore.currentUser.getAccountId());
-                succes.setConfirmText(context.getResources().getString(R.string.ok));
-                succes.setConfirmListener(new SenderSuccessListener(this));
-                succes.show();
+                successDialog.setContentText(response+" Id : "+AppDataStore.currentUser.getAccountId());
+                successDialog.setConfirmText(context.getResources().getString(R.string.ok));
+                successDialog.setConfirmListener(new SenderSuccessListener(this));
+                successDialog.show();
             } else if(code.equals("ERR")) {
                 // ERR uses the error style, while ERROR below uses the warning style.
-                SweetAlertDialog err = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-                err.setTitleText(getString(R.string.oops));
-                err.setContentText(response);
-                err.show();
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
+                errorDialog.setTitleText(getString(R.string.oops));
+                errorDialog.setContentText(response);
+                errorDialog.show();
             }else if(code.equals("ERROR")) {
-                SweetAlertDialog err = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                err.setTitleText(getString(R.string.oops));
-                err.setContentText(response);
-                err.show();
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                errorDialog.setTitleText(getString(R.string.oops));
+                errorDialog.setContentText(response);
+                errorDialog.show();
             }else {
                 // Any code other than TXN, ERR or ERROR shows a generic server message instead of
                 // the response text.
-                SweetAlertDialog err = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                err.setTitleText(getString(R.string.oops));
-                err.setContentText(getString(R.string.server));
-                err.show();
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                errorDialog.setTitleText(getString(R.string.oops));
+                errorDialog.setContentText(getString(R.string.server));
+                errorDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -169,9 +169,9 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
 
         try{
             // Holds the OTP text. Only emptiness is checked, so any non-blank length passes.
-            String mobile = otpInput.getText().toString().trim();
+            String otp = otpInput.getText().toString().trim();
 
-            if (mobile.length() < 1) {
+            if (otp.length() < 1) {
                 otpError.setText(getString(R.string.err_msg_otp));
                 otpError.setVisibility(View.VISIBLE);
                 focusView(otpInput);
@@ -276,10 +276,10 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
                 // The result arrives through onResult, which dismisses the progress dialog.
                 apiClient.post(responseListener,AppConstants.DMR_URL, params);
             }else{
-                SweetAlertDialog conn = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                conn.setTitleText(getString(R.string.oops));
-                conn.setContentText(getString(R.string.network_conn));
-                conn.show();
+                SweetAlertDialog offlineDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                offlineDialog.setTitleText(getString(R.string.oops));
+                offlineDialog.setContentText(getString(R.string.network_conn));
+                offlineDialog.show();
             }
 
 
@@ -311,29 +311,29 @@ public class CreateSenderIsVerifiedActivity extends BaseActivity implements View
             // Unlike sender creation, no fields are cleared on success.
             if (code.equals("TXN")) {
 
-                SweetAlertDialog succes = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                succes.setTitleText(context.getResources().getString(R.string.success));
-                succes.setContentText(response+" Id : "+AppDataStore.currentUser.getAccountId());
-                succes.setConfirmText(context.getResources().getString(R.string.ok));
-                succes.setConfirmListener(new SenderValSuccessListener(this));
-                succes.show();
+                SweetAlertDialog successDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                successDialog.setTitleText(context.getResources().getString(R.string.success));
+                successDialog.setContentText(response+" Id : "+AppDataStore.currentUser.getAccountId());
+                successDialog.setConfirmText(context.getResources().getString(R.string.ok));
+                successDialog.setConfirmListener(new SenderValSuccessListener(this));
+                successDialog.show();
             } else if(code.equals("ERR")) {
                 // ERR uses the error style, and every other failure uses the warning style.
-                SweetAlertDialog err = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-                err.setTitleText(getString(R.string.oops));
-                err.setContentText(response);
-                err.show();
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
+                errorDialog.setTitleText(getString(R.string.oops));
+                errorDialog.setContentText(response);
+                errorDialog.show();
             }else if(code.equals("ERROR")) {
-                SweetAlertDialog err = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                err.setTitleText(getString(R.string.oops));
-                err.setContentText(response);
-                err.show();
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                errorDialog.setTitleText(getString(R.string.oops));
+                errorDialog.setContentText(response);
+                errorDialog.show();
             }else {
                 // Unknown codes show the raw response text here, not a generic server message.
-                SweetAlertDialog err = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                err.setTitleText(getString(R.string.oops));
-                err.setContentText(response);
-                err.show();
+                SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                errorDialog.setTitleText(getString(R.string.oops));
+                errorDialog.setContentText(response);
+                errorDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

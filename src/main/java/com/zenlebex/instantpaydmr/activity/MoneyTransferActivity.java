@@ -153,10 +153,10 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
     public void fetchBalance() {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, AppConstants.BANKS_ACTION);
-                BalanceService.getInstance(getApplicationContext()).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.BANKS_ACTION);
+                BalanceService.getInstance(getApplicationContext()).sendRequest(apiListener, AppConstants.DMR_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
@@ -281,12 +281,12 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             switch (view.getId()) {
                 case R.id.customer_no: {
                     try{
@@ -326,12 +326,12 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
 
                 /* Defining Request Parameters */
                 String message = AppConstants.LOGIN_ACTION + "~" +customerId;
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, message);
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
 
                 /* Instantiating API Service to Send Request */
-                CustomerLookupService.getInstance(getApplicationContext()).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
+                CustomerLookupService.getInstance(getApplicationContext()).sendRequest(apiListener, AppConstants.DMR_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
@@ -411,7 +411,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
         try{
 
             // Uses the session passed in and falls back to this activity's own. Either way
-            // submitTransfer follows, whatever resultType holds.
+            // refreshBalance follows, whatever resultType holds.
             if (session!=null){
 
                 balanceText.setText(AppConstants.W1_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(session.getLoginBalance()).toString());
@@ -423,7 +423,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
                 balance2Text.setText(AppConstants.W2_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(this.session.getLoginBalance2()).toString());
             }
 
-            submitTransfer();
+            refreshBalance();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -437,14 +437,14 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
      * MY_APP_URL. No progress dialog is shown, so the dismissProgress at the start of onResult
      * has nothing to close for this reply.
      */
-    public final void submitTransfer() {
+    public final void refreshBalance() {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, session.getAuthToken());
-                TransferService.getInstance(getApplicationContext()).sendRequest(apiListener, session.getUsername(), session.getUserPass(),true, AppConstants.MY_APP_URL, mParams);
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, session.getAuthToken());
+                TransferService.getInstance(getApplicationContext()).sendRequest(apiListener, session.getUsername(), session.getUserPass(),true, AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText(getString(R.string.oops));

@@ -178,12 +178,12 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -257,12 +257,12 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 showProgress();
 
                 String message = AppConstants.REGISTER_BENEFICIARY_ACTION + "~" + session.getId() + "~" + referenceId + "~" + otp;
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, message);
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
 
                 /* Instantiating API Service to Send Request */
-                OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
+                OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
@@ -288,12 +288,12 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 showProgress();
 
                 String message = AppConstants.ADD_BENEFICIARY_REOTP_ACTION + "~" + session.getId() + "~" + referenceId;
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, message);
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
 
                 /* Instantiating API Service to Send Request */
-                OtpRequestService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
+                OtpRequestService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
@@ -311,19 +311,19 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
      * The message is DELETE_BENEFICIARY_REQ_ACTION~session id~second argument. It goes through
      * ApiRequestManager, not OtpRequestService.
      */
-    public final void resendOtpForSender(String senderId, String otp) {
+    public final void resendOtpForSender(String senderId, String reference) {
         try {
             if (NetworkUtils.Connectivity.isConnected(context)) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
-                String message = AppConstants.DELETE_BENEFICIARY_REQ_ACTION + "~" + session.getId() + "~" + otp;
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, message);
+                String message = AppConstants.DELETE_BENEFICIARY_REQ_ACTION + "~" + session.getId() + "~" + reference;
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
 
                 /* Instantiating API Service to Send Request */
-                ApiRequestManager.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
+                ApiRequestManager.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(context.getString(R.string.oops));
@@ -351,12 +351,12 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 showProgress();
 
                 String message = AppConstants.DELETE_BENEFICIARY_ACTION + "~" + session.getId() + "~" + referenceId + "~" + otp;
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, message);
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
 
                 /* Instantiating API Service to Send Request */
-                OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
+                OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, params);
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));

@@ -207,19 +207,19 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
     }
 
     /**
-     * A null requestFactory falls back to the sender held by this activity.
+     * A null session falls back to the sender held by this activity.
      */
     @Override
-    public void onResult(SessionPrefs requestFactory, RechargeDetails response, String type, String description) {
+    public void onResult(SessionPrefs session, RechargeDetails response, String type, String description) {
 
         try {
 
-            if (requestFactory != null) {
+            if (session != null) {
 
-                String userName = requestFactory.getName();
+                String userName = session.getName();
                 senderNameView.setText(userName);
 
-                limitView.setText("Available Limit \u20B9 " + Double.valueOf(requestFactory.getRemainingLimit()).toString());
+                limitView.setText("Available Limit \u20B9 " + Double.valueOf(session.getRemainingLimit()).toString());
 
             } else {
 
@@ -344,7 +344,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
      * resultCode throws and is only logged.
      */
     @Override
-    public void onResult(String resultCode, String result) {
+    public void onResult(String resultCode, String message) {
 
         try {
 
@@ -381,14 +381,14 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
-                dialog.setContentText(result);
+                dialog.setContentText(message);
                 dialog.show();
 
             } else if (resultCode.equals("ERROR")) {
 
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
-                dialog.setContentText(result);
+                dialog.setContentText(message);
                 dialog.show();
 
             } else {

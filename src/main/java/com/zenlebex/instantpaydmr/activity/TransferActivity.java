@@ -122,8 +122,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         return enabled;
     }
 
-    public static void startTransfer(TransferActivity activity, String tpin, String mode, String amount, String rrn, String senderMobile) {
-        activity.submitTransfer(tpin, mode, amount, rrn, senderMobile);
+    public static void startTransfer(TransferActivity activity, String remitterMobile, String mode, String amount, String beneficiaryCode, String mpin) {
+        activity.submitTransfer(remitterMobile, mode, amount, beneficiaryCode, mpin);
     }
 
     @Override
@@ -354,10 +354,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The request message is "action~tpin~mode~amount~rrn" and the beneficiary field is
+     * The request message is "action~remitterMobile~mode~amount~beneficiaryCode" and the beneficiary field is
      * "name~account~ifsc". None of the values may contain "~".
      */
-    public final void submitTransfer(String tpin, String mode, String amount, String rrn, String senderMobile) {
+    public final void submitTransfer(String remitterMobile, String mode, String amount, String beneficiaryCode, String mpin) {
 
         try {
 
@@ -368,14 +368,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 // Only the online branch shows progress; onResult hides it.
                 showProgress();
 
-                String transaction = AppConstants.DMR_TRANSACTION_ACTION + "~" + tpin + "~" + mode + "~" + amount + "~" + rrn;
+                String transaction = AppConstants.DMR_TRANSACTION_ACTION + "~" + remitterMobile + "~" + mode + "~" + amount + "~" + beneficiaryCode;
                 String beneficiaryInfo = accountHolderName + "~" + accountNumber + "~" + ifscCode;
 
                 Map<String, String> data = new HashMap<>();
                 data.put(AppConstants.FROM_KEY, user.getUsername());
                 data.put(AppConstants.MESSAGE_KEY, transaction);
                 data.put(AppConstants.BENEFICIARY_KEY, beneficiaryInfo);
-                data.put(AppConstants.MPIN_KEY, senderMobile);
+                data.put(AppConstants.MPIN_KEY, mpin);
 
                 BalanceRequester.getInstance(context).sendRequest(
                         callback, AppConstants.DMR_URL,
@@ -423,13 +423,13 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.confirm);
-            final EditText senderMobileView = (EditText) dialog.findViewById(R.id.input_mpin);
+            final EditText mpinInput = (EditText) dialog.findViewById(R.id.input_mpin);
 
             Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
             cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
 
             Button proceedButton = (Button) dialog.findViewById(R.id.btn_submit);
-            proceedButton.setOnClickListener(new SubmitMpinListener(this, senderMobileView, dialog));
+            proceedButton.setOnClickListener(new SubmitMpinListener(this, mpinInput, dialog));
 
             dialog.show();
 
@@ -492,7 +492,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
      * shows a generic error and also notifies the callbacks.
      */
     @Override
-    public void onResult(String resultCode, String result) {
+    public void onResult(String resultCode, String message) {
 
         try {
 
@@ -507,7 +507,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                     // A receipt is built from AppState.lastTransfer when it is present; otherwise
                     // the server text is shown under a success title.
                     SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                    dialog.setTitleText(result);
+                    dialog.setTitleText(message);
                     dialog.setContentText("Ref no : " + AppState.lastTransfer.getAccountId()
                             + AppConstants.HTML_BREAK + "Name : " + AppState.lastTransfer.getMobile()
                             + AppConstants.HTML_BREAK + "Amount : "
@@ -519,7 +519,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
                     SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText(getString(R.string.success));
-                    dialog.setContentText(result);
+                    dialog.setContentText(message);
                     dialog.show();
                 }
 
@@ -555,14 +555,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
-                dialog.setContentText(result);
+                dialog.setContentText(message);
                 dialog.show();
 
             } else if (resultCode.equals("ERROR")) {
 
                 SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
-                dialog.setContentText(result);
+                dialog.setContentText(message);
                 dialog.show();
 
             } else {
