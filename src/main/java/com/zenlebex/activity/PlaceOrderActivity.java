@@ -54,7 +54,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     public Context context;
     public SessionPrefs session;
     public ResponseListener listener;
-    public ResponseHandler orderCallback;
+    public ResponseHandler walletUpdater;
     public CartUpdateListener cartCallback;
 
     static {
@@ -117,7 +117,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_placeorder);
         context = this;
         listener = this;
-        orderCallback = AppConstants.primaryDialog;
+        walletUpdater = AppConstants.primaryDialog;
         cartCallback = AppConstants.primaryMenu;
         session = new SessionPrefs(getApplicationContext());
         progressDialog = new ProgressDialog(context);
@@ -308,8 +308,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 failureAlert.setConfirmListener(new SuccessConfirmListener(PlaceOrderActivity.this));
                 failureAlert.show();
             } else if (result.equals("0")) {
-                if (orderCallback != null) {
-                    orderCallback.onResult(session, null, "", "");
+                if (walletUpdater != null) {
+                    walletUpdater.onResult(session, null, "", "");
                 }
             } else if (result.equals("ERROR")) {
                 SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);

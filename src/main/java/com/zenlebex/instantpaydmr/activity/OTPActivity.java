@@ -69,7 +69,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
 
     /* Defining Global Variables */
     public String transactionType = "";
-    public String referenceId = "";
+    public String beneficiaryId = "";
 
     /* Defining Class Objects */
     public SessionPrefs session;
@@ -111,7 +111,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
             // onClick and is only logged.
             if (extras != null) {
                 transactionType = (String) extras.get(AppConstants.REMITTER_ID_KEY);
-                referenceId = (String) extras.get(AppConstants.BENEFICIARY_ID_KEY);
+                beneficiaryId = (String) extras.get(AppConstants.BENEFICIARY_ID_KEY);
             }
             senderNameText.setText(session.getName());
             // A limit of 25000 shows as "Available Limit ₹ 25000.0".
@@ -146,8 +146,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 case R.id.re_otc: {
                     if (transactionType.equals("RS")) {
                         // resendOtpForSender takes the id from the session itself and puts its
-                        // second argument, here referenceId, last in the message.
-                        resendOtpForSender(session.getId(), referenceId);
+                        // second argument, here beneficiaryId, last in the message.
+                        resendOtpForSender(session.getId(), beneficiaryId);
                     } else {
                         resendOtp();
                     }
@@ -244,7 +244,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     /**
-     * The message is REGISTER_BENEFICIARY_ACTION~session id~referenceId~otp, so id 42, reference 7
+     * The message is REGISTER_BENEFICIARY_ACTION~session id~beneficiaryId~otp, so id 42, beneficiary 7
      * and OTP 123456 give REGISTER_BENEFICIARY_ACTION + "~42~7~123456". Fields are separated only
      * by "~", so none of them may contain it.
      */
@@ -256,7 +256,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                String message = AppConstants.REGISTER_BENEFICIARY_ACTION + "~" + session.getId() + "~" + referenceId + "~" + otp;
+                String message = AppConstants.REGISTER_BENEFICIARY_ACTION + "~" + session.getId() + "~" + beneficiaryId + "~" + otp;
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, session.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, message);
@@ -278,7 +278,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
 
     /**
      * Same layout as verifyOtp without the OTP: ADD_BENEFICIARY_REOTP_ACTION~session
-     * id~referenceId.
+     * id~beneficiaryId.
      */
     public final void resendOtp() {
         try {
@@ -287,7 +287,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                String message = AppConstants.ADD_BENEFICIARY_REOTP_ACTION + "~" + session.getId() + "~" + referenceId;
+                String message = AppConstants.ADD_BENEFICIARY_REOTP_ACTION + "~" + session.getId() + "~" + beneficiaryId;
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, session.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, message);
@@ -311,13 +311,13 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
      * The message is DELETE_BENEFICIARY_REQ_ACTION~session id~second argument. It goes through
      * ApiRequestManager, not OtpRequestService.
      */
-    public final void resendOtpForSender(String senderId, String reference) {
+    public final void resendOtpForSender(String senderId, String beneficiaryId) {
         try {
             if (NetworkUtils.Connectivity.isConnected(context)) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
-                String message = AppConstants.DELETE_BENEFICIARY_REQ_ACTION + "~" + session.getId() + "~" + reference;
+                String message = AppConstants.DELETE_BENEFICIARY_REQ_ACTION + "~" + session.getId() + "~" + beneficiaryId;
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, session.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, message);
@@ -350,7 +350,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                String message = AppConstants.DELETE_BENEFICIARY_ACTION + "~" + session.getId() + "~" + referenceId + "~" + otp;
+                String message = AppConstants.DELETE_BENEFICIARY_ACTION + "~" + session.getId() + "~" + beneficiaryId + "~" + otp;
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, session.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, message);

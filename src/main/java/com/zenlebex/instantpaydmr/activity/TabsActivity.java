@@ -66,7 +66,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
     public int pendingTabIndex = 0;
     public int defaultTabIndex = 2;
     public ResponseListener responseListener;
-    public ResponseHandler pagerListener;
+    public ResponseHandler senderUpdater;
     public TabsCallback tabsListener;
 
     static {
@@ -87,12 +87,12 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
         this.savedState = savedInstanceState;
 
         responseListener = this;
-        pagerListener = this;
+        senderUpdater = this;
         tabsListener = this;
 
         // These static fields keep a reference to this activity until something else overwrites
         // them or onDestroy clears them.
-        AppConstants.tertiaryDialog = pagerListener;
+        AppConstants.tertiaryDialog = senderUpdater;
         AppConstants.dataAdapter = tabsListener;
         // This is the tab to reopen after a "008" reply when AppState.pendingItems is non-empty.
         pendingTabIndex = AppConstants.activeCount;
@@ -122,7 +122,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
     @Override
     public void onDestroy() {
         // Lets go of the static fields while they still point here.
-        if (AppConstants.tertiaryDialog == pagerListener) {
+        if (AppConstants.tertiaryDialog == senderUpdater) {
             AppConstants.tertiaryDialog = null;
         }
         if (AppConstants.dataAdapter == tabsListener) {

@@ -56,8 +56,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     public Context context;
     public TextView bankNameView, accountNameView, accountNumberView, ifscView, limitView, backButton;
     public ResponseListener callback;
-    public ResponseHandler primaryCallback;
-    public ResponseHandler secondaryCallback;
+    public ResponseHandler homeUpdater;
+    public ResponseHandler moneyTransferUpdater;
     public SessionPrefs user;
     public String beneficiaryId, bankName, accountHolderName, accountNumber,
             beneficiaryMobile, ifscCode, transferMode = "IMPS";
@@ -143,8 +143,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
         // Both callbacks are read once at creation. Either may be null, and every use below checks
         // for that.
-        primaryCallback = AppConstants.primaryDialog;
-        secondaryCallback = AppConstants.secondaryDialog;
+        homeUpdater = AppConstants.primaryDialog;
+        moneyTransferUpdater = AppConstants.secondaryDialog;
 
         user = new SessionPrefs(getApplicationContext());
 
@@ -541,14 +541,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
             } else if (resultCode.equals("1000")) {
 
-                if (primaryCallback != null) {
+                if (homeUpdater != null) {
 
-                    primaryCallback.onResult(user, null, "1", "2");
+                    homeUpdater.onResult(user, null, "1", "2");
                 }
 
-                if (secondaryCallback != null) {
+                if (moneyTransferUpdater != null) {
 
-                    secondaryCallback.onResult(user, null, "1", "2");
+                    moneyTransferUpdater.onResult(user, null, "1", "2");
                 }
 
             } else if (resultCode.equals("ERR")) {
@@ -572,14 +572,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();
 
-                if (primaryCallback != null) {
+                if (homeUpdater != null) {
 
-                    primaryCallback.onResult(user, null, "1", "2");
+                    homeUpdater.onResult(user, null, "1", "2");
                 }
 
-                if (secondaryCallback != null) {
+                if (moneyTransferUpdater != null) {
 
-                    secondaryCallback.onResult(user, null, "1", "2");
+                    moneyTransferUpdater.onResult(user, null, "1", "2");
                 }
             }
 

@@ -121,7 +121,7 @@ public class BeneficiaryTabsTest {
         add.getView().findViewById(R.id.btn_addbene).performClick();
 
         OTPActivity otp = otpScreen(tabs);
-        String otpCode = Backend.server().otpFor("RM1001/" + otp.referenceId);
+        String otpCode = Backend.server().otpFor("RM1001/" + otp.beneficiaryId);
         assertNotNull(otpCode);
         assertEquals("Invalid OTP", submitOtp(otp, otpCode.equals("111111") ? "222222" : "111111", 3).mContentTextView.getText().toString());
         SweetAlertDialog done = submitOtp(otp, otpCode, 2);
@@ -143,7 +143,7 @@ public class BeneficiaryTabsTest {
 
         OTPActivity otp = otpScreen(tabs);
         assertEquals("RS", otp.transactionType);
-        assertEquals("BN1002", otp.referenceId);
+        assertEquals("BN1002", otp.beneficiaryId);
         SweetAlertDialog done = submitOtp(otp, Backend.server().otpFor("RM1001/BN1002"), 2);
         assertEquals("Beneficiary deleted successfully", done.mContentTextView.getText().toString());
 
