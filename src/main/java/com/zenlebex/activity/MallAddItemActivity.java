@@ -265,7 +265,7 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
      * Response callback; not used here
      */
     @Override
-    public void onResult(String val, String msg) {
+    public void onResult(String code, String message) {
         
     }
 
@@ -273,7 +273,7 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
      * Updates UI when cart changes
      */
     @Override
-    public void onCartUpdated(String total, String qty, String tot) {
+    public void onCartUpdated(String total, String quantity, String count) {
         // The three arguments are not read; title, total and button are recomputed from the stored
         // cart string each time.
         try {
