@@ -547,7 +547,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
             requestAccountUpdate();
             ImageLoader imageLoader = ImageLoader.getInstance();
             // The config is loaded lazily on the first result only; later results skip this
-            // because the imageLoader reports itself initialized.
+            // because the instance reports itself initialized.
             if (!imageLoader.isInited()) {
                 ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
                 imageLoader.init(config);

@@ -45,7 +45,7 @@ import unnamed.SessionPrefs;
 public class MallAddItemActivity extends BaseActivity implements View.OnClickListener, ResponseListener, CartUpdateListener {
 
     // Tag constant for logging
-    public static final String tag;
+    public static final String tag = "MallAddItemActivity";
 
     // UI Components
     public RecyclerView   recyclerView;
@@ -70,7 +70,6 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
     public Context      context;
 
     static {
-        tag = "MallAddItemActivity";
         AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
