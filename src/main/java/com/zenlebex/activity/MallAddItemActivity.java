@@ -45,7 +45,7 @@ import unnamed.SessionPrefs;
 public class MallAddItemActivity extends BaseActivity implements View.OnClickListener, ResponseListener, CartUpdateListener {
 
     // Tag constant for logging
-    public static final String tag;
+    public static final String tag = "MallAddItemActivity";
 
     // UI Components
     public RecyclerView   recyclerView;
@@ -70,7 +70,6 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
     public Context      context;
 
     static {
-        tag = "MallAddItemActivity";
         AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
@@ -243,8 +242,8 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
                 recyclerView.setHasFixedSize(true);
                 
                 // Setup layout manager
-                RecyclerView.LayoutManager llm = new LinearLayoutManager(getApplicationContext());
-                recyclerView.setLayoutManager(llm);
+                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                recyclerView.setLayoutManager(layoutManager);
                 
                 // Add animations
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -265,7 +264,7 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
      * Response callback; not used here
      */
     @Override
-    public void onResult(String val, String msg) {
+    public void onResult(String code, String message) {
         
     }
 
@@ -273,7 +272,7 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
      * Updates UI when cart changes
      */
     @Override
-    public void onCartUpdated(String total, String qty, String tot) {
+    public void onCartUpdated(String total, String quantity, String count) {
         // The three arguments are not read; title, total and button are recomputed from the stored
         // cart string each time.
         try {
@@ -284,19 +283,19 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
                 toolbar.setTitle(title);
 
                 // Calculate cart total
-                double ftotal = 0;
+                double cartTotal = 0;
                 for (int i = 0; i < cart.length(); i++) {
                     JSONObject item = cart.getJSONObject(i);
-                    ftotal += Double.parseDouble(item.getString(AppConstants.TOTAL_PRICE_KEY));
+                    cartTotal += Double.parseDouble(item.getString(AppConstants.TOTAL_PRICE_KEY));
                 }
-                String stotal = new DecimalFormat("#0.00").format(ftotal);
-                payButton.setText(AppConstants.PAY_PREFIX + stotal + AppConstants.CONFIRM_ORDER_SUFFIX);
+                String totalText = new DecimalFormat("#0.00").format(cartTotal);
+                payButton.setText(AppConstants.PAY_PREFIX + totalText + AppConstants.CONFIRM_ORDER_SUFFIX);
                 payButton.setVisibility(View.VISIBLE);
             } else {
                 // Handle empty cart
                 toolbar.setTitle(AppConstants.VIEW_CART_LABEL + "0");
-                String ftotal = new DecimalFormat("#0.00").format(0.00);
-                payButton.setText(AppConstants.PAY_PREFIX + ftotal + AppConstants.CONFIRM_ORDER_SUFFIX);
+                String totalText = new DecimalFormat("#0.00").format(0.00);
+                payButton.setText(AppConstants.PAY_PREFIX + totalText + AppConstants.CONFIRM_ORDER_SUFFIX);
                 payButton.setVisibility(View.INVISIBLE);
                 // An empty or "[]" cart is stored back as "". INVISIBLE keeps the button's space
                 // in the layout.

@@ -54,7 +54,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     public Context context;
     public SessionPrefs session;
     public ResponseListener listener;
-    public ResponseHandler orderCallback;
+    public ResponseHandler walletUpdater;
     public CartUpdateListener cartCallback;
 
     static {
@@ -117,7 +117,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_placeorder);
         context = this;
         listener = this;
-        orderCallback = AppConstants.primaryDialog;
+        walletUpdater = AppConstants.primaryDialog;
         cartCallback = AppConstants.primaryMenu;
         session = new SessionPrefs(getApplicationContext());
         progressDialog = new ProgressDialog(context);
@@ -177,21 +177,21 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public final void checkOrderStatus() {
+    public final void refreshBalance() {
 
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
 
-                Map<String, String> map = new HashMap<>();
-                map.put(AppConstants.FROM_KEY, session.getUsername());
-                map.put(AppConstants.MESSAGE_KEY, session.getAuthToken());
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, session.getAuthToken());
 
                 LoginManager.getInstance(getApplicationContext()).login(listener,
                         session.getUsername(),
                         session.getUserPass(), true,
-                        AppConstants.MY_APP_URL, map);
+                        AppConstants.MY_APP_URL, params);
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -213,17 +213,17 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                Map<String, String> map = new HashMap<>();
-                map.put(AppConstants.FROM_KEY, session.getUsername());
-                map.put(AppConstants.MESSAGE_KEY, AppConstants.MALL_ORDER_PREFIX + mode + "~" + amount);
-                map.put(AppConstants.DATA_KEY, order);
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, AppConstants.MALL_ORDER_PREFIX + mode + "~" + amount);
+                params.put(AppConstants.DATA_KEY, order);
 
                 OrderRequester.getInstance(getApplicationContext()).sendRequest(
                         listener,
-                        AppConstants.MY_APP_URL, map
+                        AppConstants.MY_APP_URL, params
                 );
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.network_conn));
                 errorAlert.show();
@@ -279,14 +279,14 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             hideProgress();
 
             if (result.equals("0000")) {
-                checkOrderStatus();
+                refreshBalance();
                 session.setCart("");
 
                 if (cartCallback != null) {
                     cartCallback.onCartUpdated("", "", "");
                 }
 
-                SweetAlertDialog successAlert = new SweetAlertDialog(context, 2);
+                SweetAlertDialog successAlert = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 successAlert.setTitleText(getString(R.string.success));
                 successAlert.setContentText(message);
                 successAlert.setConfirmText(context.getResources().getString(R.string.ok));
@@ -294,32 +294,32 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 successAlert.show();
 
             } else if (result.equals("00")) {
-                checkOrderStatus();
+                refreshBalance();
                 session.setCart("");
 
                 if (cartCallback != null) {
                     cartCallback.onCartUpdated("", "", "");
                 }
 
-                SweetAlertDialog failureAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog failureAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 failureAlert.setTitleText(getString(R.string.oops));
                 failureAlert.setContentText(message);
                 failureAlert.setConfirmText(context.getResources().getString(R.string.ok));
                 failureAlert.setConfirmListener(new SuccessConfirmListener(PlaceOrderActivity.this));
                 failureAlert.show();
             } else if (result.equals("0")) {
-                if (orderCallback != null) {
-                    orderCallback.onResult(session, null, "", "");
+                if (walletUpdater != null) {
+                    walletUpdater.onResult(session, null, "", "");
                 }
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(message);
                 errorAlert.setConfirmText(context.getResources().getString(R.string.ok));
                 errorAlert.setConfirmListener(new ErrorConfirmListener(PlaceOrderActivity.this));
                 errorAlert.show();
             } else {
-                SweetAlertDialog errorAlert = new SweetAlertDialog(context, 3);
+                SweetAlertDialog errorAlert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorAlert.setTitleText(getString(R.string.oops));
                 errorAlert.setContentText(getString(R.string.server));
                 errorAlert.setConfirmText(context.getResources().getString(R.string.ok));

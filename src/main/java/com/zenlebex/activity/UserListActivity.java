@@ -143,13 +143,13 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * pressed only decides whether the blocking progress dialog is shown. The request body is
+     * withProgress only decides whether the blocking progress dialog is shown. The request body is
      * always just "UserList".
      */
-    private void requestUserList(boolean pressed) {
+    private void requestUserList(boolean withProgress) {
         try {
             if (NetworkUtils.Connectivity.isConnected(getApplicationContext())) {
-                if (pressed) {
+                if (withProgress) {
                     progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                     showProgress();
                 }
@@ -159,7 +159,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                 UserListRequester.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(UserListActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(UserListActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();
@@ -172,8 +172,8 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     }
 
     // Accessors used by the refresh and search listener classes of this screen
-    public static void requestUserList(UserListActivity activity, boolean pressed) {
-        activity.requestUserList(pressed);
+    public static void requestUserList(UserListActivity activity, boolean withProgress) {
+        activity.requestUserList(withProgress);
     }
 
     public static UserListAdapter getAdapter(UserListActivity activity) {
@@ -224,8 +224,8 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             animationAdapter = new AlphaInAnimationAdapter(adapter);
             StickyListHeadersAdapterDecorator animAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
 
-            StickyListHeadersListViewWrapper animation = new StickyListHeadersListViewWrapper(stickyList);
-            animAdapter.setListViewWrapper(animation);
+            StickyListHeadersListViewWrapper listViewWrapper = new StickyListHeadersListViewWrapper(stickyList);
+            animAdapter.setListViewWrapper(listViewWrapper);
 
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
             animAdapter.getViewAnimator().setAnimationDurationMillis(500);
@@ -258,20 +258,20 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
             } else if (result.equals("1")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(UserListActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(UserListActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
 
             } else if (result.equals("ERROR")) {
 
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(UserListActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(UserListActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(message);
                 sweetAlertDialog.show();
 
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(UserListActivity.this, 3);
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(UserListActivity.this, SweetAlertDialog.WARNING_TYPE);
                 sweetAlertDialog.setTitleText(getString(R.string.oops));
                 sweetAlertDialog.setContentText(getString(R.string.server));
                 sweetAlertDialog.show();

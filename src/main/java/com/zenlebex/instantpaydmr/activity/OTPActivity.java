@@ -69,7 +69,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
 
     /* Defining Global Variables */
     public String transactionType = "";
-    public String referenceId = "";
+    public String beneficiaryId = "";
 
     /* Defining Class Objects */
     public SessionPrefs session;
@@ -111,7 +111,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
             // onClick and is only logged.
             if (extras != null) {
                 transactionType = (String) extras.get(AppConstants.REMITTER_ID_KEY);
-                referenceId = (String) extras.get(AppConstants.BENEFICIARY_ID_KEY);
+                beneficiaryId = (String) extras.get(AppConstants.BENEFICIARY_ID_KEY);
             }
             senderNameText.setText(session.getName());
             // A limit of 25000 shows as "Available Limit ₹ 25000.0".
@@ -146,8 +146,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 case R.id.re_otc: {
                     if (transactionType.equals("RS")) {
                         // resendOtpForSender takes the id from the session itself and puts its
-                        // second argument, here referenceId, last in the message.
-                        resendOtpForSender(session.getId(), referenceId);
+                        // second argument, here beneficiaryId, last in the message.
+                        resendOtpForSender(session.getId(), beneficiaryId);
                     } else {
                         resendOtp();
                     }
@@ -178,12 +178,12 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -244,7 +244,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     /**
-     * The message is REGISTER_BENEFICIARY_ACTION~session id~referenceId~otp, so id 42, reference 7
+     * The message is REGISTER_BENEFICIARY_ACTION~session id~beneficiaryId~otp, so id 42, beneficiary 7
      * and OTP 123456 give REGISTER_BENEFICIARY_ACTION + "~42~7~123456". Fields are separated only
      * by "~", so none of them may contain it.
      */
@@ -256,15 +256,15 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                String message = AppConstants.REGISTER_BENEFICIARY_ACTION + "~" + session.getId() + "~" + referenceId + "~" + otp;
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, message);
+                String message = AppConstants.REGISTER_BENEFICIARY_ACTION + "~" + session.getId() + "~" + beneficiaryId + "~" + otp;
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
 
                 /* Instantiating API Service to Send Request */
-                OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
+                OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -278,7 +278,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
 
     /**
      * Same layout as verifyOtp without the OTP: ADD_BENEFICIARY_REOTP_ACTION~session
-     * id~referenceId.
+     * id~beneficiaryId.
      */
     public final void resendOtp() {
         try {
@@ -287,15 +287,15 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                String message = AppConstants.ADD_BENEFICIARY_REOTP_ACTION + "~" + session.getId() + "~" + referenceId;
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, message);
+                String message = AppConstants.ADD_BENEFICIARY_REOTP_ACTION + "~" + session.getId() + "~" + beneficiaryId;
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
 
                 /* Instantiating API Service to Send Request */
-                OtpRequestService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
+                OtpRequestService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -311,21 +311,21 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
      * The message is DELETE_BENEFICIARY_REQ_ACTION~session id~second argument. It goes through
      * ApiRequestManager, not OtpRequestService.
      */
-    public final void resendOtpForSender(String senderId, String otp) {
+    public final void resendOtpForSender(String senderId, String beneficiaryId) {
         try {
             if (NetworkUtils.Connectivity.isConnected(context)) {
 
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
-                String message = AppConstants.DELETE_BENEFICIARY_REQ_ACTION + "~" + session.getId() + "~" + otp;
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, message);
+                String message = AppConstants.DELETE_BENEFICIARY_REQ_ACTION + "~" + session.getId() + "~" + beneficiaryId;
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
 
                 /* Instantiating API Service to Send Request */
-                ApiRequestManager.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
+                ApiRequestManager.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(context.getString(R.string.oops));
                 dialog.setContentText(context.getString(R.string.network_conn));
                 dialog.show();
@@ -350,15 +350,15 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
-                String message = AppConstants.DELETE_BENEFICIARY_ACTION + "~" + session.getId() + "~" + referenceId + "~" + otp;
-                Map<String, String> mParams = new HashMap<>();
-                mParams.put(AppConstants.FROM_KEY, session.getUsername());
-                mParams.put(AppConstants.MESSAGE_KEY, message);
+                String message = AppConstants.DELETE_BENEFICIARY_ACTION + "~" + session.getId() + "~" + beneficiaryId + "~" + otp;
+                Map<String, String> params = new HashMap<>();
+                params.put(AppConstants.FROM_KEY, session.getUsername());
+                params.put(AppConstants.MESSAGE_KEY, message);
 
                 /* Instantiating API Service to Send Request */
-                OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, mParams);
+                OtpVerifyService.getInstance(context).sendRequest(apiListener, AppConstants.DMR_URL, params);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -399,7 +399,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
             if (result.equals("TXN")) {
                 otpInput.setText("");
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(context.getResources().getString(R.string.good));
                 dialog.setContentText(message);
                 dialog.setConfirmText(context.getResources().getString(R.string.ok));
@@ -407,22 +407,22 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 dialog.show();
 
             } else if (result.equals("SEND")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(getString(R.string.success));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (result.equals("ERR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (result.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();

@@ -66,11 +66,11 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
     public int pendingTabIndex = 0;
     public int defaultTabIndex = 2;
     public ResponseListener responseListener;
-    public ResponseHandler pagerListener;
+    public ResponseHandler senderUpdater;
     public TabsCallback tabsListener;
 
     static {
-        // Runs once per class load, so logging stays on for every instance.
+        // Runs once per class load, so vector drawables work for every instance.
         AppConfig.setCompatVectorFromResourcesEnabled(true);
     }
 
@@ -87,12 +87,12 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
         this.savedState = savedInstanceState;
 
         responseListener = this;
-        pagerListener = this;
+        senderUpdater = this;
         tabsListener = this;
 
         // These static fields keep a reference to this activity until something else overwrites
         // them or onDestroy clears them.
-        AppConstants.tertiaryDialog = pagerListener;
+        AppConstants.tertiaryDialog = senderUpdater;
         AppConstants.dataAdapter = tabsListener;
         // This is the tab to reopen after a "008" reply when AppState.pendingItems is non-empty.
         pendingTabIndex = AppConstants.activeCount;
@@ -122,7 +122,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
     @Override
     public void onDestroy() {
         // Lets go of the static fields while they still point here.
-        if (AppConstants.tertiaryDialog == pagerListener) {
+        if (AppConstants.tertiaryDialog == senderUpdater) {
             AppConstants.tertiaryDialog = null;
         }
         if (AppConstants.dataAdapter == tabsListener) {
@@ -207,19 +207,19 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
     }
 
     /**
-     * A null requestFactory falls back to the sender held by this activity.
+     * A null session falls back to the sender held by this activity.
      */
     @Override
-    public void onResult(SessionPrefs requestFactory, RechargeDetails response, String type, String description) {
+    public void onResult(SessionPrefs session, RechargeDetails response, String type, String description) {
 
         try {
 
-            if (requestFactory != null) {
+            if (session != null) {
 
-                String userName = requestFactory.getName();
+                String userName = session.getName();
                 senderNameView.setText(userName);
 
-                limitView.setText("Available Limit \u20B9 " + Double.valueOf(requestFactory.getRemainingLimit()).toString());
+                limitView.setText("Available Limit \u20B9 " + Double.valueOf(session.getRemainingLimit()).toString());
 
             } else {
 
@@ -267,7 +267,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
             } else {
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -309,7 +309,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
             } else {
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.network_conn));
                 dialog.show();
@@ -344,7 +344,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
      * resultCode throws and is only logged.
      */
     @Override
-    public void onResult(String resultCode, String result) {
+    public void onResult(String resultCode, String message) {
 
         try {
 
@@ -379,21 +379,21 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
             } else if (resultCode.equals("ERR")) {
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
-                dialog.setContentText(result);
+                dialog.setContentText(message);
                 dialog.show();
 
             } else if (resultCode.equals("ERROR")) {
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
-                dialog.setContentText(result);
+                dialog.setContentText(message);
                 dialog.show();
 
             } else {
 
-                SweetAlertDialog dialog = new SweetAlertDialog(context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(getString(R.string.oops));
                 dialog.setContentText(getString(R.string.server));
                 dialog.show();
