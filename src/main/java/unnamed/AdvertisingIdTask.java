@@ -2,22 +2,22 @@ package unnamed;
 
 import android.util.Log;
 
-public class AdvertisingIdTask extends iP {
-  public final cP owner;
-  public final aP advertisingInfo;
+public class AdvertisingIdTask extends BackgroundPriorityRunnable {
+  public final AdvertisingInfoProvider provider;
+  public final AdvertisingInfo advertisingInfo;
 
-  public AdvertisingIdTask(cP owner, aP advertisingInfo) {
-    this.owner = owner;
+  public AdvertisingIdTask(AdvertisingInfoProvider provider, AdvertisingInfo advertisingInfo) {
+    this.provider = provider;
     this.advertisingInfo = advertisingInfo;
   }
 
   @Override
-  public void a() {
-    aP client = cP.a(owner);
-    // Stores the value from cP.a(owner) only when it differs from the one given at construction.
-    if (!advertisingInfo.equals(client)) {
+  public void onRun() {
+    AdvertisingInfo infoToStore = AdvertisingInfoProvider.getInfo(provider);
+    // Stores the value from AdvertisingInfoProvider.getInfo(provider) only when it differs from the one given at construction.
+    if (!advertisingInfo.equals(infoToStore)) {
       Log.d("Fabric", "Asychronously getting Advertising Info and storing it to preferences");
-      cP.a(owner, client);
+      AdvertisingInfoProvider.storeInfo(provider, infoToStore);
     }
   }
 }

@@ -3,13 +3,13 @@ package unnamed;
 public class IndexedSource {
   public final int index;
   public final BackoffPolicy source;
-  public final aQ sink;
+  public final FabricRetryPolicy sink;
 
-  public IndexedSource(BackoffPolicy source, aQ sink) {
+  public IndexedSource(BackoffPolicy source, FabricRetryPolicy sink) {
     this(0, source, sink);
   }
 
-  public IndexedSource(int index, BackoffPolicy source, aQ sink) {
+  public IndexedSource(int index, BackoffPolicy source, FabricRetryPolicy sink) {
     this.index = index;
     this.source = source;
     this.sink = sink;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Differs from CQ only by always passing RequestMethod.PUT.
+ * Differs from AppSpiCall only by always passing RequestMethod.PUT.
  */
-public class PutRequest extends CQ {
-  public PutRequest(RO manager, String endpoint, String params, tQ listener) {
-    super(manager, endpoint, params, listener, RequestMethod.PUT);
+public class PutRequest extends AppSpiCall {
+  public PutRequest(Kit kit, String protocolAndHostOverride, String url, HttpRequestFactory requestFactory) {
+    super(kit, protocolAndHostOverride, url, requestFactory, RequestMethod.PUT);
   }
 }

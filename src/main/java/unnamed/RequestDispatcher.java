@@ -82,8 +82,8 @@ public class RequestDispatcher {
 		return finished.get();
 	}
 
-	public void enqueue(UM entity) {
-		serialExecutor.execute(new OM(this, entity));
+	public void enqueue(LoadAndDisplayImageTask task) {
+		serialExecutor.execute(new LoadTaskRunnable(this, task));
 	}
 
 	public String getCachedValue(ImageAware entity) {
@@ -115,11 +115,11 @@ public class RequestDispatcher {
 		return lock;
 	}
 
-	public void executeSecondary(VM reusable) {
+	public void executeSecondary(ProcessAndDisplayImageTask task) {
 		// This runs first so that a shut-down secondary executor is replaced before any work is
 		// handed to it.
 		ensureExecutorsAlive();
-		secondaryExecutor.execute(reusable);
+		secondaryExecutor.execute(task);
 	}
 
 	public AtomicBoolean isInitialized() {

@@ -4,7 +4,7 @@ package unnamed;
  * Stand-in for Universal Image Loader's package-private ProcessAndDisplayImageTask (used by
  * RequestDispatcher).
  */
-public class VM implements Runnable {
+public class ProcessAndDisplayImageTask implements Runnable {
     @Override
     public void run() {
     }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for Fabric's HTTP request factory (not served), under the name PutRequest uses.
  */
-public interface tQ {
+public interface HttpRequestFactory {
 }

@@ -4,11 +4,11 @@ package unnamed;
  * Stand-in for the Runnable that Universal Image Loader's package-private ImageLoaderEngine
  * submits for a load task (used by RequestDispatcher): runs the task.
  */
-public class OM implements Runnable {
+public class LoadTaskRunnable implements Runnable {
     public final RequestDispatcher dispatcher;
-    public final UM task;
+    public final LoadAndDisplayImageTask task;
 
-    public OM(RequestDispatcher dispatcher, UM task) {
+    public LoadTaskRunnable(RequestDispatcher dispatcher, LoadAndDisplayImageTask task) {
         this.dispatcher = dispatcher;
         this.task = task;
     }

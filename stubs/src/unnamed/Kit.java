@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for Fabric's kit (not served), under the name PutRequest uses.
  */
-public class RO {
+public class Kit {
 }

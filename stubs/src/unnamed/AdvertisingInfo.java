@@ -3,21 +3,21 @@ package unnamed;
 /**
  * Stand-in for Fabric's advertising info (not served), under the name AdvertisingIdTask uses.
  */
-public class aP {
+public class AdvertisingInfo {
     public final String advertisingId;
     public final boolean limitAdTrackingEnabled;
 
-    public aP(String advertisingId, boolean limitAdTrackingEnabled) {
+    public AdvertisingInfo(String advertisingId, boolean limitAdTrackingEnabled) {
         this.advertisingId = advertisingId;
         this.limitAdTrackingEnabled = limitAdTrackingEnabled;
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof aP)) {
+        if (!(o instanceof AdvertisingInfo)) {
             return false;
         }
-        aP other = (aP) o;
+        AdvertisingInfo other = (AdvertisingInfo) o;
         return limitAdTrackingEnabled == other.limitAdTrackingEnabled
                 && (advertisingId == null ? other.advertisingId == null : advertisingId.equals(other.advertisingId));
     }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for Fabric's retry policy (not served), under the name IndexedSource uses.
  */
-public interface aQ {
+public interface FabricRetryPolicy {
 }

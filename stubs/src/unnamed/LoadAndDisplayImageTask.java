@@ -4,7 +4,7 @@ package unnamed;
  * Stand-in for Universal Image Loader's package-private LoadAndDisplayImageTask (used by
  * RequestDispatcher).
  */
-public class UM implements Runnable {
+public class LoadAndDisplayImageTask implements Runnable {
     @Override
     public void run() {
     }
