@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for NineOldAndroids' IntProperty in the shape ViewIdKey extends: a named property
+ * Stand-in for NineOldAndroids' IntProperty in the shape ScrollXProperty extends: a named property
  * whose int value is computed for a target.
  */
 public abstract class KeyProvider<T> {

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Key whose value for a view is computed on each call.
  */
-public final class ViewIdKey extends KeyProvider<View> {
-    public ViewIdKey(String tag) {
-        super(tag);
+public final class ScrollXProperty extends KeyProvider<View> {
+    public ScrollXProperty(String name) {
+        super(name);
     }
 
     @Override

@@ -2,17 +2,17 @@ package unnamed;
 
 import android.view.View;
 
-public final class AlphaProperty extends FloatProperty<View> {
-    public AlphaProperty(String str) {
-        super(str);
+public final class RotationProperty extends FloatProperty<View> {
+    public RotationProperty(String name) {
+        super(name);
     }
 
     /**
      * Reads and writes the view's Z rotation through ViewTransformAnimation.
      */
     @Override
-    public void setValue(View view, float f) {
-        ViewTransformAnimation.getInstance(view).setRotationZ(f);
+    public void setValue(View view, float value) {
+        ViewTransformAnimation.getInstance(view).setRotationZ(value);
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class ViewAnimationProperty extends FloatProperty<View> {
+public final class ScaleYProperty extends FloatProperty<View> {
     @Override
     public void setValue(View view, float value) {
         ViewTransformAnimation.getInstance(view).setScaleY(value);
@@ -13,7 +13,7 @@ public final class ViewAnimationProperty extends FloatProperty<View> {
         return Float.valueOf(ViewTransformAnimation.getInstance(view).getScaleY());
     }
 
-    public ViewAnimationProperty(String name) {
+    public ScaleYProperty(String name) {
         super(name);
     }
 }

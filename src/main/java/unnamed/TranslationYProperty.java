@@ -6,8 +6,8 @@ import android.view.View;
  * Whatever the name, this property always reads and writes the view's translationY through
  * ViewTransformAnimation.
  */
-public final class ViewFloatProperty extends FloatProperty<View> {
-    public ViewFloatProperty(String name) {
+public final class TranslationYProperty extends FloatProperty<View> {
+    public TranslationYProperty(String name) {
         super(name);
     }
 
