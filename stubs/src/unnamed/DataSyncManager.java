@@ -18,7 +18,7 @@ public class DataSyncManager {
         return logger;
     }
 
-    public void updateAttribute(UserAttribute attribute, SuccessCallback onSuccess, ErrorCallback onError) {
+    public void updateAttribute(UserAttribute attribute, UserAttributeParcel attributeParcel, ErrorCallback onError) {
         this.userAttribute = attribute;
     }
 

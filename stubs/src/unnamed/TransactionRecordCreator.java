@@ -14,7 +14,7 @@ public class TransactionRecordCreator implements Parcelable.Creator<TransactionR
     public TransactionRecord createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         String id = null, source = null, label = null;
-        SuccessCallback callback = null;
+        UserAttributeParcel userAttribute = null;
         EventParcel firstEvent = null, secondEvent = null, thirdEvent = null;
         long amount = 0L, firstTime = 0L, secondTime = 0L;
         boolean endDate = false;
@@ -23,7 +23,7 @@ public class TransactionRecordCreator implements Parcelable.Creator<TransactionR
             switch (SafeParcelReader.getFieldId(header)) {
                 case 2: id = SafeParcelReader.createString(parcel, header); break;
                 case 3: source = SafeParcelReader.createString(parcel, header); break;
-                case 4: callback = (SuccessCallback) SafeParcelReader.createParcelable(parcel, header, SuccessCallback.CREATOR); break;
+                case 4: userAttribute = (UserAttributeParcel) SafeParcelReader.createParcelable(parcel, header, UserAttributeParcel.CREATOR); break;
                 case 5: amount = SafeParcelReader.readLong(parcel, header); break;
                 case 6: endDate = SafeParcelReader.readBoolean(parcel, header); break;
                 case 7: label = SafeParcelReader.createString(parcel, header); break;
@@ -36,7 +36,7 @@ public class TransactionRecordCreator implements Parcelable.Creator<TransactionR
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new TransactionRecord(id, source, callback, amount, endDate, label, firstEvent, firstTime, secondEvent, secondTime, thirdEvent);
+        return new TransactionRecord(id, source, userAttribute, amount, endDate, label, firstEvent, firstTime, secondEvent, secondTime, thirdEvent);
     }
 
     @Override

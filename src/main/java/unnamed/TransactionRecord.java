@@ -15,7 +15,7 @@ public final class TransactionRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TransactionRecord> CREATOR = new TransactionRecordCreator();
     public String id;
     public String source;
-    public SuccessCallback callback;
+    public UserAttributeParcel userAttribute;
     public long amount;
     public boolean endDate;
     public String label;
@@ -26,14 +26,14 @@ public final class TransactionRecord extends AbstractSafeParcelable {
     public EventParcel thirdEvent;
 
     /**
-     * Shallow copy: strings, the callback and the three events are shared with the source rather
+     * Shallow copy: strings, the user attribute and the three events are shared with the source rather
      * than cloned.
      */
     public TransactionRecord(TransactionRecord transactionRecord) {
         Preconditions.checkNotNull(transactionRecord);
         this.id = transactionRecord.id;
         this.source = transactionRecord.source;
-        this.callback = transactionRecord.callback;
+        this.userAttribute = transactionRecord.userAttribute;
         this.amount = transactionRecord.amount;
         this.endDate = transactionRecord.endDate;
         this.label = transactionRecord.label;
@@ -52,7 +52,7 @@ public final class TransactionRecord extends AbstractSafeParcelable {
         SafeParcelWriter.writeString(parcel, 2, this.id, false);
         SafeParcelWriter.writeString(parcel, 3, this.source, false);
         // Parcelable fields pass the caller's flags i through unchanged.
-        SafeParcelWriter.writeParcelable(parcel, 4, this.callback, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.userAttribute, i, false);
         SafeParcelWriter.writeLong(parcel, 5, this.amount);
         SafeParcelWriter.writeBoolean(parcel, 6, this.endDate);
         SafeParcelWriter.writeString(parcel, 7, this.label, false);
@@ -67,10 +67,10 @@ public final class TransactionRecord extends AbstractSafeParcelable {
     /**
      * Stores every argument as given, with no null checks.
      */
-    public TransactionRecord(String id, String source, SuccessCallback callback, long amount, boolean endDate, String label, EventParcel firstEvent, long firstTime, EventParcel secondEvent, long secondTime, EventParcel thirdEvent) {
+    public TransactionRecord(String id, String source, UserAttributeParcel userAttribute, long amount, boolean endDate, String label, EventParcel firstEvent, long firstTime, EventParcel secondEvent, long secondTime, EventParcel thirdEvent) {
         this.id = id;
         this.source = source;
-        this.callback = callback;
+        this.userAttribute = userAttribute;
         this.amount = amount;
         this.endDate = endDate;
         this.label = label;

@@ -3,18 +3,18 @@ package unnamed;
 public final class UserAttributeTask implements Runnable
 {
     public final DataSyncManager dataSyncManager;
-    public final boolean skipSuccess;
+    public final boolean skipAttribute;
     public final ErrorCallback errorCallback;
-    public final SuccessCallback successCallback;
+    public final UserAttributeParcel attributeParcel;
 
     /**
-     * The success callback may be dropped by skipSuccess; the error callback is always passed on.
+     * The attribute parcel may be dropped by skipAttribute; the error callback is always passed on.
      */
-    public UserAttributeTask(final DataSyncManager dataSyncManager, final boolean skipSuccess, final SuccessCallback successCallback, final ErrorCallback errorCallback)
+    public UserAttributeTask(final DataSyncManager dataSyncManager, final boolean skipAttribute, final UserAttributeParcel attributeParcel, final ErrorCallback errorCallback)
     {
         this.dataSyncManager = dataSyncManager;
-        this.skipSuccess = skipSuccess;
-        this.successCallback = successCallback;
+        this.skipAttribute = skipAttribute;
+        this.attributeParcel = attributeParcel;
         this.errorCallback = errorCallback;
     }
 
@@ -29,7 +29,7 @@ public final class UserAttributeTask implements Runnable
             dataSyncManager.getLogger().getError().log("Discarding data. Failed to set user attribute");
             return;
         }
-        dataSyncManager.updateAttribute(userAttribute, skipSuccess ? null : successCallback, errorCallback);
+        dataSyncManager.updateAttribute(userAttribute, skipAttribute ? null : attributeParcel, errorCallback);
         // Reached only after the update has been issued.
         DataSyncManager.notifyTaskDone(dataSyncManager);
     }

@@ -8,10 +8,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Stand-in for the measurement service's user-attribute parcel (not served), as TransactionRecord
- * holds it and SuccessCallbackCreator reads it: written with the field ids that creator reads.
+ * holds it and UserAttributeParcelCreator reads it: written with the field ids that creator reads.
  */
-public class SuccessCallback extends AbstractSafeParcelable {
-    public static final Parcelable.Creator CREATOR = new SuccessCallbackCreator();
+public class UserAttributeParcel extends AbstractSafeParcelable {
+    public static final Parcelable.Creator CREATOR = new UserAttributeParcelCreator();
     public final int versionCode;
     public final String name;
     public final long timestamp;
@@ -21,7 +21,7 @@ public class SuccessCallback extends AbstractSafeParcelable {
     public final String origin;
     public final Double doubleValue;
 
-    public SuccessCallback(int versionCode, String name, long timestamp, Long longValue, Float floatValue, String stringValue, String origin, Double doubleValue) {
+    public UserAttributeParcel(int versionCode, String name, long timestamp, Long longValue, Float floatValue, String stringValue, String origin, Double doubleValue) {
         this.versionCode = versionCode;
         this.name = name;
         this.timestamp = timestamp;
