@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.zenlebex.activity.UtilityActivity;
 
-public class UtilityDialogListener2 implements ConfirmDialog.SimpleDialogListener {
+public class LandlineHyphenCheckListener implements ConfirmDialog.SimpleDialogListener {
     public final UtilityActivity activity;
 
-    public UtilityDialogListener2(UtilityActivity utilityActivity) {
+    public LandlineHyphenCheckListener(UtilityActivity utilityActivity) {
         activity = utilityActivity;
     }
 
