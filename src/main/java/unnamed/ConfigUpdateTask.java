@@ -13,8 +13,8 @@ public final class ConfigUpdateTask implements Runnable {
     public final String source;
     public final String value;
 
-    public ConfigUpdateTask(ServiceContainer component, AtomicReference callbackRef, String key, String value, String source) {
-        this.owner = component;
+    public ConfigUpdateTask(ServiceContainer owner, AtomicReference callbackRef, String key, String value, String source) {
+        this.owner = owner;
         this.callbackRef = callbackRef;
         this.key = key;
         this.value = value;

@@ -11,9 +11,9 @@ public final class ExecutionRunnable implements Runnable {
 			TaskRunner.getListener(task).trySetCanceled();
 			return;
 		}
-		Object obj;
+		Object result;
 		try {
-			obj = TaskRunner.getWorker(task).then(request);
+			result = TaskRunner.getWorker(task).then(request);
 		} catch (RuntimeExecutionException taskException) {
 			if (taskException.getCause() instanceof Exception) {
 				TaskRunner.getListener(task).trySetException((Exception) taskException.getCause());
@@ -25,7 +25,7 @@ public final class ExecutionRunnable implements Runnable {
 			TaskRunner.getListener(task).trySetException(ex);
 			return;
 		}
-		TaskRunner.getListener(task).trySetResult(obj);
+		TaskRunner.getListener(task).trySetResult(result);
 	}
 
     public final Task request;

@@ -4,9 +4,9 @@ public class ExponentialScale implements BackoffPolicy {
     public final long duration;
     public final int multiplier;
 
-    public ExponentialScale(long currentDuration, int minRetries) {
-        duration = currentDuration;
-        multiplier = minRetries;
+    public ExponentialScale(long duration, int multiplier) {
+        this.duration = duration;
+        this.multiplier = multiplier;
     }
 
     /**

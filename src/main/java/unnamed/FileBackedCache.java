@@ -9,7 +9,7 @@ import java.io.File;
  * Adds nothing to BaseDiskCache; both files and the listener go straight to it.
  */
 public class FileBackedCache extends BaseDiskCache {
-    public FileBackedCache(File file, File file2, FileNameGenerator cacheListener) {
-        super(file, file2, cacheListener);
+    public FileBackedCache(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator) {
+        super(cacheDir, reserveCacheDir, fileNameGenerator);
     }
 }

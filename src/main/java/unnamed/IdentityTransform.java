@@ -12,9 +12,9 @@ public final class IdentityTransform
     }
 
     @Override
-    public Request transformRequest(Request transformation)
+    public Request transformRequest(Request request)
     {
         // Returns the same instance, so callers get back their own input object.
-        return transformation;
+        return request;
     }
 }

@@ -73,11 +73,11 @@ public class ImageViewSizeTarget extends ViewAware {
     }
 
     // Reads a private ImageView size field by reflection; 0 when unset or unreadable.
-    public static int readMaxDimension(Object obj, String str) {
+    public static int readMaxDimension(Object object, String fieldName) {
         try {
-            Field declaredField = ImageView.class.getDeclaredField(str);
+            Field declaredField = ImageView.class.getDeclaredField(fieldName);
             declaredField.setAccessible(true);
-            int intValue = ((Integer) declaredField.get(obj)).intValue();
+            int intValue = ((Integer) declaredField.get(object)).intValue();
             // Values of 0 or less, or Integer.MAX_VALUE, count as no limit and return 0.
             return (intValue <= 0 || intValue >= Integer.MAX_VALUE) ? 0 : intValue;
         } catch (Exception e) {

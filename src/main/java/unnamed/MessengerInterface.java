@@ -8,5 +8,5 @@ public interface MessengerInterface extends IInterface {
   /**
    * A cross-process call, so callers must handle RemoteException.
    */
-  void deliver(Message socket) throws RemoteException;
+  void deliver(Message message) throws RemoteException;
 }

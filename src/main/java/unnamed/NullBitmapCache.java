@@ -14,7 +14,7 @@ public final class NullBitmapCache implements BitmapCache {
   }
 
   @Override
-  public void putBitmap(String s, Bitmap bitmap) {
+  public void putBitmap(String key, Bitmap bitmap) {
   }
 
   @Override

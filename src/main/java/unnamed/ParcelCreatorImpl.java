@@ -14,7 +14,7 @@ public final class ParcelCreatorImpl implements Parcelable.Creator<ParcelModel> 
     }
 
     @Override // android.os.Parcelable.Creator
-    public ParcelModel[] newArray(int i) {
-        return new ParcelModel[i];
+    public ParcelModel[] newArray(int size) {
+        return new ParcelModel[size];
     }
 }

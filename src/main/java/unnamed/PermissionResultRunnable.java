@@ -17,16 +17,16 @@ public final class PermissionResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        int[] mResults = new int[permissions.length];
-        PackageManager activityManager = activity.getPackageManager();
-        String activityName = activity.getPackageName();
-        int id = permissions.length;
+        int[] grantResults = new int[permissions.length];
+        PackageManager packageManager = activity.getPackageManager();
+        String packageName = activity.getPackageName();
+        int count = permissions.length;
 
-        for(int i = 0; i < id; ++i) {
+        for(int i = 0; i < count; ++i) {
             String permission = permissions[i];
-            mResults[i] = activityManager.checkPermission(permission, activityName);
+            grantResults[i] = packageManager.checkPermission(permission, packageName);
         }
 
-        ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(requestCode, permissions, mResults);
+        ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -4,9 +4,9 @@ public final class ReleaseTask implements Runnable
 {
 	public final SyncCompletion owner;
 	
-	public ReleaseTask(SyncCompletion complete)
+	public ReleaseTask(SyncCompletion completion)
 	{
-		this.owner = complete;
+		this.owner = completion;
 	}
 	
 	@Override public final void run()

@@ -86,24 +86,24 @@ public class RequestDispatcher {
 		serialExecutor.execute(new LoadTaskRunnable(this, task));
 	}
 
-	public String getCachedValue(ImageAware entity) {
-		return responseCache.get(entity.getId());
+	public String getCachedValue(ImageAware imageAware) {
+		return responseCache.get(imageAware.getId());
 	}
 
-	public void putCachedValue(ImageAware entity, String responseValue) {
-		responseCache.put(entity.getId(), responseValue);
+	public void putCachedValue(ImageAware imageAware, String responseValue) {
+		responseCache.put(imageAware.getId(), responseValue);
 	}
 
-	public void removeCachedValue( ImageAware entity) {
-		responseCache.remove(entity.getId());
+	public void removeCachedValue( ImageAware imageAware) {
+		responseCache.remove(imageAware.getId());
 	}
 
 	public Object getSyncLock() {
 		return syncLock;
 	}
 
-	public void post(Runnable r) {
-		serialExecutor.execute(r);
+	public void post(Runnable runnable) {
+		serialExecutor.execute(runnable);
 	}
 
 	public synchronized ReentrantLock getLock(String entityId) {

@@ -7,19 +7,19 @@ import com.google.android.gms.tasks.Task;
  */
 public final class ResultDispatcher implements Runnable {
     public final Task task;
-    public final CompletionListenerWrapper result;
+    public final CompletionListenerWrapper wrapper;
 
-    public ResultDispatcher(CompletionListenerWrapper wrapper, Task taskCompletionSource) {
-        this.result = wrapper;
-        this.task = taskCompletionSource;
+    public ResultDispatcher(CompletionListenerWrapper wrapper, Task task) {
+        this.wrapper = wrapper;
+        this.task = task;
     }
 
     @Override
     public final void run() {
         // The listener is read twice, so both reads happen under the wrapper's lock.
-        synchronized (CompletionListenerWrapper.getLock(this.result)) {
-            if (CompletionListenerWrapper.getListener(this.result) != null) {
-                CompletionListenerWrapper.getListener(this.result).onComplete(this.task);
+        synchronized (CompletionListenerWrapper.getLock(this.wrapper)) {
+            if (CompletionListenerWrapper.getListener(this.wrapper) != null) {
+                CompletionListenerWrapper.getListener(this.wrapper).onComplete(this.task);
             }
         }
     }

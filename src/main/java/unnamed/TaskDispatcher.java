@@ -10,12 +10,12 @@ public final class TaskDispatcher<TResult> {
   public Queue<CancellableListener<TResult>> queue;
   public boolean running;
 
-  public final void enqueue(CancellableListener<TResult> disco) {
+  public final void enqueue(CancellableListener<TResult> listener) {
     synchronized (lock) {
       if (queue == null) {
         queue = new ArrayDeque<>();
       }
-      queue.add(disco);
+      queue.add(listener);
     }
   }
 
@@ -23,8 +23,8 @@ public final class TaskDispatcher<TResult> {
    * Only one caller drains at a time. Tasks run outside the lock, so enqueue calls made during a
    * run are picked up by this same loop.
    */
-  public final void drain(Task<TResult> socket) {
-    CancellableListener<TResult> admin;
+  public final void drain(Task<TResult> task) {
+    CancellableListener<TResult> listener;
     synchronized (lock) {
       if (queue == null || running) {
         return;
@@ -33,13 +33,13 @@ public final class TaskDispatcher<TResult> {
     }
     while (true) {
       synchronized (lock) {
-        admin = queue.poll();
-        if (admin == null) {
+        listener = queue.poll();
+        if (listener == null) {
           running = false;
           return;
         }
       }
-      admin.onComplete(socket);
+      listener.onComplete(task);
     }
   }
 }

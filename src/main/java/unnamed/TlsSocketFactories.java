@@ -13,9 +13,9 @@ public final class TlsSocketFactories {
      * host. Null key managers mean no client certificate; a null random source means the default.
      */
     public static final SSLSocketFactory createSocketFactory(SocketConfig socketConfig) throws KeyManagementException, NoSuchAlgorithmException {
-        SSLContext sSLContext = SSLContext.getInstance("TLS");
+        SSLContext sslContext = SSLContext.getInstance("TLS");
         TrustConfig trustConfig = new TrustConfig(socketConfig.getCertificate(), socketConfig.getHost());
-        sSLContext.init(null, new TrustManager[]{new TrustManagerImpl(trustConfig, socketConfig)}, null);
-        return sSLContext.getSocketFactory();
+        sslContext.init(null, new TrustManager[]{new TrustManagerImpl(trustConfig, socketConfig)}, null);
+        return sslContext.getSocketFactory();
     }
 }

@@ -45,22 +45,22 @@ public final class TransactionRecord extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Every field must be written between beginObjectHeader and finishObjectHeader, and
         // finishObjectHeader takes back the position beginObjectHeader returned.
         int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 2, this.id, false);
         SafeParcelWriter.writeString(parcel, 3, this.source, false);
-        // Parcelable fields pass the caller's flags i through unchanged.
-        SafeParcelWriter.writeParcelable(parcel, 4, this.userAttribute, i, false);
+        // Parcelable fields pass the caller's flags through unchanged.
+        SafeParcelWriter.writeParcelable(parcel, 4, this.userAttribute, flags, false);
         SafeParcelWriter.writeLong(parcel, 5, this.amount);
         SafeParcelWriter.writeBoolean(parcel, 6, this.endDate);
         SafeParcelWriter.writeString(parcel, 7, this.label, false);
-        SafeParcelWriter.writeParcelable(parcel, 8, this.firstEvent, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, this.firstEvent, flags, false);
         SafeParcelWriter.writeLong(parcel, 9, this.firstTime);
-        SafeParcelWriter.writeParcelable(parcel, 10, this.secondEvent, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 10, this.secondEvent, flags, false);
         SafeParcelWriter.writeLong(parcel, 11, this.secondTime);
-        SafeParcelWriter.writeParcelable(parcel, 12, this.thirdEvent, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 12, this.thirdEvent, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 

@@ -80,17 +80,17 @@ public final class ViewTransformAnimation extends Animation
 		return pivotX;
 	}
 
-	public void setPivotX(float f)
+	public void setPivotX(float value)
 	{
 		// The first call always applies, even for 0, because it sets hasPivot. After that the
 		// other axis uses its own field instead of the view's centre.
-		if (!hasPivot || pivotX != f) 
+		if (!hasPivot || pivotX != value) 
 		{
 			// Bounds are saved before the change and invalidated after it, so the parent redraws
 			// both the old and new areas.
 			saveBounds();
 			hasPivot = true;
-			pivotX = f;
+			pivotX = value;
 			invalidateBounds();
 		}
 	}
@@ -100,13 +100,13 @@ public final class ViewTransformAnimation extends Animation
 		return pivotY;
 	}
 
-	public void setPivotY(float f)
+	public void setPivotY(float value)
 	{
-		if (!hasPivot || pivotY != f) 
+		if (!hasPivot || pivotY != value) 
 		{
 			saveBounds();
 			hasPivot = true;
-			pivotY = f;
+			pivotY = value;
 			invalidateBounds();
 		}
 	}
@@ -116,12 +116,12 @@ public final class ViewTransformAnimation extends Animation
 		return rotationZ;
 	}
 
-	public void setRotationZ(float f)
+	public void setRotationZ(float value)
 	{
-		if (rotationZ != f) 
+		if (rotationZ != value) 
 		{
 			saveBounds();
-			rotationZ = f;
+			rotationZ = value;
 			invalidateBounds();
 		}
 	}
@@ -131,12 +131,12 @@ public final class ViewTransformAnimation extends Animation
 		return rotationX;
 	}
 
-	public void setRotationX(float f)
+	public void setRotationX(float value)
 	{
-		if (rotationX != f) 
+		if (rotationX != value) 
 		{
 			saveBounds();
-			rotationX = f;
+			rotationX = value;
 			invalidateBounds();
 		}
 	}
@@ -146,12 +146,12 @@ public final class ViewTransformAnimation extends Animation
 		return rotationY;
 	}
 
-	public void setRotationY(float f)
+	public void setRotationY(float value)
 	{
-		if (rotationY != f) 
+		if (rotationY != value) 
 		{
 			saveBounds();
-			rotationY = f;
+			rotationY = value;
 			invalidateBounds();
 		}
 	}
@@ -161,12 +161,12 @@ public final class ViewTransformAnimation extends Animation
 		return scaleX;
 	}
 
-	public void setScaleX(float f)
+	public void setScaleX(float value)
 	{
-		if (scaleX != f) 
+		if (scaleX != value) 
 		{
 			saveBounds();
-			scaleX = f;
+			scaleX = value;
 			invalidateBounds();
 		}
 	}
@@ -176,12 +176,12 @@ public final class ViewTransformAnimation extends Animation
 		return scaleY;
 	}
 
-	public void setScaleY(float f)
+	public void setScaleY(float value)
 	{
-		if (scaleY != f) 
+		if (scaleY != value) 
 		{
 			saveBounds();
-			scaleY = f;
+			scaleY = value;
 			invalidateBounds();
 		}
 	}
@@ -203,12 +203,12 @@ public final class ViewTransformAnimation extends Animation
 		return translationX;
 	}
 
-	public void setTranslationX(float f)
+	public void setTranslationX(float value)
 	{
-		if (translationX != f) 
+		if (translationX != value) 
 		{
 			saveBounds();
-			translationX = f;
+			translationX = value;
 			invalidateBounds();
 		}
 	}
@@ -218,12 +218,12 @@ public final class ViewTransformAnimation extends Animation
 		return translationY;
 	}
 
-	public void setTranslationY(float f)
+	public void setTranslationY(float value)
 	{
-		if (translationY != f) 
+		if (translationY != value) 
 		{
 			saveBounds();
-			translationY = f;
+			translationY = value;
 			invalidateBounds();
 		}
 	}
@@ -234,10 +234,10 @@ public final class ViewTransformAnimation extends Animation
 		return view != null ? ((float)view.getLeft() + translationX) : 0.0F;
 	}
 
-	public void setX(float f)
+	public void setX(float value)
 	{
 		View view = viewRef.get();
-		if (view != null) setTranslationX(f - (float)view.getLeft());
+		if (view != null) setTranslationX(value - (float)view.getLeft());
 	}
 
 	public float getY()
@@ -246,18 +246,18 @@ public final class ViewTransformAnimation extends Animation
 		return view != null ? ((float)view.getTop() + translationY) : 0.0F;
 	}
 
-	public void setY(float f)
+	public void setY(float value)
 	{
 		View view = viewRef.get();
-		if (view != null) setTranslationY(f - (float)view.getTop());
+		if (view != null) setTranslationY(value - (float)view.getTop());
 	}
 
-	public void setAlpha(float f)
+	public void setAlpha(float value)
 	{
-		if (alpha != f)
+		if (alpha != value)
 		{
 			// Alpha leaves bounds unchanged, so only the view itself is invalidated.
-			alpha = f;
+			alpha = value;
 			View view = viewRef.get();
 			if (view != null) view.invalidate();
 		}
@@ -311,16 +311,16 @@ public final class ViewTransformAnimation extends Animation
 		// A negative scale flips edges, so they are swapped back into order.
 		if (bounds.right < bounds.left)
 		{
-			float f = bounds.right;
+			float right = bounds.right;
 			bounds.right = bounds.left;
-			bounds.left = f;
+			bounds.left = right;
 		}
 
 		if (bounds.bottom < bounds.top)
 		{
-			float f = bounds.top;
+			float top = bounds.top;
 			bounds.top = bounds.bottom;
-			bounds.bottom = f;
+			bounds.bottom = top;
 		}
 	}
 
