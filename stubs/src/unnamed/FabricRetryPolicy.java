@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for Fabric's retry policy (not served), under the name IndexedSource uses.
+ * Stand-in for Fabric's retry policy (not served), under the name RetryState uses.
  */
 public interface FabricRetryPolicy {
 }
