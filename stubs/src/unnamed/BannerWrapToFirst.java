@@ -15,6 +15,6 @@ public final class BannerWrapToFirst implements Runnable {
 
     @Override
     public void run() {
-        BannerSlider.a(owner.slider).setCurrentItem(1, false);
+        BannerSlider.getViewPager(owner.slider).setCurrentItem(1, false);
     }
 }

@@ -15,6 +15,6 @@ public final class BannerWrapToLast implements Runnable {
 
     @Override
     public void run() {
-        BannerSlider.a(owner.slider).setCurrentItem(BannerSlider.d(owner.slider).size(), false);
+        BannerSlider.getViewPager(owner.slider).setCurrentItem(BannerSlider.getBanners(owner.slider).size(), false);
     }
 }

@@ -23,7 +23,7 @@ import ss.com.bannerslider.events.OnBannerClickListener;
 /**
  * Stand-in for the banner slider library's BannerSlider view (the library is not served): a pager
  * showing one banner a page, drawable banners from resources and remote ones through Universal
- * Image Loader. The static a/d/e/g accessors are the ones unnamed.BannerAutoScroll calls.
+ * Image Loader. The static accessors are the ones unnamed.BannerAutoScroll calls.
  */
 public class BannerSlider extends FrameLayout {
     public final ViewPager viewPager;
@@ -54,24 +54,24 @@ public class BannerSlider extends FrameLayout {
     }
 
     /** Records the page scrolled to. */
-    public static void a(BannerSlider slider, int page) {
+    public static void setCurrentPage(BannerSlider slider, int page) {
         slider.currentPage = page;
     }
 
-    public static ViewPager a(BannerSlider slider) {
+    public static ViewPager getViewPager(BannerSlider slider) {
         return slider.viewPager;
     }
 
-    public static List<Banner> d(BannerSlider slider) {
+    public static List<Banner> getBanners(BannerSlider slider) {
         return slider.banners;
     }
 
     /** Whether the first and last pages are wrap-around copies; this stand-in does not loop. */
-    public static boolean e(BannerSlider slider) {
+    public static boolean isLoopSlides(BannerSlider slider) {
         return slider.loopSlides;
     }
 
-    public static SlideIndicator g(BannerSlider slider) {
+    public static SlideIndicator getSlideIndicator(BannerSlider slider) {
         return slider.slideIndicator;
     }
 
@@ -80,11 +80,11 @@ public class BannerSlider extends FrameLayout {
         public int page;
         public int selected;
 
-        public void a(int page) {
+        public void setPage(int page) {
             this.page = page;
         }
 
-        public void b(int selected) {
+        public void setSelected(int selected) {
             this.selected = selected;
         }
     }
