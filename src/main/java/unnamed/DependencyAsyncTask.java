@@ -16,7 +16,7 @@ public abstract class DependencyAsyncTask<Params, Progress, Result>
         return (T) delegate;
     }
 
-    public final void execute2(ExecutorService service, Params... params) {
+    public final void executeOnExecutor(ExecutorService service, Params... params) {
         super.executeOnExecutor(new ExecutorWrapper(service, this), params);
     }
 
