@@ -17,11 +17,11 @@ public final class Utf8 {
     byte byte1 = bytes[index - 1];
     switch (limit - index) {
       case 0:
-        return incomplete2(byte1);
+        return incompleteState(byte1);
       case 1:
-        return incomplete3(byte1, bytes[index]);
+        return incompleteState(byte1, bytes[index]);
       case 2:
-        return incomplete3(byte1, bytes[index], bytes[index + 1]);
+        return incompleteState(byte1, bytes[index], bytes[index + 1]);
       default:
         throw new AssertionError();
     }
@@ -41,7 +41,7 @@ public final class Utf8 {
 
   public static int encodedLength(CharSequence sequence) {
     int charCount = sequence.length();
-    int val = 0;
+    int extra = 0;
     int index = 0;
     while (index < charCount && sequence.charAt(index) < 128) {
       ++index;
@@ -49,13 +49,13 @@ public final class Utf8 {
 
     int length = charCount;
     while (true) {
-      char aCharOne;
+      char ch;
       if (index >= charCount) {
         break;
       }
-      aCharOne = sequence.charAt(index);
-      if (aCharOne < 2048) {
-        length += (127 - aCharOne) >>> 31;
+      ch = sequence.charAt(index);
+      if (ch < 2048) {
+        length += (127 - ch) >>> 31;
         ++index;
       }
       else {
@@ -63,10 +63,10 @@ public final class Utf8 {
         while (index < utf16Length) {
           char c = sequence.charAt(index);
           if (c < 2048) {
-            val += (127 - c) >>> 31;
+            extra += (127 - c) >>> 31;
           }
           else {
-            val += 2;
+            extra += 2;
             if (('\ud800' <= c) && (c <= '\udfff')) {
               int cp = Character.codePointAt(sequence, index);
               if (cp < 65536) {
@@ -80,7 +80,7 @@ public final class Utf8 {
           ++index;
         }
 
-        length += val;
+        length += extra;
         break;
       }
     }
@@ -94,15 +94,15 @@ public final class Utf8 {
   }
 
   public static int incompleteStateFor(int state1, int state2) {
-    return incomplete3(state1, state2);
+    return incompleteState(state1, state2);
   }
 
   public static int incompleteStateFor(int state1, int state2, int state3) {
-    return incomplete3(state1, state2, state3);
+    return incompleteState(state1, state2, state3);
   }
 
   public static int incompleteStateFor(int state) {
-    return incomplete2(state);
+    return incompleteState(state);
   }
 
   public static int encodeToArray(CharSequence source, byte[] target, int offset, int length) {
@@ -124,15 +124,15 @@ public final class Utf8 {
 
   }
 
-  public static int incomplete2(int b1) {
+  public static int incompleteState(int b1) {
     return b1 > -12 ? -1 : b1;
   }
 
-  public static int incomplete3(int state, int b2) {
+  public static int incompleteState(int state, int b2) {
     return state <= -12 && b2 <= -65 ? state ^ (b2 << 8) : -1;
   }
 
-  public static int incomplete3(int b1, int b2, int b3) {
+  public static int incompleteState(int b1, int b2, int b3) {
     if (b1 <= -12 && b2 <= -65 && b3 <= -65) {
       return b1 ^ b2 << 8 ^ b3 << 16;
     }

@@ -20,7 +20,7 @@ public final class Utf8Decoder {
         return b < (byte) -16;
     }
 
-    public static boolean isContinuation(byte b) {
+    public static boolean isNotTrailingByte(byte b) {
         // Returns true when b is outside 0x80..0xBF, that is, when it cannot be a continuation
         // byte. A true result is treated as malformed.
         return b > (byte) -65;
@@ -49,7 +49,7 @@ public final class Utf8Decoder {
     public static void write2Bytes(byte byte1, byte byte2, char[] resultArr, int resultPos) throws InvalidProtocolBufferException {
         // Leads 0xC0 and 0xC1 would only give overlong encodings, so anything below 0xC2 is
         // rejected.
-        if (byte1 < (byte) -62 || isContinuation(byte2)) {
+        if (byte1 < (byte) -62 || isNotTrailingByte(byte2)) {
             throw InvalidProtocolBufferException.malformedInput();
         }
         // Example: 0xC3 0xA9 gives (3 << 6) | 0x29 = 0xE9.
@@ -71,7 +71,7 @@ public final class Utf8Decoder {
     public static void write3Bytes(byte byte1, byte byte2, byte byte3, char[] resultArr, int resultPos) throws InvalidProtocolBufferException {
         // Lead 0xE0 with a second byte below 0xA0 is overlong. Lead 0xED with a second byte of
         // 0xA0 or more would encode a surrogate code point, U+D800..U+DFFF.
-        if (isContinuation(byte2) || ((byte1 == (byte) -32 && byte2 < (byte) -96) || ((byte1 == (byte) -19 && byte2 >= (byte) -96) || isContinuation(byte3)))) {
+        if (isNotTrailingByte(byte2) || ((byte1 == (byte) -32 && byte2 < (byte) -96) || ((byte1 == (byte) -19 && byte2 >= (byte) -96) || isNotTrailingByte(byte3)))) {
             throw InvalidProtocolBufferException.malformedInput();
         }
         // Example: 0xE2 0x82 0xAC gives 0x2000 | 0x80 | 0x2C = 0x20AC.
@@ -81,7 +81,7 @@ public final class Utf8Decoder {
     public static void write4Bytes(byte byte1, byte byte2, byte byte3, byte byte4, char[] resultArr, int resultPos) throws InvalidProtocolBufferException {
         // The shift mixes the lead's low bits with the second byte. A nonzero result means a code
         // point below U+10000 or above U+10FFFF.
-        if (isContinuation(byte2) || (((byte1 << 28) + (byte2 + 112)) >> 30) != 0 || isContinuation(byte3) || isContinuation(byte4)) {
+        if (isNotTrailingByte(byte2) || (((byte1 << 28) + (byte2 + 112)) >> 30) != 0 || isNotTrailingByte(byte3) || isNotTrailingByte(byte4)) {
             throw InvalidProtocolBufferException.malformedInput();
         }
         int codepoint = (((byte1 & 7) << 18) | ((byte2 & 63) << 12)) | ((byte3 & 63) << 6) | (byte4 & 63);
