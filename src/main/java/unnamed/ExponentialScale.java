@@ -15,6 +15,6 @@ public class ExponentialScale implements BackoffPolicy {
      */
     @Override
     public long scaleDuration(int retryNumber) {
-        return (long) (((double) duration) * Math.pow((double) multiplier, (double) retryNumber));
+        return (long) (duration * Math.pow(multiplier, retryNumber));
     }
 }

@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
 import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -102,8 +103,8 @@ public final class ImageLoaderConfig {
         public Executor taskExecutorForCachedImages = null;
         public boolean customExecutor = false;
         public boolean customExecutorForCachedImages = false;
-        public int threadPoolSize = 3;
-        public int threadPriority = 3;
+        public int threadPoolSize = ImageLoaderConfiguration.Builder.DEFAULT_THREAD_POOL_SIZE;
+        public int threadPriority = ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY;
         public boolean denyCacheMultipleSizes = false;
         public QueueProcessingType tasksProcessingType = DEFAULT_QUEUE_PROCESSING_TYPE;
         public int diskCacheSize = 0;

@@ -20,7 +20,7 @@ public final class ViewTransformAnimation extends Animation
 	/**
 	 * Build.VERSION.SDK is a string, so it is parsed before comparing with API level 11.
 	 */
-	public static final boolean PRE_HONEYCOMB = Integer.valueOf(Build.VERSION.SDK).intValue() < 11;
+	public static final boolean PRE_HONEYCOMB = Integer.valueOf(Build.VERSION.SDK).intValue() < Build.VERSION_CODES.HONEYCOMB;
 	/**
 	 * Weak keys let a view be collected while it still has an entry.
 	 */
