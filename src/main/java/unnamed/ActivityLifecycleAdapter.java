@@ -7,8 +7,8 @@ import android.os.Bundle;
 public class ActivityLifecycleAdapter extends LifecycleCallbackManager.ActivityCallbacks {
     public final ActivityTracker delegate;
 
-    public ActivityLifecycleAdapter(ActivityTracker watcher) {
-        this.delegate = watcher;
+    public ActivityLifecycleAdapter(ActivityTracker tracker) {
+        this.delegate = tracker;
     }
 
     @Override

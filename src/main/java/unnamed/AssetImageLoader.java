@@ -19,19 +19,19 @@ public class AssetImageLoader extends RequestHandler {
     }
 
     @Override
-    public boolean canHandleRequest(Request data) {
-        Uri uri = data.uri;
+    public boolean canHandleRequest(Request request) {
+        Uri uri = request.uri;
         // Requires a file URI whose first path segment is android_asset.
         return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty() && "android_asset".equals(uri.getPathSegments().get(0));
     }
 
     @Override
-    public RequestHandler.Result load(Request transform, int networkPolicy) throws IOException {
+    public RequestHandler.Result load(Request request, int networkPolicy) throws IOException {
         // The loaded image reports DISK as its origin.
-        return new RequestHandler.Result(this.assets.open(getAssetPath(transform)), Picasso.LoadedFrom.DISK);
+        return new RequestHandler.Result(this.assets.open(getAssetPath(request)), Picasso.LoadedFrom.DISK);
     }
 
-    public static String getAssetPath(Request data) {
-        return data.uri.toString().substring(ASSET_PATH_OFFSET);
+    public static String getAssetPath(Request request) {
+        return request.uri.toString().substring(ASSET_PATH_OFFSET);
     }
 }

@@ -89,13 +89,13 @@ public class BalanceReportRequester implements Response.Listener<String>, Respon
     }
 
     @Override
-    public void onResponse(String url_response) {
+    public void onResponse(String response) {
         try {
             // The report is reset before parsing. Status "1", any other status and an empty body
             // therefore publish an empty report, not the previous one.
             lastReport = new BalanceReport();
-            if (!url_response.equals("null") && !url_response.equals("") && !url_response.equals("[]")&& url_response.length()>0 ) {
-                JSONObject root = new JSONObject(url_response);
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")&& response.length()>0 ) {
+                JSONObject root = new JSONObject(response);
                 String type = root.getString("status");
                 String msg = root.getString("message");
                 // Status "0" without a "data" key falls through to the final branch and is
@@ -131,13 +131,13 @@ public class BalanceReportRequester implements Response.Listener<String>, Respon
             }
         } catch (Exception e) {
             listener.onResult("ERROR", "Something wrong happening!!!");
-            ErrorLogger.logException(new Exception(lastRequestDescription + " " + url_response));
+            ErrorLogger.logException(new Exception(lastRequestDescription + " " + response));
             if (AppConstants.loggingEnabled) {
                 Log.e(TAG, e.toString());
             }
         }
         if (AppConstants.loggingEnabled) {
-            Log.e(TAG, "Response  :: " + url_response);
+            Log.e(TAG, "Response  :: " + response);
         }
     }
 }

@@ -10,5 +10,5 @@ public interface BitmapLoader
     /**
      * Turns an ImageDecodingInfo into a Bitmap; failure handling is left to implementations.
      */
-    public abstract Bitmap load(ImageDecodingInfo bitmapsource);
+    public abstract Bitmap load(ImageDecodingInfo decodingInfo);
 }

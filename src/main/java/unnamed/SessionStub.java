@@ -8,7 +8,7 @@ public final class SessionStub {
         throw null;
     }
 
-    public void setSavedIndex(int i) {
+    public void setSavedIndex(int index) {
         throw null;
     }
 
