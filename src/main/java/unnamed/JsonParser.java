@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Converts one JSON response into a ParsedResult. JSON errors reach the caller as JSONException.
+ * Converts one JSON settings object into a SettingsData. JSON errors reach the caller as JSONException.
  */
 public interface JsonParser {
-    ParsedResult parse(ResponseContext responseContext, JSONObject json) throws JSONException;
+    SettingsData parse(CurrentTimeProvider currentTimeProvider, JSONObject json) throws JSONException;
 }

@@ -9,13 +9,13 @@ import javax.net.ssl.TrustManager;
 
 public final class TlsSocketFactories {
     /**
-     * Builds a TLS factory whose only trust manager is built from the config's certificate and
-     * host. Null key managers mean no client certificate; a null random source means the default.
+     * Builds a TLS factory whose only trust manager is built from the provider's key store stream
+     * and password. Null key managers mean no client certificate; a null random source means the default.
      */
-    public static final SSLSocketFactory createSocketFactory(SocketConfig socketConfig) throws KeyManagementException, NoSuchAlgorithmException {
+    public static final SSLSocketFactory createSocketFactory(PinningInfoProvider pinningInfoProvider) throws KeyManagementException, NoSuchAlgorithmException {
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        TrustConfig trustConfig = new TrustConfig(socketConfig.getCertificate(), socketConfig.getHost());
-        sslContext.init(null, new TrustManager[]{new TrustManagerImpl(trustConfig, socketConfig)}, null);
+        SystemKeyStore keyStore = new SystemKeyStore(pinningInfoProvider.getKeyStoreStream(), pinningInfoProvider.getKeyStorePassword());
+        sslContext.init(null, new TrustManager[]{new PinningTrustManager(keyStore, pinningInfoProvider)}, null);
         return sslContext.getSocketFactory();
     }
 }

@@ -5,8 +5,8 @@ import java.io.InputStream;
 /**
  * Stand-in for Fabric's pinning info provider (not served), used by TlsSocketFactories.
  */
-public interface SocketConfig {
-    InputStream getCertificate();
+public interface PinningInfoProvider {
+    InputStream getKeyStoreStream();
 
-    String getHost();
+    String getKeyStorePassword();
 }

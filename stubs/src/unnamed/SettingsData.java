@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for Fabric's settings data (not served), what a JsonParser returns.
  */
-public class ParsedResult {
+public class SettingsData {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for Fabric's current-time provider (not served), what a JsonParser is handed.
  */
-public interface ResponseContext {
+public interface CurrentTimeProvider {
 }

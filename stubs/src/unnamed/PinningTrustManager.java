@@ -12,14 +12,14 @@ import javax.net.ssl.X509TrustManager;
  * Stand-in for Fabric's pinning trust manager (not served), used by TlsSocketFactories. It has no
  * pins and checks chains against the platform's trusted certificates.
  */
-public class TrustManagerImpl implements X509TrustManager {
-    public final TrustConfig trustConfig;
-    public final SocketConfig socketConfig;
+public class PinningTrustManager implements X509TrustManager {
+    public final SystemKeyStore keyStore;
+    public final PinningInfoProvider pinningInfoProvider;
     public final X509TrustManager platform;
 
-    public TrustManagerImpl(TrustConfig trustConfig, SocketConfig socketConfig) {
-        this.trustConfig = trustConfig;
-        this.socketConfig = socketConfig;
+    public PinningTrustManager(SystemKeyStore keyStore, PinningInfoProvider pinningInfoProvider) {
+        this.keyStore = keyStore;
+        this.pinningInfoProvider = pinningInfoProvider;
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
