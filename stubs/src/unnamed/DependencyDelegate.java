@@ -9,7 +9,7 @@ import java.util.List;
  * Stand-in for Fabric's priority task (not served), the delegate of DependencyAsyncTask: its
  * dependencies, whether it is done and its failure.
  */
-public class DependencyDelegate implements DependencyTask<Completable>, Chainable, Completable {
+public class DependencyDelegate implements DependencyTask<Completable>, PriorityProvider, Completable {
     public final List<Completable> dependencies = new ArrayList<Completable>();
     public volatile boolean done;
     public volatile Throwable failure;

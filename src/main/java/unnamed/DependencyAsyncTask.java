@@ -8,11 +8,11 @@ import java.util.concurrent.ExecutorService;
 
 public abstract class DependencyAsyncTask<Params, Progress, Result>
     extends AsyncTask<Params, Progress, Result>
-    implements DependencyTask<Completable>, Chainable, Completable, Prioritized {
+    implements DependencyTask<Completable>, PriorityProvider, Completable, Prioritized {
 
     public final DependencyDelegate delegate = new DependencyDelegate();
 
-    public <T extends DependencyTask<Completable> & Chainable & Completable> T getDelegate() {
+    public <T extends DependencyTask<Completable> & PriorityProvider & Completable> T getDelegate() {
         return (T) delegate;
     }
 

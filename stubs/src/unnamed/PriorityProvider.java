@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for Fabric's priority-provider marker (not served), implemented by DependencyAsyncTask.
  */
-public interface Chainable {
+public interface PriorityProvider {
 }
