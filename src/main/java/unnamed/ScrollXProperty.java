@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Key whose value for a view is computed on each call.
  */
-public final class ScrollXProperty extends KeyProvider<View> {
+public final class ScrollXProperty extends IntProperty<View> {
     public ScrollXProperty(String name) {
         super(name);
     }
