@@ -13,14 +13,14 @@ import java.lang.ref.WeakReference;
  * methods ImageViewTarget uses.
  */
 public abstract class TargetAction<T> {
-    public final Transformations loader;
+    public final PicassoInstance picasso;
     public final WeakReference<T> target;
     public final boolean noFade;
     public final int errorResId;
     public final Drawable errorDrawable;
 
-    public TargetAction(Transformations loader, T target, Request request, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
-        this.loader = loader;
+    public TargetAction(PicassoInstance picasso, T target, Request request, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
+        this.picasso = picasso;
         this.target = new WeakReference<T>(target);
         this.errorResId = errorResId;
         this.errorDrawable = errorDrawable;

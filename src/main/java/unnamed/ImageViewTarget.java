@@ -14,8 +14,8 @@ import com.squareup.picasso.Request;
 public class ImageViewTarget extends TargetAction<ImageView> {
     public Callback listener;
 
-    public ImageViewTarget(Transformations transformations, ImageView imageView, Request request, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag, Callback listener, boolean noFade) {
-        super(transformations, imageView, request, memoryPolicy, networkPolicy, errorResId, errorDrawable, key, tag, noFade);
+    public ImageViewTarget(PicassoInstance picasso, ImageView imageView, Request request, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag, Callback listener, boolean noFade) {
+        super(picasso, imageView, request, memoryPolicy, networkPolicy, errorResId, errorDrawable, key, tag, noFade);
         this.listener = listener;
     }
 
@@ -28,7 +28,7 @@ public class ImageViewTarget extends TargetAction<ImageView> {
         // If the view is already gone, the bitmap is dropped and onSuccess is not called.
         ImageView imageView = this.target.get();
         if (imageView != null) {
-            BitmapDisplay.setBitmap(imageView, this.loader.context, bitmap, loadedFrom, noFade, this.loader.indicatorsEnabled);
+            BitmapDisplay.setBitmap(imageView, this.picasso.context, bitmap, loadedFrom, noFade, this.picasso.indicatorsEnabled);
             if (this.listener != null) {
                 this.listener.onSuccess();
             }
