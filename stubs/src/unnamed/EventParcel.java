@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Stand-in for the measurement service's event parcel (not served), as TransactionRecord holds
+ * Stand-in for the measurement service's event parcel (not served), as ConditionalUserPropertyParcel holds
  * it: an event name with its parameters, origin and time.
  */
 public class EventParcel extends AbstractSafeParcelable {

@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Stand-in for the measurement service's user-attribute parcel (not served), as TransactionRecord
+ * Stand-in for the measurement service's user-attribute parcel (not served), as ConditionalUserPropertyParcel
  * holds it and UserAttributeParcelCreator reads it: written with the field ids that creator reads.
  */
 public class UserAttributeParcel extends AbstractSafeParcelable {

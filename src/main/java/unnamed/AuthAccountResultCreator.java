@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class ResultCreator implements Parcelable.Creator
+public final class AuthAccountResultCreator implements Parcelable.Creator
 {
 	@Override public final Object createFromParcel(Parcel parcel)
 	{
@@ -32,11 +32,11 @@ public final class ResultCreator implements Parcelable.Creator
 		}
 		// Confirms the reader stopped exactly at the declared end.
 		SafeParcelReader.ensureAtEnd(parcel, end);
-		return new IntentResult(version, code, intent);
+		return new AuthAccountResult(version, code, intent);
 	}
 	
 	@Override public final Object[] newArray(int size)
 	{
-		return new IntentResult[size];
+		return new AuthAccountResult[size];
 	}
 }
