@@ -8,15 +8,15 @@ import java.util.concurrent.ExecutorService;
 
 public abstract class DependencyAsyncTask<Params, Progress, Result>
     extends AsyncTask<Params, Progress, Result>
-    implements DependencyTask<Completable>, Chainable, Completable, Prioritized {
+    implements DependencyTask<Completable>, PriorityProvider, Completable, Prioritized {
 
     public final DependencyDelegate delegate = new DependencyDelegate();
 
-    public <T extends DependencyTask<Completable> & Chainable & Completable> T getDelegate() {
+    public <T extends DependencyTask<Completable> & PriorityProvider & Completable> T getDelegate() {
         return (T) delegate;
     }
 
-    public final void execute2(ExecutorService service, Params... params) {
+    public final void executeOnExecutor(ExecutorService service, Params... params) {
         super.executeOnExecutor(new ExecutorWrapper(service, this), params);
     }
 

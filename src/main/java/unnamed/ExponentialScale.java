@@ -4,9 +4,9 @@ public class ExponentialScale implements BackoffPolicy {
     public final long duration;
     public final int multiplier;
 
-    public ExponentialScale(long currentDuration, int minRetries) {
-        duration = currentDuration;
-        multiplier = minRetries;
+    public ExponentialScale(long duration, int multiplier) {
+        this.duration = duration;
+        this.multiplier = multiplier;
     }
 
     /**
@@ -15,6 +15,6 @@ public class ExponentialScale implements BackoffPolicy {
      */
     @Override
     public long scaleDuration(int retryNumber) {
-        return (long) (((double) duration) * Math.pow((double) multiplier, (double) retryNumber));
+        return (long) (duration * Math.pow(multiplier, retryNumber));
     }
 }

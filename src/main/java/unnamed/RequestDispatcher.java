@@ -82,28 +82,28 @@ public class RequestDispatcher {
 		return finished.get();
 	}
 
-	public void enqueue(UM entity) {
-		serialExecutor.execute(new OM(this, entity));
+	public void enqueue(LoadAndDisplayImageTask task) {
+		serialExecutor.execute(new LoadTaskRunnable(this, task));
 	}
 
-	public String getCachedValue(ImageAware entity) {
-		return responseCache.get(entity.getId());
+	public String getCachedValue(ImageAware imageAware) {
+		return responseCache.get(imageAware.getId());
 	}
 
-	public void putCachedValue(ImageAware entity, String responseValue) {
-		responseCache.put(entity.getId(), responseValue);
+	public void putCachedValue(ImageAware imageAware, String responseValue) {
+		responseCache.put(imageAware.getId(), responseValue);
 	}
 
-	public void removeCachedValue( ImageAware entity) {
-		responseCache.remove(entity.getId());
+	public void removeCachedValue( ImageAware imageAware) {
+		responseCache.remove(imageAware.getId());
 	}
 
 	public Object getSyncLock() {
 		return syncLock;
 	}
 
-	public void post(Runnable r) {
-		serialExecutor.execute(r);
+	public void post(Runnable runnable) {
+		serialExecutor.execute(runnable);
 	}
 
 	public synchronized ReentrantLock getLock(String entityId) {
@@ -115,11 +115,11 @@ public class RequestDispatcher {
 		return lock;
 	}
 
-	public void executeSecondary(VM reusable) {
+	public void executeSecondary(ProcessAndDisplayImageTask task) {
 		// This runs first so that a shut-down secondary executor is replaced before any work is
 		// handed to it.
 		ensureExecutorsAlive();
-		secondaryExecutor.execute(reusable);
+		secondaryExecutor.execute(task);
 	}
 
 	public AtomicBoolean isInitialized() {

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Stand-in for NineOldAndroids' IntProperty in the shape ViewIdKey extends: a named property
+ * Stand-in for NineOldAndroids' IntProperty in the shape ScrollXProperty extends: a named property
  * whose int value is computed for a target.
  */
-public abstract class KeyProvider<T> {
+public abstract class IntProperty<T> {
     public final String name;
 
-    public KeyProvider(String name) {
+    public IntProperty(String name) {
         this.name = name;
     }
 
