@@ -7,7 +7,7 @@ import java.util.List;
  * per datum.
  */
 public class AppDataStore {
-    /** TRNXREP and SEARCH rows (RequestManager2), shown by TransactionReportActivity and SearchACNOReportActivity. */
+    /** TRNXREP and SEARCH rows (TransactionReportRequester), shown by TransactionReportActivity and SearchACNOReportActivity. */
     public static List<TransactionItem> reportTransactions;
     /** RefundRep and PURCHREP rows (TransactionHistoryManager), shown by RefundReportActivity and PurchaseReportActivity. */
     public static List<TransactionItem> refundReports;
@@ -19,8 +19,8 @@ public class AppDataStore {
     public static List<TransactionItem> transactionList;
     /** TrnxID rows, shown by TransIDActivity. */
     public static List<TransactionItem> lastTransactions;
-    /** OrderList rows (ApiClient2), shown by MallOrderReportActivity. */
-    public static List<TransactionRecord2> orderReports;
+    /** OrderList rows (OrderListRequester), shown by MallOrderReportActivity. */
+    public static List<OrderLine> orderReports;
     /** The remitter found or created by the money-transfer screens. */
     public static UserProfile currentUser;
     /** The DMR report row whose details are open. */

@@ -7,7 +7,7 @@ import java.util.List;
  * State of the money-transfer flow shared between its screens.
  */
 public class AppState {
-    /** Receipt of the last DMRTransaction (BalanceRequester), shown by TransferActivity. */
+    /** Receipt of the last DMRTransaction (DmrTransferRequester), shown by TransferActivity. */
     public static UserProfile lastTransfer;
     /** Beneficiaries of the current remitter. */
     public static List<Beneficiary> pendingItems = new ArrayList<>();

@@ -174,7 +174,7 @@ public class DistHomeFragment extends BaseFragment implements
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						
-						// The branches follow the list position, not the MenuItem2 id. The fifth
+						// The branches follow the list position, not the MenuTile id. The fifth
 						// item has id 14 but position 4. Reordering buildMenuItems means updating
 						// these branches too.
 						if (position == 0) {
@@ -225,16 +225,16 @@ public class DistHomeFragment extends BaseFragment implements
 	   /**
 	    * Order matters: each item's index is the position that onItemClick switches on.
 	    */
-	   public List<MenuItem2> buildMenuItems(){
+	   public List<MenuTile> buildMenuItems(){
 		       
-		       List<MenuItem2> allItems = new ArrayList<>();
+		       List<MenuTile> allItems = new ArrayList<>();
                
 		           try{
-		        	   allItems.add(new MenuItem2(0,R.drawable.ic_create_user, AppConstants.CREATE_USER_TITLE,"true"));                    
-		               allItems.add(new MenuItem2(1,R.drawable.ic_teams, AppConstants.USER_LIST_LABEL,"true"));	               
-		               allItems.add(new MenuItem2(2,R.drawable.ic_payment_transfer, AppConstants.PAYMENT_TRANSFER_TITLE,"true"));	               
-		               allItems.add(new MenuItem2(3,R.drawable.ic_user_list, AppConstants.CHILD_BALANCE_TITLE,"true"));	               
-		               allItems.add(new MenuItem2(14,R.drawable.ic_payment_request, AppConstants.PAYMENT_REQUEST_TITLE,"true"));	              
+		        	   allItems.add(new MenuTile(0,R.drawable.ic_create_user, AppConstants.CREATE_USER_TITLE,"true"));                    
+		               allItems.add(new MenuTile(1,R.drawable.ic_teams, AppConstants.USER_LIST_LABEL,"true"));	               
+		               allItems.add(new MenuTile(2,R.drawable.ic_payment_transfer, AppConstants.PAYMENT_TRANSFER_TITLE,"true"));	               
+		               allItems.add(new MenuTile(3,R.drawable.ic_user_list, AppConstants.CHILD_BALANCE_TITLE,"true"));	               
+		               allItems.add(new MenuTile(14,R.drawable.ic_payment_request, AppConstants.PAYMENT_REQUEST_TITLE,"true"));	              
 		               } catch(Exception e){
 		        	   e.printStackTrace();
 		        	   ErrorLogger.log(TAG);

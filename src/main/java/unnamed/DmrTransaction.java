@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One row of the DMR transaction report. TransactionListLoader fills it from the reply keys
- * (transid, date, sender, acno, ...); TransactionReportAdapter2 and TransactionDetailsActivity
+ * (transid, date, sender, acno, ...); DmrTransactionReportAdapter and TransactionDetailsActivity
  * read it. The sender is optional in the reply, so it starts empty like the other fields.
  */
 public class DmrTransaction extends BaseModel {

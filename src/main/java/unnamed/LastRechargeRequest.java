@@ -49,7 +49,7 @@ public class LastRechargeRequest extends DataRequester {
 
     /**
      * Transaction rows {transid, date, operator, customer, amount, netamount, status, refno,
-     * commission, balance}, as RequestManager2 reads them.
+     * commission, balance}, as TransactionReportRequester reads them.
      */
     public static List<TransactionItem> readRows(JSONArray rows) throws Exception {
         List<TransactionItem> items = new ArrayList<>();

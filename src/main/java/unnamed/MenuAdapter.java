@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class MenuAdapter extends BaseAdapter {
     public final Context context;
-    public final List<MenuItem2> items;
+    public final List<MenuTile> items;
     public final String category;
     public LayoutInflater inflater;
 
-    public MenuAdapter(Context context, List<MenuItem2> items, String category) {
+    public MenuAdapter(Context context, List<MenuTile> items, String category) {
         this.context = context;
         this.items = items;
         this.category = category;

@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class OperatorAdapter extends BaseAdapter {
     public Context context;
-    public List<UserProfile2> operators;
+    public List<OperatorListItem> operators;
     public String operatorType;
 
-    public OperatorAdapter(Context context, List<UserProfile2> operators, String operatorType) {
+    public OperatorAdapter(Context context, List<OperatorListItem> operators, String operatorType) {
         this.context = context;
         this.operators = operators;
         this.operatorType = operatorType;

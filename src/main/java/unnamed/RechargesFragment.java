@@ -29,7 +29,7 @@ import ss.com.bannerslider.views.BannerSlider;
  * Home grid of recharge and payment entries. It is also the response listener for the news request
  * sent by loadData.
  */
-public class RechargesFragment extends yd implements View.OnClickListener, ResponseListener {
+public class RechargesFragment extends ScreenLauncherFragment implements View.OnClickListener, ResponseListener {
     public static final String TAG = "bJ";
     public GridView gridView;
     public ResponseListener listener;
@@ -160,23 +160,23 @@ public class RechargesFragment extends yd implements View.OnClickListener, Respo
         }
     }
 
-    public List<MenuItem2> buildItems() {
-        List<MenuItem2> items = new ArrayList<>();
+    public List<MenuTile> buildItems() {
+        List<MenuTile> items = new ArrayList<>();
         try {
             // The first argument is not the position. Screen order follows these add calls, so id
             // 2 sits second and id 1 third. Every entry is flagged "true".
-            items.add(new MenuItem2(0, R.drawable.ic_prepaid, AppConstants.MOBILE_RECHARGE_TITLE, "true"));
-            items.add(new MenuItem2(2, R.drawable.blue_dth, AppConstants.DTH_RECHARGE_TITLE, "true"));
-            items.add(new MenuItem2(1, R.drawable.ic_prepaid, AppConstants.POSTPAID_BILL_TITLE, "true"));
-            items.add(new MenuItem2(3, R.drawable.blue_dth, AppConstants.DTH_BOOKING_TITLE, "true"));
-            items.add(new MenuItem2(4, R.drawable.blue_utility, AppConstants.UTILITY_BILL_TITLE, "true"));
-            items.add(new MenuItem2(16, R.drawable.ic_wallets, AppConstants.WALLET_TOPUP_TITLE, "true"));
-            items.add(new MenuItem2(7, R.drawable.blue_money, AppConstants.MONEY_TRANSFER_TITLE, "true"));
-            items.add(new MenuItem2(13, R.drawable.blue_bag, AppConstants.MALL_TITLE, "true"));
-            items.add(new MenuItem2(14, R.drawable.blue_care, AppConstants.PAYMENT_REQUEST_TITLE, "true"));
-            items.add(new MenuItem2(15, R.drawable.ic_receipt_black_24dp, AppConstants.RECENT_TRANSACTIONS_TITLE, "true"));
-            items.add(new MenuItem2(12, R.drawable.whatsapp, AppConstants.WHATSAPP_CHAT_TITLE, "true"));
-            items.add(new MenuItem2(17, R.drawable.ic_credit_card_black_24dp, AppConstants.PAN_CARD_TITLE, "true"));
+            items.add(new MenuTile(0, R.drawable.ic_prepaid, AppConstants.MOBILE_RECHARGE_TITLE, "true"));
+            items.add(new MenuTile(2, R.drawable.blue_dth, AppConstants.DTH_RECHARGE_TITLE, "true"));
+            items.add(new MenuTile(1, R.drawable.ic_prepaid, AppConstants.POSTPAID_BILL_TITLE, "true"));
+            items.add(new MenuTile(3, R.drawable.blue_dth, AppConstants.DTH_BOOKING_TITLE, "true"));
+            items.add(new MenuTile(4, R.drawable.blue_utility, AppConstants.UTILITY_BILL_TITLE, "true"));
+            items.add(new MenuTile(16, R.drawable.ic_wallets, AppConstants.WALLET_TOPUP_TITLE, "true"));
+            items.add(new MenuTile(7, R.drawable.blue_money, AppConstants.MONEY_TRANSFER_TITLE, "true"));
+            items.add(new MenuTile(13, R.drawable.blue_bag, AppConstants.MALL_TITLE, "true"));
+            items.add(new MenuTile(14, R.drawable.blue_care, AppConstants.PAYMENT_REQUEST_TITLE, "true"));
+            items.add(new MenuTile(15, R.drawable.ic_receipt_black_24dp, AppConstants.RECENT_TRANSACTIONS_TITLE, "true"));
+            items.add(new MenuTile(12, R.drawable.whatsapp, AppConstants.WHATSAPP_CHAT_TITLE, "true"));
+            items.add(new MenuTile(17, R.drawable.ic_credit_card_black_24dp, AppConstants.PAN_CARD_TITLE, "true"));
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.log(TAG);

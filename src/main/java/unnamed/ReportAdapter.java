@@ -10,16 +10,16 @@ import com.zenlebex.R;
 import java.util.List;
 
 /**
- * Rows of the mall order report: one order line each (ApiClient2 keeps the order id in dateTime,
+ * Rows of the mall order report: one order line each (OrderListRequester keeps the order id in dateTime,
  * item code in balance, description in charges, price in netAmount, quantity in receiver, GST
  * percent in amount, GST amount in accountNumber, total in senderNumber and status in refNo).
  */
-public class ReportAdapter extends FilteredListAdapter<TransactionRecord2> {
+public class ReportAdapter extends FilteredListAdapter<OrderLine> {
 
 	public static final String TAG = "ReportAdapter";
 	public final RefreshListener2 listener;
 
-	public ReportAdapter(Context context, List<TransactionRecord2> rows, RefreshListener2 listener) {
+	public ReportAdapter(Context context, List<OrderLine> rows, RefreshListener2 listener) {
 		super(TAG, context, rows);
 		this.listener = listener;
 	}
@@ -29,7 +29,7 @@ public class ReportAdapter extends FilteredListAdapter<TransactionRecord2> {
 		if (view == null) {
 			view = inflater.inflate(R.layout.list_refund_report, parent, false);
 		}
-		TransactionRecord2 row = rows.get(position);
+		OrderLine row = rows.get(position);
 		((TextView) view.findViewById(R.id.refno)).setText("Order " + row.getDateTime());
 		((TextView) view.findViewById(R.id.trans_status)).setText(row.getRefNo());
 		((TextView) view.findViewById(R.id.summary)).setText(row.getCharges() + " (" + row.getBalance() + ")"
@@ -41,7 +41,7 @@ public class ReportAdapter extends FilteredListAdapter<TransactionRecord2> {
 
 	/** Matches on order id, item code, description and status. */
 	@Override
-	public boolean matches(TransactionRecord2 row, String text) {
+	public boolean matches(OrderLine row, String text) {
 		return anyContains(text, row.getDateTime(), row.getBalance(), row.getCharges(), row.getRefNo());
 	}
 }

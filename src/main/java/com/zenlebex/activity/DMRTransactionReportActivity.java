@@ -43,7 +43,7 @@ import unnamed.SweetAlertDialog;
 import unnamed.ErrorLogger;
 import unnamed.AppConfig;
 import unnamed.ResponseListener;
-import unnamed.TransactionReportAdapter2;
+import unnamed.DmrTransactionReportAdapter;
 import unnamed.AppDataStore;
 
 /**
@@ -66,7 +66,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
     public ProgressDialog progressDialog;
     public ResponseListener responseListener;
     public SessionPrefs session;
-    public TransactionReportAdapter2 transactionAdapter;
+    public DmrTransactionReportAdapter transactionAdapter;
     public AlphaInAnimationAdapter headerAdapter;
     public android.support.v4.widget.SwipeRefreshLayout refreshLayout;
     public EditText searchField;
@@ -233,7 +233,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
             // A new adapter is built on every successful response. It reads the shared
             // dmrTransactionList and the current date texts.
-            transactionAdapter = new TransactionReportAdapter2(
+            transactionAdapter = new DmrTransactionReportAdapter(
                     this, AppDataStore.dmrTransactionList,
                     fromDateView.getText().toString().trim(),
                     toDateView.getText().toString().trim()

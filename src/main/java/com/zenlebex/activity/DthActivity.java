@@ -31,7 +31,7 @@ import com.zenlebex.R;
 
 import unnamed.AppDataStore;
 import unnamed.AppConstants;
-import unnamed.BalanceRequester2;
+import unnamed.RechargeRequester;
 import unnamed.BaseActivity;
 import unnamed.BrowsePlansRequest;
 import unnamed.ConfirmClickListener;
@@ -533,7 +533,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 				parrams.put(AppConstants.FROM_KEY, userSession.getUsername());
 				parrams.put(AppConstants.MESSAGE_KEY, sb.toString());
 				parrams.put(AppConstants.MPIN_KEY, mpin);
-				BalanceRequester2.getInstance(context).requestBalance(responseListener, AppConstants.MY_APP_URL, parrams);
+				RechargeRequester.getInstance(context).sendRecharge(responseListener, AppConstants.MY_APP_URL, parrams);
 			}
 			else
 			{

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.BalanceRequester2;
+import unnamed.RechargeRequester;
 import unnamed.BaseActivity;
 import unnamed.ConfirmDialog;
 import unnamed.ContinueListener;
@@ -273,7 +273,7 @@ public static final String TAG = DthBookingActivity.class.getSimpleName();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, userSession.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, data);
-                BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
+                RechargeRequester.getInstance(context).sendRecharge(rechargeListener, AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                 alertDialog.setTitleText(getString(R.string.oops));

@@ -31,7 +31,7 @@ import java.util.Map;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
-import unnamed.BalanceRequester2;
+import unnamed.RechargeRequester;
 import unnamed.BillService;
 import unnamed.ConfirmDialog;
 import unnamed.DismissClickListener;
@@ -955,9 +955,9 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 paramsMap3.put(AppConstants.FROM_KEY, session.getUsername());
                 paramsMap3.put(AppConstants.MESSAGE_KEY, msg);
                 paramsMap3.put(AppConstants.MPIN_KEY, mpin);
-                BalanceRequester2
+                RechargeRequester
                         .getInstance(context)
-                        .requestBalance(rechargeListener, AppConstants.MY_APP_URL, paramsMap3);
+                        .sendRecharge(rechargeListener, AppConstants.MY_APP_URL, paramsMap3);
             } else {
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, 3);
                 errorDialog.setTitleText(getString(R.string.oops));

@@ -35,7 +35,7 @@ import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
 import unnamed.PostRequestManager;
-import unnamed.RequestManager;
+import unnamed.JioCheckRequester;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
@@ -401,7 +401,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
      * Method for submitting the OTP check request
      */
     public final void submitDetails(String requestUrl) {
-        // This sends the number-and-OTP check through RequestManager. When offline, no request is
+        // This sends the number-and-OTP check through JioCheckRequester. When offline, no request is
         // made and the progress dialog is never shown.
         try {
             if (NetworkUtils.Connectivity.isConnected(context)) {
@@ -410,7 +410,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
 
                 HashMap<String, String> params = new HashMap<String, String>();
 
-                RequestManager.getInstance(context).sendRequest(responseListener, requestUrl, params);
+                JioCheckRequester.getInstance(context).sendRequest(responseListener, requestUrl, params);
 
             } else {
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3);

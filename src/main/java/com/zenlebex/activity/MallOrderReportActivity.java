@@ -23,7 +23,7 @@ import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.ApiClient2;
+import unnamed.OrderListRequester;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
@@ -91,7 +91,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
                 params.put(AppConstants.MESSAGE_KEY, AppConstants.ORDER_LIST_ACTION);
                 
                 // Send request to get order list
-                ApiClient2.getInstance(getApplicationContext()).
+                OrderListRequester.getInstance(getApplicationContext()).
                         request(callback, AppConstants.MY_APP_URL, params);
             } else {
                 // Show network error if offline

@@ -35,7 +35,7 @@ import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
 import unnamed.BackClickListener;
-import unnamed.UserProfile2;
+import unnamed.OperatorListItem;
 
 /**
  * Lists the operators of one category as a grid. The operators come from the cached
@@ -63,7 +63,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
     public SessionPrefs session;
     public GridView gridView;
     public OperatorAdapter adapter;
-    public List<UserProfile2> operators;
+    public List<OperatorListItem> operators;
     public String title = "Recharge";
 
     static {
@@ -269,12 +269,12 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
      * the four codes. The list is replaced before the loop, so an empty cache gives an empty list,
      * never null. An exception mid-loop returns the items added so far.
      */
-    public final List<UserProfile2> filterOperators(String type, String type2, String type3, String type4) {
+    public final List<OperatorListItem> filterOperators(String type, String type2, String type3, String type4) {
         operators = new ArrayList<>();
         try {
 
             if (AppDataStore.items != null && AppDataStore.items.size() > 0) {
-                UserProfile2 operator;
+                OperatorListItem operator;
                 for (int i = 0; i < AppDataStore.items.size(); i++) {
                     if (AppDataStore.items.get(i).getType().equals(type)
                             || AppDataStore.items.get(i).getType().equals(type2)
@@ -282,10 +282,10 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
                             || AppDataStore.items.get(i).getType().equals(type4)) {
                         if (AppDataStore.items.get(i).getActive().equals(onlyActive))
                         {
-                            // UserProfile2 is reused as a holder. Name, address (the icon) and
+                            // OperatorListItem is reused as a holder. Name, address (the icon) and
                             // code are copied across, mobile carries the item's active value, and email
                             // carries its type.
-                            operator = new UserProfile2();
+                            operator = new OperatorListItem();
                             operator.setName(AppDataStore.items.get(i).getName());
                             operator.setAddress(AppDataStore.items.get(i).getAddress());
                             operator.setCode(AppDataStore.items.get(i).getCode());

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.BalanceRequester2;
+import unnamed.RechargeRequester;
 import unnamed.BaseActivity;
 import unnamed.ConfirmDialog;
 import unnamed.ErrorLogger;
@@ -392,7 +392,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                 map.put(AppConstants.MESSAGE_KEY, message);
                 map.put(AppConstants.MPIN_KEY, pin);
 
-                BalanceRequester2.getInstance(context).requestBalance(
+                RechargeRequester.getInstance(context).sendRecharge(
                         rechargeListener, AppConstants.MY_APP_URL, map
                 );
             } else {

@@ -43,7 +43,7 @@ import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.AmountListener;
 import unnamed.AppSettingsClickListener;
-import unnamed.BalanceRequester2;
+import unnamed.RechargeRequester;
 import unnamed.BaseActivity;
 import unnamed.BsRadioListener;
 import unnamed.ConfirmContinueListener;
@@ -643,7 +643,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 params.put(AppConstants.MPIN_KEY,mpin);
-                BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
+                RechargeRequester.getInstance(context).sendRecharge(rechargeListener, AppConstants.MY_APP_URL, params);
 
             } else {
                 SweetAlertDialog oops = new SweetAlertDialog(context, 3);

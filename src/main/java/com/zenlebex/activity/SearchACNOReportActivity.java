@@ -30,7 +30,7 @@ import unnamed.AppDataStore;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtils;
-import unnamed.RequestManager2;
+import unnamed.TransactionReportRequester;
 import unnamed.ResponseListener;
 import unnamed.ActivityItemClickListener;
 import unnamed.BackClickListener;
@@ -200,7 +200,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
                 Map<String, String> param = new HashMap<>();
                 param.put(AppConstants.FROM_KEY, session.getUsername());
                 param.put(AppConstants.MESSAGE_KEY, message);
-                RequestManager2 sender = RequestManager2.getInstance(getApplicationContext());
+                TransactionReportRequester sender = TransactionReportRequester.getInstance(getApplicationContext());
                 sender.sendRequest(responseListener, AppConstants.MY_APP_URL, param);
 
             } else {
@@ -271,7 +271,7 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The list is built from AppDataStore.reportTransactions, the rows RequestManager2 parsed from
+     * The list is built from AppDataStore.reportTransactions, the rows TransactionReportRequester parsed from
      * the search reply.
      */
     public void setupListView() {

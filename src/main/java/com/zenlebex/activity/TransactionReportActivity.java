@@ -41,7 +41,7 @@ import unnamed.ActivityItemClickListener;
 import unnamed.ReportRefreshListener;
 import unnamed.ReportSearchWatcher;
 import unnamed.ReportToDateListener;
-import unnamed.RequestManager2;
+import unnamed.TransactionReportRequester;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.SweetAlertDialog;
@@ -253,7 +253,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.FROM_KEY, sessionManager.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, message);
-                RequestManager2.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
+                TransactionReportRequester.getInstance(getApplicationContext()).sendRequest(responseListener, AppConstants.MY_APP_URL, params);
             } else {
                 swipeRefresh.setRefreshing(false);
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(TransactionReportActivity.this, 3);

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.BalanceRequester2;
+import unnamed.RechargeRequester;
 import unnamed.BaseActivity;
 import unnamed.BillContinueListener;
 import unnamed.BillService;
@@ -1151,7 +1151,7 @@ public class UtilityActivity extends BaseActivity implements View.OnClickListene
                 params.put(AppConstants.MESSAGE_KEY, str);
                 // The MPIN travels in its own parameter and is never put inside the "~" message.
                 params.put(AppConstants.MPIN_KEY, rcMpinNo);
-                BalanceRequester2.getInstance(context).requestBalance(paymentListener, AppConstants.MY_APP_URL, params);
+                RechargeRequester.getInstance(context).sendRecharge(paymentListener, AppConstants.MY_APP_URL, params);
 
             } else {
                 SweetAlertDialog dialog = new SweetAlertDialog(context, 3);

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.AppSettingsClickListener;
-import unnamed.BalanceRequester2;
+import unnamed.RechargeRequester;
 import unnamed.BaseActivity;
 import unnamed.ConfirmDialog;
 import unnamed.DismissClickListener;
@@ -171,7 +171,7 @@ public class WalletTopupActivity extends BaseActivity implements View.OnClickLis
             params.put(AppConstants.FROM_KEY, session.getUsername());
             params.put(AppConstants.MESSAGE_KEY, "MPN~" + operatorCode + "~" + number + "~" + amount + "~" + session.getUserPass());
             params.put(AppConstants.MPIN_KEY, mpin);
-            BalanceRequester2.getInstance(context).requestBalance(this, AppConstants.MY_APP_URL, params);
+            RechargeRequester.getInstance(context).sendRecharge(this, AppConstants.MY_APP_URL, params);
         } else {
             showAlert(3, getString(R.string.oops), getString(R.string.network_conn));
         }

@@ -29,8 +29,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
-import unnamed.BalanceRequester;
-import unnamed.BalanceRequester2;
+import unnamed.DmrTransferRequester;
+import unnamed.RechargeRequester;
 import unnamed.StatusRequester;
 import unnamed.SweetAlertDialog;
 
@@ -61,7 +61,7 @@ public class ReportJobsTest {
         params.put(AppConstants.MESSAGE_KEY, "MPS~" + op + "~" + number + "~" + amount + "~" + Backend.server().passwordOf(user));
         params.put(AppConstants.MPIN_KEY, Backend.server().mpinOf(user));
         String[] reply = new String[1];
-        BalanceRequester2.getInstance(RuntimeEnvironment.getApplication()).requestBalance(
+        RechargeRequester.getInstance(RuntimeEnvironment.getApplication()).sendRecharge(
                 (status, message, details) -> reply[0] = "0".equals(status) ? details.response : status + " " + message,
                 AppConstants.MY_APP_URL, params);
         Backend.idleUntil(() -> reply[0] != null);
@@ -77,7 +77,7 @@ public class ReportJobsTest {
         params.put(AppConstants.BENEFICIARY_KEY, "Arjun Nair~50100012345~HDFC0000240");
         params.put(AppConstants.MPIN_KEY, "1234");
         String[] reply = new String[1];
-        BalanceRequester.getInstance(RuntimeEnvironment.getApplication()).sendRequest(
+        DmrTransferRequester.getInstance(RuntimeEnvironment.getApplication()).sendRequest(
                 (code, message) -> reply[0] = code, AppConstants.DMR_URL, params);
         Backend.idleUntil(() -> reply[0] != null);
         assertEquals("007", reply[0]);

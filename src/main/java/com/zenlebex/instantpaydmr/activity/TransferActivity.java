@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppState;
-import unnamed.BalanceRequester;
+import unnamed.DmrTransferRequester;
 import unnamed.BaseActivity;
 import unnamed.DismissClickListener;
 import unnamed.ConfirmTransferListener;
@@ -377,7 +377,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 data.put(AppConstants.BENEFICIARY_KEY, beneficiaryInfo);
                 data.put(AppConstants.MPIN_KEY, senderMobile);
 
-                BalanceRequester.getInstance(context).sendRequest(
+                DmrTransferRequester.getInstance(context).sendRequest(
                         callback, AppConstants.DMR_URL,
                         data
                 );

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * Sends balance requests through Volley. It reports the outcome to the callback as status "0",
  * "1", "ELSE" or "ERROR".
  */
-public class BalanceRequester2 implements Response.Listener<String>, Response.ErrorListener {
+public class RechargeRequester implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "iL";
-    public static BalanceRequester2 instance;
+    public static RechargeRequester instance;
     public static SessionPrefs sessionStore;
     public ResultCallback2 callback;
     public ResponseHandler paymentListener;
@@ -24,7 +24,7 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
     public Context context;
     public RequestQueue requestQueue;
 
-    public BalanceRequester2(Context context) {
+    public RechargeRequester(Context context) {
         this.context = context;
         this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
     }
@@ -33,15 +33,15 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
      * sessionStore is built only along with the first instance. Contexts passed on later calls are
      * ignored.
      */
-    public static BalanceRequester2 getInstance(Context context) {
+    public static RechargeRequester getInstance(Context context) {
         if (instance == null) {
-            instance = new BalanceRequester2(context);
+            instance = new RechargeRequester(context);
             sessionStore = new SessionPrefs(context);
         }
         return instance;
     }
 
-    public void requestBalance(ResultCallback2 callback, String url, Map<String, String> data) {
+    public void sendRecharge(ResultCallback2 callback, String url, Map<String, String> data) {
         lastRequest = data.toString();
         this.callback = callback;
         // Takes the shared dialog listener at send time. It is notified only after a successful

@@ -4,10 +4,10 @@ package unnamed;
  * Plain data holder with public fields. Email and mobile have setters only, so read those fields
  * directly.
  */
-public class UserProfile2 extends BaseModel
+public class OperatorListItem extends BaseModel
 {
 
-    public UserProfile2()
+    public OperatorListItem()
     {
     }
 

@@ -23,7 +23,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * Lists DMR transactions with sectioned headers. transactions is the visible list; allTransactions
  * is the source that filter searches.
  */
-public class TransactionReportAdapter2 extends BaseListAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener
+public class DmrTransactionReportAdapter extends BaseListAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener
 {
 	public static final String TAG = "rI";
 	public int selectedPosition = 0;
@@ -37,7 +37,7 @@ public class TransactionReportAdapter2 extends BaseListAdapter<String> implement
 	public String dateFrom = "";
 	public String dateTo = "";
 	
-	public TransactionReportAdapter2(Context context, List<DmrTransaction> transactions,
+	public DmrTransactionReportAdapter(Context context, List<DmrTransaction> transactions,
 									 String dateFrom, String dateTo)
 	{
 		this.context = context;

@@ -15,17 +15,17 @@ import org.json.JSONObject;
 /**
  * Process-wide singleton, where one listener field serves whichever request was issued last.
  */
-public class ApiClient2 implements Response.Listener<String>, Response.ErrorListener {
+public class OrderListRequester implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "_K";
-    public static ApiClient2 instance;
+    public static OrderListRequester instance;
     public RequestQueue volleyQueue;
     public static SessionPrefs requestQueue;
     public Context context;
-    public List<TransactionRecord2> results;
+    public List<OrderLine> results;
     public ResponseListener listener;
 
-    public ApiClient2(Context context) {
+    public OrderListRequester(Context context) {
         this.context = context;
         volleyQueue = VolleyHelper.getInstance(this.context).getRequestQueue();
     }
@@ -34,9 +34,9 @@ public class ApiClient2 implements Response.Listener<String>, Response.ErrorList
      * The first caller's context is kept from then on, and the static SessionPrefs is only created
      * on that first call.
      */
-    public static ApiClient2 getInstance(Context context) {
+    public static OrderListRequester getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiClient2(context);
+            instance = new OrderListRequester(context);
             requestQueue = new SessionPrefs(context);
         }
         return instance;
@@ -89,7 +89,7 @@ public class ApiClient2 implements Response.Listener<String>, Response.ErrorList
                     for (int i = 0; i < statementArray.length(); i++) {
 
                         JSONObject resultObject = statementArray.getJSONObject(i);
-                        final TransactionRecord2 record = new TransactionRecord2();
+                        final OrderLine record = new OrderLine();
 
                         // Each key fills the setter beside it, e.g. "itemcode" into setBalance,
                         // and a missing key throws so the whole response reports "ERROR".

@@ -12,17 +12,17 @@ import org.json.JSONObject;
 /**
  * Sends balance requests and maps the replies onto listener status codes.
  */
-public class BalanceRequester implements Response.Listener<String>, Response.ErrorListener {
+public class DmrTransferRequester implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "RJ";
-    public static BalanceRequester instance;
+    public static DmrTransferRequester instance;
     public static SessionPrefs sessionStore;
     public ResponseListener listener;
     public Context context;
     public RequestQueue requestQueue;
     public UserProfile transactionResult;
 
-    public BalanceRequester(Context context) {
+    public DmrTransferRequester(Context context) {
         this.context = context;
         requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
     }
@@ -31,9 +31,9 @@ public class BalanceRequester implements Response.Listener<String>, Response.Err
      * Lazy singleton without synchronization. The Context from the first call is kept, and
      * sessionStore is created only once.
      */
-    public static BalanceRequester getInstance(Context context) {
+    public static DmrTransferRequester getInstance(Context context) {
         if (instance == null) {
-            instance = new BalanceRequester(context);
+            instance = new DmrTransferRequester(context);
             sessionStore = new SessionPrefs(context);
         }
         return instance;

@@ -16,16 +16,16 @@ import org.json.JSONObject;
  * Process-wide singleton that posts requests through Volley and parses transaction lists into
  * AppDataStore.reportTransactions.
  */
-public class RequestManager2 implements Response.Listener<String>, Response.ErrorListener {
+public class TransactionReportRequester implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "nL";
-    public static RequestManager2 instance;
+    public static TransactionReportRequester instance;
     public static SessionPrefs prefs;
     public ResponseListener callback;
     public List<TransactionItem> transactions;
     public Context context;
     public RequestQueue requestQueue;
 
-    public RequestManager2(Context context) {
+    public TransactionReportRequester(Context context) {
         this.context = context;
         this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
     }
@@ -34,9 +34,9 @@ public class RequestManager2 implements Response.Listener<String>, Response.Erro
      * The first Context passed in is kept for the life of the process. prefs is set only once,
      * from that same Context.
      */
-    public static RequestManager2 getInstance(Context context) {
+    public static TransactionReportRequester getInstance(Context context) {
         if (instance == null) {
-            instance = new RequestManager2(context);
+            instance = new TransactionReportRequester(context);
             prefs = new SessionPrefs(context);
         }
         return instance;

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 /**
  * Support fragment base of RechargesFragment, with the two helpers its item click listener calls.
  */
-public class yd extends Fragment {
+public class ScreenLauncherFragment extends Fragment {
 
     public Activity getHostActivity() {
         return getActivity();

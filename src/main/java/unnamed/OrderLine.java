@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain holder. Every value, amounts included, is kept as text, exactly as displayed.
  */
-public class TransactionRecord2 extends BaseModel
+public class OrderLine extends BaseModel
 {
 	public String dateTime;
 	public String refNo;
