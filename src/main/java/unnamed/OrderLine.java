@@ -1,110 +1,107 @@
 package unnamed;
 
 /**
- * Plain holder. Every value, amounts included, is kept as text, exactly as displayed.
+ * One line of a mall order. Every value, amounts included, is kept as text, exactly as displayed.
  */
 public class OrderLine extends BaseModel
 {
-	public String dateTime;
-	public String refNo;
-	public String accountNumber;
-	public String receiver;
-	public String balance;
-	public String amount;
-	public String charges;
-	public String netAmount;
-	/**
-	 * May be absent. The report adapter shows it only when it is longer than one character.
-	 */
-	public String senderNumber;
+	public String orderId;
+	public String status;
+	public String gstAmount;
+	public String quantity;
+	public String itemCode;
+	public String gstPercent;
+	public String description;
+	public String price;
+	public String total;
 	
-	public String getAccountNumber()
+	public String getGstAmount()
 	{
-		return accountNumber;
+		return gstAmount;
 	}
 	
-	public String getAmount()
+	public String getGstPercent()
 	{
-		return amount;
+		return gstPercent;
 	}
 	
-	public String getBalance()
+	public String getItemCode()
 	{
-		return balance;
+		return itemCode;
 	}
 	
-	public String getCharges()
+	public String getDescription()
 	{
-		return charges;
+		return description;
 	}
 	
-	public String getDateTime()
+	public String getOrderId()
 	{
-		return dateTime;
+		return orderId;
 	}
 	
-	public String getNetAmount()
+	public String getPrice()
 	{
-		return netAmount;
+		return price;
 	}
 	
-	public String getReceiver()
+	public String getQuantity()
 	{
-		return receiver;
+		return quantity;
 	}
 	
-	public String getRefNo()
+	public String getStatus()
 	{
-		return refNo;
+		return status;
 	}
 	
-	public String getSenderNumber()
+	public String getTotal()
 	{
-		return senderNumber;
+		return total;
 	}
 	
-	public void setAccountNumber(String accountNumber)
+	public void setGstAmount(String gstAmount)
 	{
-		this.accountNumber = accountNumber;
+		this.gstAmount = gstAmount;
 	}
 	
-	public void setAmount(String amount)
+	public void setGstPercent(String gstPercent)
 	{
-		this.amount = amount;
+		this.gstPercent = gstPercent;
 	}
 	
-	public void setBalance(String balance)
+	public void setItemCode(String itemCode)
 	{
-		this.balance = balance;
+		this.itemCode = itemCode;
 	}
 	
-	public void setCharges(String charges)
+	public void setDescription(String description)
 	{
-		this.charges = charges;
+		this.description = description;
 	}
 	
-	public void setDateTime(String dateTime)
+	public void setOrderId(String orderId)
 	{
-		this.dateTime = dateTime;
+		this.orderId = orderId;
 	}
 	
-	public void setNetAmount(String netAmount)
+	public void setPrice(String price)
 	{
-		this.netAmount = netAmount;
+		this.price = price;
 	}
 	
-	public void setReceiver(String receiver)
+	public void setQuantity(String quantity)
 	{
-		this.receiver = receiver;
+		this.quantity = quantity;
 	}
 	
-	public void setRefNo(String refNo)
+	public void setStatus(String status)
 	{
-		this.refNo = refNo;
+		this.status = status;
 	}
 	
-	public void setSenderNumber(String senderNumber)
+	public void setTotal(String total)
 	{
-		this.senderNumber = senderNumber;
+		this.total = total;
 	}
 }

@@ -68,7 +68,7 @@ public class OrderListRequester implements Response.Listener<String>, Response.E
     @Override
     public void onResponse(String response) {
         try {
-            // A fresh list is made for each response, so orderList never keeps rows from an
+            // A fresh list is made for each response, so orderReports never keeps rows from an
             // earlier one.
             results = new ArrayList<>();
             // The literal bodies "null", "" and "[]" count as no response and report "ELSE", while
@@ -91,21 +91,21 @@ public class OrderListRequester implements Response.Listener<String>, Response.E
                         JSONObject resultObject = statementArray.getJSONObject(i);
                         final OrderLine record = new OrderLine();
 
-                        // Each key fills the setter beside it, e.g. "itemcode" into setBalance,
+                        // Each key fills the setter beside it,
                         // and a missing key throws so the whole response reports "ERROR".
-                        record.setDateTime(resultObject.getString("orderid"));
-                        record.setBalance(resultObject.getString("itemcode"));
-                        record.setCharges(resultObject.getString("itemdesc"));
-                        record.setNetAmount(resultObject.getString("price"));
-                        record.setReceiver(resultObject.getString("qty"));
-                        record.setAmount(resultObject.getString("gstper"));
-                        record.setAccountNumber(resultObject.getString("gstamt"));
-                        record.setSenderNumber(resultObject.getString("total"));
-                        record.setRefNo(resultObject.getString("status"));
+                        record.setOrderId(resultObject.getString("orderid"));
+                        record.setItemCode(resultObject.getString("itemcode"));
+                        record.setDescription(resultObject.getString("itemdesc"));
+                        record.setPrice(resultObject.getString("price"));
+                        record.setQuantity(resultObject.getString("qty"));
+                        record.setGstPercent(resultObject.getString("gstper"));
+                        record.setGstAmount(resultObject.getString("gstamt"));
+                        record.setTotal(resultObject.getString("total"));
+                        record.setStatus(resultObject.getString("status"));
                         results.add(record);
                     }
                     AppDataStore.orderReports = results;
-                    // orderList is set before the listener runs, so the callback can read it.
+                    // orderReports is set before the listener runs, so the callback can read it.
                     listener.onResult(status, message);
                 } else if (status.equals("1")) {
                     AppDataStore.orderReports = results;

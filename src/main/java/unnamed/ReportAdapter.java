@@ -10,9 +10,7 @@ import com.zenlebex.R;
 import java.util.List;
 
 /**
- * Rows of the mall order report: one order line each (OrderListRequester keeps the order id in dateTime,
- * item code in balance, description in charges, price in netAmount, quantity in receiver, GST
- * percent in amount, GST amount in accountNumber, total in senderNumber and status in refNo).
+ * Rows of the mall order report: one order line each.
  */
 public class ReportAdapter extends FilteredListAdapter<OrderLine> {
 
@@ -30,18 +28,18 @@ public class ReportAdapter extends FilteredListAdapter<OrderLine> {
 			view = inflater.inflate(R.layout.list_refund_report, parent, false);
 		}
 		OrderLine row = rows.get(position);
-		((TextView) view.findViewById(R.id.refno)).setText("Order " + row.getDateTime());
-		((TextView) view.findViewById(R.id.trans_status)).setText(row.getRefNo());
-		((TextView) view.findViewById(R.id.summary)).setText(row.getCharges() + " (" + row.getBalance() + ")"
-				+ "\nQuantity : " + row.getReceiver() + " x " + AppConstants.RUPEE_PREFIX + row.getNetAmount()
-				+ "\nGST " + row.getAmount() + "% : " + AppConstants.RUPEE_PREFIX + row.getAccountNumber());
-		((TextView) view.findViewById(R.id.balance)).setText(AppConstants.RUPEE_PREFIX + row.getSenderNumber());
+		((TextView) view.findViewById(R.id.refno)).setText("Order " + row.getOrderId());
+		((TextView) view.findViewById(R.id.trans_status)).setText(row.getStatus());
+		((TextView) view.findViewById(R.id.summary)).setText(row.getDescription() + " (" + row.getItemCode() + ")"
+				+ "\nQuantity : " + row.getQuantity() + " x " + AppConstants.RUPEE_PREFIX + row.getPrice()
+				+ "\nGST " + row.getGstPercent() + "% : " + AppConstants.RUPEE_PREFIX + row.getGstAmount());
+		((TextView) view.findViewById(R.id.balance)).setText(AppConstants.RUPEE_PREFIX + row.getTotal());
 		return view;
 	}
 
 	/** Matches on order id, item code, description and status. */
 	@Override
 	public boolean matches(OrderLine row, String text) {
-		return anyContains(text, row.getDateTime(), row.getBalance(), row.getCharges(), row.getRefNo());
+		return anyContains(text, row.getOrderId(), row.getItemCode(), row.getDescription(), row.getStatus());
 	}
 }

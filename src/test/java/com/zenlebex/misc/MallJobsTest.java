@@ -126,6 +126,6 @@ public class MallJobsTest {
         MallOrderReportActivity report = Robolectric.buildActivity(MallOrderReportActivity.class).setup().get();
         Backend.idleUntil(() -> report.adapter != null);
         assertEquals(1, report.adapter.getCount());
-        assertEquals("Rice 5kg", report.adapter.rows.get(0).getCharges());
+        assertEquals("Rice 5kg", report.adapter.rows.get(0).getDescription());
     }
 }
