@@ -19,15 +19,15 @@ public class OrderListRequester implements Response.Listener<String>, Response.E
 
     public static final String TAG = "_K";
     public static OrderListRequester instance;
-    public RequestQueue volleyQueue;
-    public static SessionPrefs requestQueue;
+    public RequestQueue requestQueue;
+    public static SessionPrefs prefs;
     public Context context;
     public List<OrderLine> results;
     public ResponseListener listener;
 
     public OrderListRequester(Context context) {
         this.context = context;
-        volleyQueue = VolleyHelper.getInstance(this.context).getRequestQueue();
+        requestQueue = VolleyHelper.getInstance(this.context).getRequestQueue();
     }
 
     /**
@@ -37,7 +37,7 @@ public class OrderListRequester implements Response.Listener<String>, Response.E
     public static OrderListRequester getInstance(Context context) {
         if (instance == null) {
             instance = new OrderListRequester(context);
-            requestQueue = new SessionPrefs(context);
+            prefs = new SessionPrefs(context);
         }
         return instance;
     }
@@ -46,14 +46,14 @@ public class OrderListRequester implements Response.Listener<String>, Response.E
      * Each call replaces the listener, so an earlier request still in flight reports to the newer
      * listener.
      */
-    public void request(ResponseListener listener, final String API, final Map<String, String> PARAMS) {
+    public void request(ResponseListener listener, final String url, final Map<String, String> params) {
         this.listener = listener;
-        Request<String> request = new StringRequest(requestQueue, API, PARAMS, this, this);
+        Request<String> request = new StringRequest(prefs, url, params, this, this);
         if(AppConstants.loggingEnabled)
-        Log.e(TAG, API.toString() + PARAMS.toString());
+        Log.e(TAG, url.toString() + params.toString());
         // 300000 ms is a five-minute timeout, with zero retries and a backoff multiplier of 1.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
-        volleyQueue.add(request);
+        requestQueue.add(request);
     }
 
     @Override

@@ -22,33 +22,33 @@ public class SessionPrefs {
     prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
   }
 
-  public void saveLogin(Context context, String str1, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
+  public void saveLogin(Context context, String auto, String username, String userPass, String loginId, String loginName, String loginRole, String loginBalance, String loginBalance2, String loginMobile) {
     editor = prefs.edit();
-    editor.putString("AUTO", str1);
+    editor.putString("AUTO", auto);
     editor.apply();
     editor = prefs.edit();
-    editor.putString("USERNAME", str2);
+    editor.putString("USERNAME", username);
     editor.apply();
     editor = prefs.edit();
-    editor.putString("USERPASS", str3);
+    editor.putString("USERPASS", userPass);
     editor.apply();
     editor = prefs.edit();
-    editor.putString("LOGIN_ID", str4);
+    editor.putString("LOGIN_ID", loginId);
     editor.apply();
     editor = prefs.edit();
-    editor.putString("LOGIN_NAME", str5);
+    editor.putString("LOGIN_NAME", loginName);
     editor.apply();
     editor = prefs.edit();
-    editor.putString("LOGIN_ROLE", str6);
+    editor.putString("LOGIN_ROLE", loginRole);
     editor.apply();
     editor = prefs.edit();
-    editor.putString("LOGIN_BAL", str7);
+    editor.putString("LOGIN_BAL", loginBalance);
     editor.apply();
     editor = prefs.edit();
-    editor.putString("LOGIN_BAL2", str8);
+    editor.putString("LOGIN_BAL2", loginBalance2);
     editor.apply();
     editor = prefs.edit();
-    editor.putString("LOGIN_MOB", str9);
+    editor.putString("LOGIN_MOB", loginMobile);
     editor.apply();
     if (AppConstants.loggingEnabled)
       Log.d(TAG, "modified!");
@@ -184,18 +184,18 @@ public class SessionPrefs {
       Log.d(TAG, "Balance update modified!");
   }
 
-  public void saveSummary(String str1, String str2, String str3, String str4) {
+  public void saveSummary(String openingBalance, String purchase, String transfer, String closingBalance) {
     this.editor = this.prefs.edit();
-    this.editor.putString("summopeningbal", str1);
+    this.editor.putString("summopeningbal", openingBalance);
     this.editor.apply();
     this.editor = this.prefs.edit();
-    this.editor.putString("summpurchase", str2);
+    this.editor.putString("summpurchase", purchase);
     this.editor.apply();
     this.editor = this.prefs.edit();
-    this.editor.putString("summtransfer", str3);
+    this.editor.putString("summtransfer", transfer);
     this.editor.apply();
     this.editor = this.prefs.edit();
-    this.editor.putString("summclosingbalance", str4);
+    this.editor.putString("summclosingbalance", closingBalance);
     this.editor.apply();
     if (AppConstants.loggingEnabled)
       Log.d(TAG, "modified!");

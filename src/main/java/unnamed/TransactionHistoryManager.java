@@ -16,9 +16,9 @@ public class TransactionHistoryManager
     implements Response.Listener<String>, Response.ErrorListener
 {
 
-    public TransactionHistoryManager(Context context1)
+    public TransactionHistoryManager(Context context)
     {
-        context = context1;
+        this.context = context;
         requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
     }
 
@@ -26,85 +26,85 @@ public class TransactionHistoryManager
      * Lazy singleton: the first caller's context builds both instance and requestHelper; later
      * contexts are ignored.
      */
-    public static TransactionHistoryManager getInstance(Context context1)
+    public static TransactionHistoryManager getInstance(Context context)
     {
         if(instance == null)
         {
-            instance = new TransactionHistoryManager(context1);
-            requestHelper = new SessionPrefs(context1);
+            instance = new TransactionHistoryManager(context);
+            requestHelper = new SessionPrefs(context);
         }
         return instance;
     }
 
-    public void sendRequest(ResponseListener responselistener, String s, Map<String, String> map)
+    public void sendRequest(ResponseListener responseListener, String url, Map<String, String> map)
     {
         // Each call replaces the listener; each reply sets it back to the listener of its own
         // request.
-        listener = responselistener;
-        Request<String> stringrequest = new StringRequest(requestHelper, s, map,
-                response -> { listener = responselistener; onResponse(response); },
-                error -> { listener = responselistener; onErrorResponse(error); });
+        listener = responseListener;
+        Request<String> request = new StringRequest(requestHelper, url, map,
+                response -> { listener = responseListener; onResponse(response); },
+                error -> { listener = responseListener; onErrorResponse(error); });
         if(AppConstants.loggingEnabled)
-            Log.e(TAG, s.toString() + map.toString());
+            Log.e(TAG, url.toString() + map.toString());
         // Five-minute (300000 ms) timeout, zero retries, backoff multiplier 1.0.
-        stringrequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
-        requestQueue.add(stringrequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
+        requestQueue.add(request);
     }
 
     @Override
-    public void onErrorResponse(VolleyError requesterror)
+    public void onErrorResponse(VolleyError error)
     {
         // Any Volley failure, including a timeout, reports "ERROR" with this same message.
         listener.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
         if(AppConstants.loggingEnabled)
-            Log.e(TAG, "onErrorResponse  :: " + requesterror.toString());
+            Log.e(TAG, "onErrorResponse  :: " + error.toString());
     }
 
     @Override
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
         try
         {
             // A new list on every response: paths that skip parsing publish an empty list.
             transactions = new ArrayList<>();
             // "null", "" and "[]" count as no response; a null body throws into the catch.
-            if(!s.equals("null") && !s.equals("") && !s.equals("[]"))
+            if(!response.equals("null") && !response.equals("") && !response.equals("[]"))
             {
-                JSONObject jsonobject = new JSONObject(s);
-                String s2 = jsonobject.getString("status");
-                String s3 = jsonobject.getString("message");
+                JSONObject jsonobject = new JSONObject(response);
+                String status = jsonobject.getString("status");
+                String message = jsonobject.getString("message");
                 // Status "0" without a data key takes the final else and publishes an empty list.
-                if(s2.equals("0") && jsonobject.has("data"))
+                if(status.equals("0") && jsonobject.has("data"))
                 {
-                    JSONArray jsonarray1 = new JSONArray(jsonobject.getString("data"));
-                    for(int j = 0; j < jsonarray1.length(); j++)
+                    JSONArray rows = new JSONArray(jsonobject.getString("data"));
+                    for(int j = 0; j < rows.length(); j++)
                     {
                         // Every key is required; one missing key throws, reports "ERROR" and
                         // leaves AppDataStore.refundReports unchanged.
-                        JSONObject jsonobject1 = jsonarray1.getJSONObject(j);
-                        TransactionItem transactionitem = new TransactionItem();
-                        transactionitem.setTransId(jsonobject1.getString("transid"));
-                        transactionitem.setTime(jsonobject1.getString("date"));
-                        transactionitem.setOperator(jsonobject1.getString("operator"));
-                        transactionitem.setRefundBy(jsonobject1.getString("refundby"));
-                        transactionitem.setAmount(jsonobject1.getString("amount"));
-                        transactionitem.setStatus(jsonobject1.getString("status"));
-                        transactionitem.setOperatorRef(jsonobject1.getString("refno"));
-                        transactionitem.setBalance(jsonobject1.getString("balance"));
-                        transactions.add(transactionitem);
+                        JSONObject row = rows.getJSONObject(j);
+                        TransactionItem transaction = new TransactionItem();
+                        transaction.setTransId(row.getString("transid"));
+                        transaction.setTime(row.getString("date"));
+                        transaction.setOperator(row.getString("operator"));
+                        transaction.setRefundBy(row.getString("refundby"));
+                        transaction.setAmount(row.getString("amount"));
+                        transaction.setStatus(row.getString("status"));
+                        transaction.setOperatorRef(row.getString("refno"));
+                        transaction.setBalance(row.getString("balance"));
+                        transactions.add(transaction);
                     }
 
                     AppDataStore.refundReports = transactions;
-                    listener.onResult(s2, s3);
+                    listener.onResult(status, message);
                 } else
-                if(s2.equals("1"))
+                if(status.equals("1"))
                 {
                     AppDataStore.refundReports = transactions;
-                    listener.onResult(s2, s3);
+                    listener.onResult(status, message);
                 } else
                 {
                     AppDataStore.refundReports = transactions;
-                    listener.onResult(s2, s3);
+                    listener.onResult(status, message);
                 }
             } else
             {
@@ -119,7 +119,7 @@ public class TransactionHistoryManager
                 Log.e(TAG, exception.toString());
         }
         if(AppConstants.loggingEnabled)
-            Log.e(TAG, "Response  :: " + s);
+            Log.e(TAG, "Response  :: " + response);
     }
 
     public static final String TAG = "kL";

@@ -59,9 +59,9 @@ public class TransactionListRequest implements Response.Listener<String>, Respon
             this.transactions = new ArrayList<>();
             if ((!response.equals("null")) && (!response.equals("")) && (!response.equals("[]"))) {
                 JSONObject object = new JSONObject(response);
-                String str1 = object.getString("status");
-                String str2 = object.getString("message");
-                if ((str1.equals("0")) && (object.has("data"))) {
+                String status = object.getString("status");
+                String message = object.getString("message");
+                if ((status.equals("0")) && (object.has("data"))) {
                     JSONArray array = new JSONArray(object.getString("data"));
                     for (int i = 0; i < array.length(); ++i) {
                         JSONObject item = array.getJSONObject(i);
@@ -79,13 +79,13 @@ public class TransactionListRequest implements Response.Listener<String>, Respon
                         this.transactions.add(transaction);
                     }
                     AppDataStore.dmrHistory = this.transactions;
-                    this.listener.onResult("008", str2);
-                } else if (str1.equals("1")) {
+                    this.listener.onResult("008", message);
+                } else if (status.equals("1")) {
                     AppDataStore.dmrHistory = this.transactions;
-                    this.listener.onResult("008", str2);
+                    this.listener.onResult("008", message);
                 } else {
                     AppDataStore.dmrHistory = this.transactions;
-                    this.listener.onResult("008", str2);
+                    this.listener.onResult("008", message);
                 }
             } else {
                 AppDataStore.dmrHistory = this.transactions;

@@ -125,10 +125,10 @@ public class UserListAdapter extends BaseListAdapter<String> implements Searchab
                 try {
                     // The context must be an Activity. Any other context fails the cast, and the
                     // user sees the toast instead.
-                    Intent intent6 = new Intent(context, PaymentTransferActivity.class);
+                    Intent intent = new Intent(context, PaymentTransferActivity.class);
                     // The extra stored under USERNAME_KEY carries the user's mobile number.
-                    intent6.putExtra(AppConstants.USERNAME_KEY, visibleItems.get(clickedPosition).getMobile());
-                    ((Activity) context).startActivity(intent6);
+                    intent.putExtra(AppConstants.USERNAME_KEY, visibleItems.get(clickedPosition).getMobile());
+                    ((Activity) context).startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 }catch (Exception e){
                     e.printStackTrace();
