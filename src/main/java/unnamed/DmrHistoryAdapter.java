@@ -75,7 +75,7 @@ public class DmrHistoryAdapter extends BaseListAdapter<String> implements Search
         ProgressDialog progressDialog = new ProgressDialog(this.context);
         this.progressDialog = progressDialog;
         progressDialog.setCancelable(false);
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ArrayList allList = new ArrayList();
         this.allRecords = allList;
         allList.addAll(this.records);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
     public int selectedIndex = 0;
     public final Context context;
     public RefreshListener2 callback;
-    public SessionPrefs apiClient;
+    public SessionPrefs prefs;
     public ProgressDialog progressDialog;
     public List<TransactionItem> transactions;
     public ResponseListener listener;
@@ -54,19 +55,19 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
      * list. originalTransactions is a snapshot taken here and is the only source filter()
      * searches, so records added to the caller's list later are not searched.
      */
-    public LastTransAdapter(Context context, List<TransactionItem> list, RefreshListener2 refreshListener2) {
+    public LastTransAdapter(Context context, List<TransactionItem> list, RefreshListener2 refreshListener) {
         this.context = context;
         this.transactions = list;
         // Passing this as the listener routes the dispute response to onResult below.
         this.listener = this;
-        this.callback = refreshListener2;
-        this.apiClient = new SessionPrefs(this.context);
+        this.callback = refreshListener;
+        this.prefs = new SessionPrefs(this.context);
         ProgressDialog progressDialog = new ProgressDialog(this.context);
         this.progressDialog = progressDialog;
         // Not cancelable, so the user cannot dismiss it while a request is in flight; onResult
         // hides it.
         progressDialog.setCancelable(false);
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ArrayList originalList = new ArrayList();
         this.originalTransactions = originalList;
         originalList.addAll(this.transactions);
@@ -76,10 +77,10 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
     }
 
     @Override // se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
-    public View getHeaderView(int i, View view, ViewGroup viewGroup) {
+    public View getHeaderView(int position, View view, ViewGroup parent) {
         // The header view is inflated once and then reused; its holder carries no fields.
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R.layout.list_header, viewGroup, false);
+            view = LayoutInflater.from(this.context).inflate(R.layout.list_header, parent, false);
             view.setTag(new HeaderHolder(null));
         } else {
             HeaderHolder headerHolder = (HeaderHolder) view.getTag();
@@ -99,11 +100,11 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
                 // Example: with transId "T42" the message is COMMISSION_ACTION followed by "~T42".
                 String message = AppConstants.COMMISSION_ACTION + "~" + transId;
                 HashMap hashMap = new HashMap();
-                hashMap.put(AppConstants.FROM_KEY, this.apiClient.getUsername());
+                hashMap.put(AppConstants.FROM_KEY, this.prefs.getUsername());
                 hashMap.put(AppConstants.MESSAGE_KEY, message);
                 StatusRequester.getInstance(this.context).sendRequest(this.listener, AppConstants.MY_APP_URL, hashMap);
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(this.context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(this.context.getString(R.string.oops));
                 dialog.setContentText(this.context.getString(R.string.network_conn));
                 dialog.show();
@@ -120,12 +121,12 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         ItemHolder itemHolder;
         // Child views are looked up only on first inflation; recycled rows reuse the holder stored
         // in the tag.
         if (view == null) {
-            view = this.inflater.inflate(R.layout.list_last_trans, viewGroup, false);
+            view = this.inflater.inflate(R.layout.list_last_trans, parent, false);
             itemHolder = new ItemHolder(null);
             itemHolder.refNoView = (TextView) view.findViewById(R.id.refno);
             itemHolder.timeView = (TextView) view.findViewById(R.id.time);
@@ -146,41 +147,40 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
         try {
             if (this.transactions.size() > 0) {
                 if (this.transactions != null) {
-                    itemHolder.refNoView.setText("Ref No " + this.transactions.get(i).getOperatorRef());
-                    itemHolder.timeView.setText(this.transactions.get(i).getTime());
-                    itemHolder.transStatusView.setText(this.transactions.get(i).getStatus());
+                    itemHolder.refNoView.setText("Ref No " + this.transactions.get(position).getOperatorRef());
+                    itemHolder.timeView.setText(this.transactions.get(position).getTime());
+                    itemHolder.transStatusView.setText(this.transactions.get(position).getStatus());
                     // Status matching is exact and case-sensitive.
-                    if (this.transactions.get(i).getStatus().equals("Success")) {
+                    if (this.transactions.get(position).getStatus().equals("Success")) {
                         itemHolder.statusIconView.setText("\uf00c");
                         itemHolder.statusIconView.setTextColor(Color.parseColor("#51C61C"));
                         itemHolder.transStatusView.setTextColor(Color.parseColor("#51C61C"));
-                        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden dispute button on
-                        // refunded rows keeps its space.
-                        itemHolder.disputeButton.setVisibility(0);
-                    } else if (this.transactions.get(i).getStatus().equals("Pending")) {
+                        // A hidden dispute button on refunded rows keeps its space.
+                        itemHolder.disputeButton.setVisibility(View.VISIBLE);
+                    } else if (this.transactions.get(position).getStatus().equals("Pending")) {
                         itemHolder.statusIconView.setText("\uf017");
                         itemHolder.statusIconView.setTextColor(Color.parseColor("#478fcc"));
                         itemHolder.transStatusView.setTextColor(Color.parseColor("#478fcc"));
-                        itemHolder.disputeButton.setVisibility(0);
-                    } else if (this.transactions.get(i).getStatus().equals("Refunded")) {
+                        itemHolder.disputeButton.setVisibility(View.VISIBLE);
+                    } else if (this.transactions.get(position).getStatus().equals("Refunded")) {
                         itemHolder.statusIconView.setText("\uf00d");
                         itemHolder.statusIconView.setTextColor(Color.parseColor("#ef4437"));
                         itemHolder.transStatusView.setTextColor(Color.parseColor("#ef4437"));
-                        itemHolder.disputeButton.setVisibility(4);
+                        itemHolder.disputeButton.setVisibility(View.INVISIBLE);
                     } else {
                         // Any other status, e.g. Failed, gets a fresh row's look: no icon, refNo's
                         // plain colour and the dispute button shown.
                         itemHolder.statusIconView.setText("");
                         itemHolder.transStatusView.setTextColor(itemHolder.refNoView.getTextColors());
-                        itemHolder.disputeButton.setVisibility(0);
+                        itemHolder.disputeButton.setVisibility(View.VISIBLE);
                     }
                     itemHolder.balanceView.setText("");
                     TextView textView = itemHolder.summaryView;
-                    textView.setText("Operator : " + this.transactions.get(i).getOperator() + "\nCustomer No : " + this.transactions.get(i).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + this.transactions.get(i).getAmount() + "\nTrans ID : " + this.transactions.get(i).getTransId() + "\nOperator Ref : " + this.transactions.get(i).getOperatorRef());
+                    textView.setText("Operator : " + this.transactions.get(position).getOperator() + "\nCustomer No : " + this.transactions.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + this.transactions.get(position).getAmount() + "\nTrans ID : " + this.transactions.get(position).getTransId() + "\nOperator Ref : " + this.transactions.get(position).getOperatorRef());
                     // Tags are rewritten on every bind because recycled views move between
                     // positions.
-                    itemHolder.disputeButton.setTag(Integer.valueOf(i));
-                    itemHolder.shareButton.setTag(Integer.valueOf(i));
+                    itemHolder.disputeButton.setTag(Integer.valueOf(position));
+                    itemHolder.shareButton.setTag(Integer.valueOf(position));
                 }
             }
         } catch (Exception e) {
@@ -198,27 +198,26 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
         try {
             // The position comes from the tag set in getView and indexes transactions, which after
             // filtering is the displayed list.
-            int intValue = ((Integer) view.getTag()).intValue();
+            int position = ((Integer) view.getTag()).intValue();
             int id = view.getId();
             if (id == R.id.dispute) {
                 try {
-                    submitDispute(this.transactions.get(intValue).getTransId());
+                    submitDispute(this.transactions.get(position).getTransId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (id == R.id.share) {
                 try {
-                    String str = "Date Time : " + this.transactions.get(intValue).getTime() + "\nOperator : " + this.transactions.get(intValue).getOperator() + "\nCustomer Number : " + this.transactions.get(intValue).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + this.transactions.get(intValue).getAmount() + "\nTransaction Status : " + this.transactions.get(intValue).getStatus() + "\nTransaction ID : " + this.transactions.get(intValue).getTransId() + "\n";
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    String shareText = "Date Time : " + this.transactions.get(position).getTime() + "\nOperator : " + this.transactions.get(position).getOperator() + "\nCustomer Number : " + this.transactions.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + this.transactions.get(position).getAmount() + "\nTransaction Status : " + this.transactions.get(position).getStatus() + "\nTransaction ID : " + this.transactions.get(position).getTransId() + "\n";
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.TEXT", str);
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText);
                     this.context.startActivity(Intent.createChooser(intent, "Share via"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // 0 is Toast.LENGTH_SHORT; gravity 17 is Gravity.CENTER.
-                    Toast makeText = Toast.makeText(this.context, this.context.getResources().getString(R.string.something_try), 0);
-                    makeText.setGravity(17, 0, 0);
-                    makeText.show();
+                    Toast toast = Toast.makeText(this.context, this.context.getResources().getString(R.string.something_try), Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
             }
         } catch (Exception e) {
@@ -229,9 +228,9 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
     }
 
     @Override // se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // Example: positions 0 to 99 all give 0, and position 100 gives 1.
-        return i / 100;
+        return position / 100;
     }
 
     @Override // unnamed.ResponseListener
@@ -243,7 +242,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
             // the server's message. Any other code shows the generic server string. A null code
             // throws and is caught below.
             if (code.equals("0")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(this.context, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(this.context, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(this.context.getResources().getString(R.string.success));
                 dialog.setContentText(message);
                 dialog.show();
@@ -251,17 +250,17 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
                     this.callback.onRefresh("", "");
                 }
             } else if (code.equals("1")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(this.context, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(this.context, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText(this.context.getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else if (code.equals("ERROR")) {
-                SweetAlertDialog dialog = new SweetAlertDialog(this.context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(this.context.getString(R.string.oops));
                 dialog.setContentText(message);
                 dialog.show();
             } else {
-                SweetAlertDialog dialog = new SweetAlertDialog(this.context, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(this.context.getString(R.string.oops));
                 dialog.setContentText(this.context.getString(R.string.server));
                 dialog.show();
@@ -293,22 +292,22 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
      */
     public void filter(String query) {
         try {
-            String lowerCase = query.toLowerCase(Locale.getDefault());
+            String lowerQuery = query.toLowerCase(Locale.getDefault());
             this.transactions.clear();
-            if (lowerCase.length() == 0) {
+            if (lowerQuery.length() == 0) {
                 this.transactions.addAll(this.originalTransactions);
             } else {
-                for (TransactionItem transactionRecord : this.originalTransactions) {
+                for (TransactionItem transaction : this.originalTransactions) {
                     // Fields are tried in order: description, status, amount, transaction id. The
                     // else-if chain adds each record at most once.
-                    if (transactionRecord.getDescription().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
-                        this.transactions.add(transactionRecord);
-                    } else if (transactionRecord.getStatus().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
-                        this.transactions.add(transactionRecord);
-                    } else if (transactionRecord.getAmount().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
-                        this.transactions.add(transactionRecord);
-                    } else if (transactionRecord.getTransId().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
-                        this.transactions.add(transactionRecord);
+                    if (transaction.getDescription().toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
+                        this.transactions.add(transaction);
+                    } else if (transaction.getStatus().toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
+                        this.transactions.add(transaction);
+                    } else if (transaction.getAmount().toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
+                        this.transactions.add(transaction);
+                    } else if (transaction.getTransId().toLowerCase(Locale.getDefault()).contains(lowerQuery)) {
+                        this.transactions.add(transaction);
                     }
                 }
             }

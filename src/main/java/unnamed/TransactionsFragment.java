@@ -265,8 +265,8 @@ public class TransactionsFragment extends BaseFragment implements ResponseListen
                 alertDialog.setContentText(errorMessage);
                 alertDialog.show();
             }
-            // Follows every result, including "008". Duration 0 is Toast.LENGTH_SHORT.
-            toast = Toast.makeText(getActivity(), errorMessage, 0);
+            // Follows every result, including "008".
+            toast = Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
