@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class ApiRequestManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "NJ";
+    public static final String TAG = "ApiRequestManager";
 
     public Context context;
     public ResponseListener listener;

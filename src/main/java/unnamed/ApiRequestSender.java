@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ApiRequestSender implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "IK";
+    public static final String TAG = "ApiRequestSender";
     public static ApiRequestSender instance;
     public static SessionPrefs session;
     public ResponseListener callback;

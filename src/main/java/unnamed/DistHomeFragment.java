@@ -36,7 +36,7 @@ import unnamed.NetworkUtils.Connectivity;
 public class DistHomeFragment extends BaseFragment implements
 		OnClickListener, ResponseListener {
 
-	public static final String TAG = "ZI";
+	public static final String TAG = "DistHomeFragment";
 
 	public TextView marqueeText;
 	public SessionPrefs session;

@@ -17,7 +17,7 @@ import java.util.List;
  * Read-only adapter for DMR history records. Rows carry no click handling.
  */
 public class DmrHistoryAdapter extends BaseListAdapter<String> implements Searchable, View.OnClickListener {
-    public static final String TAG = "uJ";
+    public static final String TAG = "DmrHistoryAdapter";
     public String searchText = "";
     public String sortOrder = "";
     public final Context context;

@@ -25,7 +25,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  */
 public class DmrTransactionReportAdapter extends BaseListAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener
 {
-	public static final String TAG = "rI";
+	public static final String TAG = "DmrTransactionReportAdapter";
 	public int selectedPosition = 0;
 	public final Context context;
 	public List<DmrTransaction> transactions;

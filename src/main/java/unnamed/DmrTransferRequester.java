@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class DmrTransferRequester implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "RJ";
+    public static final String TAG = "DmrTransferRequester";
     public static DmrTransferRequester instance;
     public static SessionPrefs sessionStore;
     public ResponseListener listener;

@@ -24,7 +24,7 @@ import java.util.Map;
  * the dispute response itself through onResult.
  */
 public class LastTransAdapter extends BaseListAdapter<String> implements Searchable, View.OnClickListener, ResponseListener {
-    public static final String TAG = "uI";
+    public static final String TAG = "LastTransAdapter";
     public int selectedIndex = 0;
     public final Context context;
     public RefreshListener2 callback;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class LedgerRequest implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "RK";
+    public static final String TAG = "LedgerRequest";
     public static LedgerRequest instance;
     public static SessionPrefs sessionStore;
     public ResponseListener listener;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class LoginManager implements Response.Listener<String>, Response.ErrorListener {
     
-	public static final String TAG = "ZK";
+	public static final String TAG = "LoginManager";
 	public static LoginManager instance = null;
     public ResponseListener responseListener;
     public String username;

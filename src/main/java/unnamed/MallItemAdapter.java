@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallItemViewHolder> {
 
-    public static final String TAG = "nI";
+    public static final String TAG = "MallItemAdapter";
 
     public Context context;
 

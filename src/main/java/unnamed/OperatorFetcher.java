@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * listener.
  */
 public class OperatorFetcher implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "bL";
+    public static final String TAG = "OperatorFetcher";
     public static OperatorFetcher instance;
     public static SessionPrefs prefs;
     public List<OperatorCommission> operators;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class OrderListRequester implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "_K";
+    public static final String TAG = "OrderListRequester";
     public static OrderListRequester instance;
     public RequestQueue requestQueue;
     public static SessionPrefs prefs;

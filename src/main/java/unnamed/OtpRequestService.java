@@ -19,7 +19,7 @@ public class OtpRequestService implements Response.Listener<String>, Response.Er
     public Context context;
     public RequestQueue requestQueue;
     public static SessionPrefs preferenceStore;
-    public static final String TAG = "PJ";
+    public static final String TAG = "OtpRequestService";
     public ResponseListener listener;
 
     public OtpRequestService(Context context) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * "1", "ELSE" or "ERROR".
  */
 public class RechargeRequester implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "iL";
+    public static final String TAG = "RechargeRequester";
     public static RechargeRequester instance;
     public static SessionPrefs sessionStore;
     public ResultCallback2 callback;

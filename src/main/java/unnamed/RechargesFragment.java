@@ -30,7 +30,7 @@ import ss.com.bannerslider.views.BannerSlider;
  * sent by loadData.
  */
 public class RechargesFragment extends ScreenLauncherFragment implements View.OnClickListener, ResponseListener {
-    public static final String TAG = "bJ";
+    public static final String TAG = "RechargesFragment";
     public GridView gridView;
     public ResponseListener listener;
     public MenuAdapter gridAdapter;

@@ -239,7 +239,7 @@ public class SessionPrefs {
   }
 
   static {
-    TAG = "QI";
+    TAG = "SessionPrefs";
   }
   
 }

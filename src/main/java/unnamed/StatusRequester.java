@@ -85,6 +85,6 @@ public class StatusRequester implements Response.Listener<String>, Response.Erro
     }
 
     static {
-        TAG = "QK";
+        TAG = "StatusRequester";
     }
 }

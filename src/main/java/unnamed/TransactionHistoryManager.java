@@ -122,7 +122,7 @@ public class TransactionHistoryManager
             Log.e(TAG, "Response  :: " + response);
     }
 
-    public static final String TAG = "kL";
+    public static final String TAG = "TransactionHistoryManager";
     public static SessionPrefs requestHelper;
     public static TransactionHistoryManager instance;
     public ResponseListener listener;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class TransactionListLoader implements Response.Listener<String>, Response.ErrorListener {
 
-	public static final String TAG = "NK";
+	public static final String TAG = "TransactionListLoader";
 
 	public Context context;
 	public ResponseListener listener;

@@ -101,6 +101,6 @@ public class TransactionListRequest implements Response.Listener<String>, Respon
     }
 
     static {
-        TAG = "QJ";
+        TAG = "TransactionListRequest";
     }
 }

@@ -22,7 +22,7 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 	/**
 	 * Tag passed to ErrorLogger before each logged exception in this adapter.
 	 */
-	public static final String TAG = "NI";
+	public static final String TAG = "TransactionReportAdapter";
 	public int selectedPosition = 0;
 	public List<TransactionItem> items2;
 	public List<TransactionItem> originalItems;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * AppDataStore.reportTransactions.
  */
 public class TransactionReportRequester implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "nL";
+    public static final String TAG = "TransactionReportRequester";
     public static TransactionReportRequester instance;
     public static SessionPrefs prefs;
     public ResponseListener callback;

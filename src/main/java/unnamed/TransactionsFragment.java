@@ -24,7 +24,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * onResult.
  */
 public class TransactionsFragment extends BaseFragment implements ResponseListener, View.OnClickListener {
-    public static final String TAG = "IJ";
+    public static final String TAG = "TransactionsFragment";
     public DmrHistoryAdapter adapter;
     public Calendar calendar;
     public ResponseListener callback;

@@ -24,7 +24,7 @@ import java.util.Locale;
  * PaymentTransferActivity for that row's user.
  */
 public class UserListAdapter extends BaseListAdapter<String> implements Searchable,View.OnClickListener{
-    public static final String TAG = "PI";
+    public static final String TAG = "UserListAdapter";
     public ProgressDialog progressDialog;
     public int selectedPosition=0;
     public String searchQuery = "";
