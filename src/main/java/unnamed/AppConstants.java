@@ -163,14 +163,14 @@ public class AppConstants {
     /**
      * Static UI and network objects are shared by whatever assigns them. They are null until set.
      */
-    public static CartUpdateListener primaryMenu;
-    public static CartUpdateListener secondaryMenu;
-    public static TabsCallback dataAdapter;
+    public static CartUpdateListener primaryCartListener;
+    public static CartUpdateListener secondaryCartListener;
+    public static TabsCallback tabsCallback;
     public static String VIEW_CART_LABEL = "View Cart : ";
-    public static AmountListener networkHelper;
-    public static ResponseHandler primaryDialog;
-    public static ResponseHandler secondaryDialog;
-    public static ResponseHandler tertiaryDialog;
+    public static AmountListener amountListener;
+    public static ResponseHandler mainScreenListener;
+    public static ResponseHandler moneyTransferListener;
+    public static ResponseHandler tabsScreenListener;
     public static String NOT_FOUND_MESSAGE = "The requested resource could not be found but may be available in the future.";
     public static String GENERIC_ERROR_MESSAGE = "A generic error message, given when an unexpected condition was encountered and no more specific message is suitable";
     public static String INTERNAL_ERROR_MESSAGE = "Internal Server Error";

@@ -16,7 +16,7 @@ public class ItemClickCallback {
 
     public void onItemClick(View view, int position) {
         Offer offer = AppDataStore.offerList.get(position);
-        AppConstants.networkHelper.onAmountFilled(offer.getPrice(), offer.getBody(), "");
+        AppConstants.amountListener.onAmountFilled(offer.getPrice(), offer.getBody(), "");
         activity.finish();
     }
 }

@@ -267,10 +267,10 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
                             loadItems();
                             // Only delete also notifies the menus held in AppConstants, and only
                             // when they are set; quantity changes do not notify them.
-                            if (AppConstants.primaryMenu != null)
-                                AppConstants.primaryMenu.onCartUpdated("", "", "");
-                            if (AppConstants.secondaryMenu != null)
-                                AppConstants.secondaryMenu.onCartUpdated("", "", "");
+                            if (AppConstants.primaryCartListener != null)
+                                AppConstants.primaryCartListener.onCartUpdated("", "", "");
+                            if (AppConstants.secondaryCartListener != null)
+                                AppConstants.secondaryCartListener.onCartUpdated("", "", "");
                         } else {
                             Toast.makeText(context, AppConstants.EMPTY_CART_MESSAGE, Toast.LENGTH_LONG).show();
                         }

@@ -46,7 +46,7 @@ public class RechargeRequester implements Response.Listener<String>, Response.Er
         this.callback = callback;
         // Takes the shared dialog listener at send time. It is notified only after a successful
         // balance reply.
-        paymentListener = AppConstants.primaryDialog;
+        paymentListener = AppConstants.mainScreenListener;
         // Each reply goes to the callback and dialog listener of its own request.
         final ResponseHandler requestPaymentListener = paymentListener;
         Request<String> networkRequest = new StringRequest(sessionStore, url, data,

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What TabsActivity publishes as AppConstants.dataAdapter: the sender's tabs screen now open. It
+ * What TabsActivity publishes as AppConstants.tabsCallback: the sender's tabs screen now open. It
  * declares no members.
  */
 public interface TabsCallback {

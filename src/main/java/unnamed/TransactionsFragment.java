@@ -117,7 +117,7 @@ public class TransactionsFragment extends BaseFragment implements ResponseListen
         this.swipeRefresh.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
         this.stickyListView = (StickyListHeadersListView) this.view.findViewById(R.id.activity_stickylistheaders_listview);
         // The adapter reads the shared AppDataStore.dmrHistory list as it stands now.
-        this.adapter = new DmrHistoryAdapter(getActivity(), AppDataStore.dmrHistory, AppConstants.primaryDialog);
+        this.adapter = new DmrHistoryAdapter(getActivity(), AppDataStore.dmrHistory, AppConstants.mainScreenListener);
         this.stickyListView.setAdapter(this.adapter);
         this.fromDateView = (TextView) this.view.findViewById(R.id.inputDate1);
         this.toDateView = (TextView) this.view.findViewById(R.id.inputDate2);
@@ -247,7 +247,7 @@ public class TransactionsFragment extends BaseFragment implements ResponseListen
             // A null errorCode throws here and is only logged. "008" rebuilds the adapter over
             // AppDataStore.dmrHistory; every other code shows the message in an alert.
             if (errorCode.equals("008")) {
-                this.adapter = new DmrHistoryAdapter(getActivity(), AppDataStore.dmrHistory, AppConstants.primaryDialog);
+                this.adapter = new DmrHistoryAdapter(getActivity(), AppDataStore.dmrHistory, AppConstants.mainScreenListener);
                 this.stickyListView.setAdapter(this.adapter);
             } else if (errorCode.equals("ERR")) {
                 alertDialog = new SweetAlertDialog(getActivity(), 3);

@@ -122,7 +122,7 @@ public class CustomMain extends DistributorActivity implements NavigationView.On
         AppConstants.appContext = context;
         responseListener = CustomMain.this;
         eventListener = CustomMain.this;
-        AppConstants.primaryDialog = eventListener;
+        AppConstants.mainScreenListener = eventListener;
 
 
         userSession = new SessionPrefs(getApplicationContext());

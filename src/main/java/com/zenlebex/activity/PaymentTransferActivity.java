@@ -178,7 +178,7 @@ public class PaymentTransferActivity extends BaseActivity implements View.OnClic
         progressDialog.setCancelable(false);
 
         // Taken from a shared static. onResult calls it on a "1000" reply.
-        walletUpdater = AppConstants.primaryDialog;
+        walletUpdater = AppConstants.mainScreenListener;
 
         userSession = new SessionPrefs(getApplicationContext());
 

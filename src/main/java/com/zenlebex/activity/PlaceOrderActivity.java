@@ -117,8 +117,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_placeorder);
         context = this;
         listener = this;
-        orderCallback = AppConstants.primaryDialog;
-        cartCallback = AppConstants.primaryMenu;
+        orderCallback = AppConstants.mainScreenListener;
+        cartCallback = AppConstants.primaryCartListener;
         session = new SessionPrefs(getApplicationContext());
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);

@@ -118,7 +118,7 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
         statusListener = this;
         // Publishes this activity through a static field so code outside it can call
         // onAmountFilled. Each onCreate replaces the previous reference.
-        AppConstants.networkHelper = statusListener;
+        AppConstants.amountListener = statusListener;
         session = new SessionPrefs(context);
         localStore = new LocalStore(context);
         progressDialog = new ProgressDialog(this);

@@ -92,7 +92,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
 
         // This is a static field, so it points at whichever activity assigned it last, and that
         // activity's onResult is the one reached through it until onDestroy clears it.
-        AppConstants.secondaryDialog=resultListener;
+        AppConstants.moneyTransferListener=resultListener;
         session = new SessionPrefs(context);
         preferences = new LocalStore(context);
         progressDialog = new ProgressDialog(context);
@@ -140,8 +140,8 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         // Lets go of the static field while it still points here.
-        if (AppConstants.secondaryDialog == resultListener) {
-            AppConstants.secondaryDialog = null;
+        if (AppConstants.moneyTransferListener == resultListener) {
+            AppConstants.moneyTransferListener = null;
         }
         super.onDestroy();
     }

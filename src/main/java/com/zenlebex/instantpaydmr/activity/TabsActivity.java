@@ -92,8 +92,8 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
         // These static fields keep a reference to this activity until something else overwrites
         // them or onDestroy clears them.
-        AppConstants.tertiaryDialog = pagerListener;
-        AppConstants.dataAdapter = tabsListener;
+        AppConstants.tabsScreenListener = pagerListener;
+        AppConstants.tabsCallback = tabsListener;
         // This is the tab to reopen after a "008" reply when AppState.pendingItems is non-empty.
         pendingTabIndex = AppConstants.activeCount;
         user = new SessionPrefs(getApplicationContext());
@@ -122,11 +122,11 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
     @Override
     public void onDestroy() {
         // Lets go of the static fields while they still point here.
-        if (AppConstants.tertiaryDialog == pagerListener) {
-            AppConstants.tertiaryDialog = null;
+        if (AppConstants.tabsScreenListener == pagerListener) {
+            AppConstants.tabsScreenListener = null;
         }
-        if (AppConstants.dataAdapter == tabsListener) {
-            AppConstants.dataAdapter = null;
+        if (AppConstants.tabsCallback == tabsListener) {
+            AppConstants.tabsCallback = null;
         }
         super.onDestroy();
     }

@@ -143,8 +143,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
         // Both callbacks are read once at creation. Either may be null, and every use below checks
         // for that.
-        primaryCallback = AppConstants.primaryDialog;
-        secondaryCallback = AppConstants.secondaryDialog;
+        primaryCallback = AppConstants.mainScreenListener;
+        secondaryCallback = AppConstants.moneyTransferListener;
 
         user = new SessionPrefs(getApplicationContext());
 

@@ -42,8 +42,8 @@ public class TransferActivityTest {
         Backend.start();
         Backend.login("9876500001");
         new SessionPrefs(RuntimeEnvironment.getApplication()).setCustomer("9123400001");
-        AppConstants.primaryDialog = null;
-        AppConstants.secondaryDialog = null;
+        AppConstants.mainScreenListener = null;
+        AppConstants.moneyTransferListener = null;
     }
 
     /** From the sender's tabs, taps beneficiary BN1002 (Arjun Nair). */
