@@ -15,7 +15,7 @@ public class ApiRequestManager implements Response.Listener<String>, Response.Er
 
     public Context context;
     public ResponseListener listener;
-    public static SessionPrefs requestHelper;
+    public static SessionPrefs prefs;
 
     /**
      * Created by the first getInstance call and kept for the process. Later calls ignore their
@@ -35,20 +35,20 @@ public class ApiRequestManager implements Response.Listener<String>, Response.Er
             instance = new ApiRequestManager(context);
             // Set only together with the first instance. sendRequest reads it, so getInstance must
             // run before sending.
-            requestHelper = new SessionPrefs(context);
+            prefs = new SessionPrefs(context);
         }
         return instance;
     }
 
-    public void sendRequest(ResponseListener listener, String actionType, Map<String, String> postParams) {
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         // Only one listener is held; each reply sets it back to the listener of its own request.
         this.listener = listener;
-        Request<String> stringRequest = new StringRequest(requestHelper, actionType, postParams,
+        Request<String> stringRequest = new StringRequest(prefs, url, params,
                 response -> { this.listener = listener; onResponse(response); },
                 error -> { this.listener = listener; onErrorResponse(error); });
 
         if (AppConstants.loggingEnabled) {
-            Log.e(TAG, actionType.toString() + postParams.toString());
+            Log.e(TAG, url.toString() + params.toString());
         }
 
         // 300000 ms is five minutes, and 0 retries means a slow request is sent once and then

@@ -21,7 +21,7 @@ public class DmrHistoryAdapter extends BaseListAdapter<String> implements Search
     public String searchText = "";
     public String sortOrder = "";
     public final Context context;
-    public SessionPrefs apiClient;
+    public SessionPrefs prefs;
     public ResponseHandler callback;
     public ProgressDialog progressDialog;
     public List<DmrRecord> records;
@@ -70,7 +70,7 @@ public class DmrHistoryAdapter extends BaseListAdapter<String> implements Search
     public DmrHistoryAdapter(Context context, List<DmrRecord> list, ResponseHandler responseHandler) {
         this.context = context;
         this.records = list;
-        this.apiClient = new SessionPrefs(this.context);
+        this.prefs = new SessionPrefs(this.context);
         this.callback = responseHandler;
         ProgressDialog progressDialog = new ProgressDialog(this.context);
         this.progressDialog = progressDialog;

@@ -30,7 +30,7 @@ public class DmrTransactionReportAdapter extends BaseListAdapter<String> impleme
 	public final Context context;
 	public List<DmrTransaction> transactions;
 	public LayoutInflater inflater;
-	public SessionPrefs helper;
+	public SessionPrefs prefs;
 	public ProgressDialog progressDialog;
 	public List<DmrTransaction> allTransactions;
 	public List<DmrTransaction> originalTransactions;
@@ -47,7 +47,7 @@ public class DmrTransactionReportAdapter extends BaseListAdapter<String> impleme
 		this.dateFrom = dateFrom;
 		this.dateTo = dateTo;
 		
-		helper = new SessionPrefs(this.context);
+		prefs = new SessionPrefs(this.context);
 		
 		progressDialog = new ProgressDialog(this.context);
 		progressDialog.setCancelable(false);

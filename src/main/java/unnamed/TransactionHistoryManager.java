@@ -23,7 +23,7 @@ public class TransactionHistoryManager
     }
 
     /**
-     * Lazy singleton: the first caller's context builds both instance and requestHelper; later
+     * Lazy singleton: the first caller's context builds both instance and prefs; later
      * contexts are ignored.
      */
     public static TransactionHistoryManager getInstance(Context context)
@@ -31,7 +31,7 @@ public class TransactionHistoryManager
         if(instance == null)
         {
             instance = new TransactionHistoryManager(context);
-            requestHelper = new SessionPrefs(context);
+            prefs = new SessionPrefs(context);
         }
         return instance;
     }
@@ -41,7 +41,7 @@ public class TransactionHistoryManager
         // Each call replaces the listener; each reply sets it back to the listener of its own
         // request.
         listener = responseListener;
-        Request<String> request = new StringRequest(requestHelper, url, map,
+        Request<String> request = new StringRequest(prefs, url, map,
                 response -> { listener = responseListener; onResponse(response); },
                 error -> { listener = responseListener; onErrorResponse(error); });
         if(AppConstants.loggingEnabled)
@@ -123,7 +123,7 @@ public class TransactionHistoryManager
     }
 
     public static final String TAG = "TransactionHistoryManager";
-    public static SessionPrefs requestHelper;
+    public static SessionPrefs prefs;
     public static TransactionHistoryManager instance;
     public ResponseListener listener;
     public RequestQueue requestQueue;

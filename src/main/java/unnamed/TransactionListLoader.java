@@ -18,7 +18,7 @@ public class TransactionListLoader implements Response.Listener<String>, Respons
 
 	public Context context;
 	public ResponseListener listener;
-	public static SessionPrefs requestHelper;
+	public static SessionPrefs prefs;
 
 	public static TransactionListLoader instance;
 
@@ -34,17 +34,17 @@ public class TransactionListLoader implements Response.Listener<String>, Respons
 	public static TransactionListLoader getInstance(Context context) {
 		if (instance == null) {
 			instance = new TransactionListLoader(context);
-			requestHelper = new SessionPrefs(context);
+			prefs = new SessionPrefs(context);
 		}
 		return instance;
 	}
 
-	public void sendRequest(ResponseListener listener, String actionType, Map<String, String> postParams) {
+	public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
 		this.listener = listener;
-		Request<String> stringRequest = new StringRequest(requestHelper, actionType, postParams, this, this);
+		Request<String> stringRequest = new StringRequest(prefs, url, params, this, this);
 
 		if (AppConstants.loggingEnabled) {
-			Log.e(TAG, actionType.toString() + postParams.toString());
+			Log.e(TAG, url.toString() + params.toString());
 		}
 
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
