@@ -20,7 +20,7 @@ public class DmrTransferRequester implements Response.Listener<String>, Response
     public ResponseListener listener;
     public Context context;
     public RequestQueue requestQueue;
-    public UserProfile transactionResult;
+    public UserProfile lastReceipt;
 
     public DmrTransferRequester(Context context) {
         this.context = context;
@@ -39,12 +39,12 @@ public class DmrTransferRequester implements Response.Listener<String>, Response
         return instance;
     }
 
-    public void sendRequest(ResponseListener listener, String base_url, Map<String, String> postParam) {
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         // Each call replaces listener, so overlapping requests all report to the most recent
         // caller.
         this.listener = listener;
-        Request<String> stringRequest = new StringRequest(sessionStore, base_url, postParam, this, this);
-        if (AppConstants.loggingEnabled) Log.e(TAG, base_url.toString() + postParam.toString());
+        Request<String> stringRequest = new StringRequest(sessionStore, url, params, this, this);
+        if (AppConstants.loggingEnabled) Log.e(TAG, url.toString() + params.toString());
         // A 300000 ms (five minute) timeout with 0 retries and a 1.0 backoff multiplier, so a
         // request is sent once.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
@@ -64,7 +64,7 @@ public class DmrTransferRequester implements Response.Listener<String>, Response
         try {
             // The result is reset on every response, so a failed reply leaves an empty profile,
             // not the previous one.
-            transactionResult = new UserProfile();
+            lastReceipt = new UserProfile();
             // The literal bodies "null", "" and "[]" count as no response and are reported as
             // "ELSE".
             if ((!response.equals("null")) && (!response.equals("")) && (!response.equals("[]"))) {
@@ -76,19 +76,19 @@ public class DmrTransferRequester implements Response.Listener<String>, Response
                 if (statusCode.equals("TXN") && jsonResponse.has("data")) {
                     JSONObject details = new JSONObject(jsonResponse.getString("data"));
 
-                    UserProfile rechargeDTO = new UserProfile();
+                    UserProfile receipt = new UserProfile();
                     // Each JSON key goes through the setter shown. Readers of
                     // AppState.lastTransfer depend on this exact pairing.
-                    rechargeDTO.setName(details.getString("ipay_id"));
-                    rechargeDTO.setAccountId(details.getString("ref_no"));
-                    rechargeDTO.setRole(details.getString("opr_id"));
-                    rechargeDTO.setMobile(details.getString("name"));
-                    rechargeDTO.setEmail(details.getString("opening_bal"));
-                    rechargeDTO.setStatus(details.getString("amount"));
-                    rechargeDTO.setToken(details.getString("locked_amt"));
+                    receipt.setName(details.getString("ipay_id"));
+                    receipt.setAccountId(details.getString("ref_no"));
+                    receipt.setRole(details.getString("opr_id"));
+                    receipt.setMobile(details.getString("name"));
+                    receipt.setEmail(details.getString("opening_bal"));
+                    receipt.setStatus(details.getString("amount"));
+                    receipt.setToken(details.getString("locked_amt"));
 
-                    transactionResult = rechargeDTO;
-                    AppState.lastTransfer = transactionResult;
+                    lastReceipt = receipt;
+                    AppState.lastTransfer = lastReceipt;
                     // Success is reported as "007", not as the server's status code.
                     listener.onResult("007", statusMessage);
                 } else if (statusCode.equals("ERR")) {

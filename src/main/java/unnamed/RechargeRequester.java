@@ -19,7 +19,7 @@ public class RechargeRequester implements Response.Listener<String>, Response.Er
     public static SessionPrefs sessionStore;
     public ResultCallback2 callback;
     public ResponseHandler paymentListener;
-    public RechargeDetails balanceDetails;
+    public RechargeDetails rechargeDetails;
     public String lastRequest ="blank";
     public Context context;
     public RequestQueue requestQueue;
@@ -113,18 +113,18 @@ public class RechargeRequester implements Response.Listener<String>, Response.Er
                 if (status.equals("0") && jsonObject.has("data")) {
                     JSONObject dataJSONObject = new JSONObject(jsonObject.getString("data"));
                     String balance = dataJSONObject.getString("balance");
-                    this.balanceDetails = new RechargeDetails();
-                    this.balanceDetails.setResponse(dataJSONObject.getString("response"));
-                    this.balanceDetails.setOperator(dataJSONObject.getString("operator"));
-                    this.balanceDetails.setCustNo(dataJSONObject.getString("custno"));
-                    this.balanceDetails.setAmount(dataJSONObject.getString("amount"));
-                    this.balanceDetails.setBalance(dataJSONObject.getString("balance"));
+                    this.rechargeDetails = new RechargeDetails();
+                    this.rechargeDetails.setResponse(dataJSONObject.getString("response"));
+                    this.rechargeDetails.setOperator(dataJSONObject.getString("operator"));
+                    this.rechargeDetails.setCustNo(dataJSONObject.getString("custno"));
+                    this.rechargeDetails.setAmount(dataJSONObject.getString("amount"));
+                    this.rechargeDetails.setBalance(dataJSONObject.getString("balance"));
                     // The balance is saved to the session before either listener runs, so they can
                     // read the new value.
                     sessionStore.setLoginBalance(balance);
-                    this.callback.onResult(status, message, this.balanceDetails);
+                    this.callback.onResult(status, message, this.rechargeDetails);
                     if (this.paymentListener != null) {
-                        this.paymentListener.onResult(sessionStore, this.balanceDetails, "1", "2");
+                        this.paymentListener.onResult(sessionStore, this.rechargeDetails, "1", "2");
                     }
                 } else if (status.equals("1")) {
                     this.callback.onResult(status, message, null);
@@ -139,7 +139,7 @@ public class RechargeRequester implements Response.Listener<String>, Response.Er
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConstants.loggingEnabled && AppConstants.loggingEnabled) {
+        if (AppConstants.loggingEnabled) {
             Log.e(TAG, "Response  :: " + response);
         }
     }
