@@ -24,7 +24,7 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 	 */
 	public static final String TAG = "TransactionReportAdapter";
 	public int selectedPosition = 0;
-	public List<TransactionItem> items2;
+	public List<TransactionItem> transactions;
 	public List<TransactionItem> originalItems;
 	public LayoutInflater inflater;
 	public SessionPrefs prefs;
@@ -35,24 +35,24 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 	public List<TransactionItem> snapshotItems;
 
 	/**
-	 * items2 is kept by reference, so filterItems clears and refills the caller's list.
+	 * transactions is kept by reference, so filterItems clears and refills the caller's list.
 	 * originalItems is a copy taken here and is the only source filtering reads from.
 	 */
-	public TransactionReportAdapter(Context context, List<TransactionItem> items2, String sta, String fil) {
+	public TransactionReportAdapter(Context context, List<TransactionItem> transactions, String type, String filter) {
 
 		this.context = context;
-		this.items2 = items2;
-		this.type = sta;
-		this.filter = fil;
+		this.transactions = transactions;
+		this.type = type;
+		this.filter = filter;
 		prefs = new SessionPrefs(this.context);
 		progressDialog = new ProgressDialog(this.context);
 		progressDialog.setCancelable(false);
 
 		inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		originalItems = new ArrayList<TransactionItem>();
-		originalItems.addAll(items2);
+		originalItems.addAll(transactions);
 		snapshotItems = new ArrayList<TransactionItem>();
-		snapshotItems.addAll(items2);
+		snapshotItems.addAll(transactions);
 
 	}
 
@@ -78,7 +78,7 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 
 	@Override
 	public int getCount() {
-		return items2.size();
+		return transactions.size();
 	}
 
 	@Override
@@ -103,19 +103,19 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 		}
 
 		try {
-			if (items2.size() > 0 && items2 != null) {
+			if (transactions.size() > 0 && transactions != null) {
 
-				holder.refNo.setText("Ref No " + items2.get(position).getOperatorRef());
-				holder.transStatus.setText(items2.get(position).getStatus());
-				if (items2.get(position).getStatus().equals("Success")) {
+				holder.refNo.setText("Ref No " + transactions.get(position).getOperatorRef());
+				holder.transStatus.setText(transactions.get(position).getStatus());
+				if (transactions.get(position).getStatus().equals("Success")) {
 					holder.status.setText("\uf00c");
 					holder.status.setTextColor(Color.parseColor("#51C61C"));
 					holder.transStatus.setTextColor(Color.parseColor("#51C61C"));
-				} else if (items2.get(position).getStatus().equals("Pending")) {
+				} else if (transactions.get(position).getStatus().equals("Pending")) {
 					holder.status.setText("\uf017");
 					holder.status.setTextColor(Color.parseColor("#478fcc"));
 					holder.transStatus.setTextColor(Color.parseColor("#478fcc"));
-				} else if (items2.get(position).getStatus().equals("Refunded")) {
+				} else if (transactions.get(position).getStatus().equals("Refunded")) {
 					holder.status.setText("\uf00d");
 					holder.status.setTextColor(Color.parseColor("#ef4437"));
 					holder.transStatus.setTextColor(Color.parseColor("#ef4437"));
@@ -126,10 +126,10 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 					holder.transStatus.setTextColor(holder.refNo.getTextColors());
 				}
 
-				holder.balance.setText(AppConstants.RUPEE_PREFIX + items2.get(position).getBalance());
-				holder.summary.setText("Operator : " + items2.get(position).getOperator()
-						+ "\nCustomer Number : " + items2.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getAmount() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + items2.get(position).getCommission() + "\nTrans ID : " + items2.get(position).getTransId());
-				holder.time.setText(items2.get(position).getTime());
+				holder.balance.setText(AppConstants.RUPEE_PREFIX + transactions.get(position).getBalance());
+				holder.summary.setText("Operator : " + transactions.get(position).getOperator()
+						+ "\nCustomer Number : " + transactions.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getAmount() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getCommission() + "\nTrans ID : " + transactions.get(position).getTransId());
+				holder.time.setText(transactions.get(position).getTime());
 				// Recycled rows are rebound to other positions, so the tag has to be reset on
 				// every bind for share to send the current row.
 				holder.share.setTag(Integer.valueOf(position));
@@ -169,7 +169,7 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 					try {
 						// The shared text includes balance and status, which the row summary
 						// leaves out of its own block.
-						String text = "Date Time : " + items2.get(position).getTime() + "\nOperator : " + items2.get(position).getOperator() + "\nCustomer Number : " + items2.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getAmount() + "\nBalance : " + AppConstants.RUPEE_PREFIX + items2.get(position).getBalance() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + items2.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + items2.get(position).getCommission() + "\nTransaction Status : " + items2.get(position).getStatus() + "\nTransaction ID : " + items2.get(position).getTransId() + "\n";
+						String text = "Date Time : " + transactions.get(position).getTime() + "\nOperator : " + transactions.get(position).getOperator() + "\nCustomer Number : " + transactions.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getAmount() + "\nBalance : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getBalance() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getCommission() + "\nTransaction Status : " + transactions.get(position).getStatus() + "\nTransaction ID : " + transactions.get(position).getTransId() + "\n";
 						Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 						String shareBody = text;
 						sharingIntent.setType("text/plain");
@@ -205,28 +205,28 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 	 */
 	public void filterItems(String filterText) {
 		try {
-			// A null filterText throws here, before items2 is cleared, so the list stays as it
+			// A null filterText throws here, before transactions is cleared, so the list stays as it
 			// was.
 			filterText = filterText.toLowerCase(Locale.getDefault());
-			items2.clear();
+			transactions.clear();
 			if (filterText.length() == 0) {
-				items2.addAll(originalItems);
+				transactions.addAll(originalItems);
 			} else {
-				for (TransactionItem opt : originalItems) {
+				for (TransactionItem item : originalItems) {
 
-					if (opt.getBalance().toLowerCase(Locale.getDefault()).contains(filterText)) {
-						items2.add(opt);
-					} else if (opt.getStatus().toLowerCase(Locale.getDefault()).contains(filterText)) {
-						items2.add(opt);
-					} else if (opt.getOperator().toLowerCase(Locale.getDefault()).contains(filterText)) {
-						items2.add(opt);
-					} else if (opt.getCustomerNumber().toLowerCase(Locale.getDefault()).contains(filterText)) {
-						items2.add(opt);
+					if (item.getBalance().toLowerCase(Locale.getDefault()).contains(filterText)) {
+						transactions.add(item);
+					} else if (item.getStatus().toLowerCase(Locale.getDefault()).contains(filterText)) {
+						transactions.add(item);
+					} else if (item.getOperator().toLowerCase(Locale.getDefault()).contains(filterText)) {
+						transactions.add(item);
+					} else if (item.getCustomerNumber().toLowerCase(Locale.getDefault()).contains(filterText)) {
+						transactions.add(item);
 					}
 				}
 			}
 
-			// Called only after items2 is fully rebuilt, so the list never redraws a partial
+			// Called only after transactions is fully rebuilt, so the list never redraws a partial
 			// result.
 			notifyDataSetChanged();
 
