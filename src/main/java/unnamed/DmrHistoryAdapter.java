@@ -85,9 +85,9 @@ public class DmrHistoryAdapter extends BaseListAdapter<String> implements Search
     }
 
     @Override // se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
-    public View getHeaderView(int i, View view, ViewGroup viewGroup) {
+    public View getHeaderView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R.layout.list_header, viewGroup, false);
+            view = LayoutInflater.from(this.context).inflate(R.layout.list_header, parent, false);
             view.setTag(new HeaderHolder(null));
         } else {
             HeaderHolder headerHolder = (HeaderHolder) view.getTag();
@@ -101,12 +101,12 @@ public class DmrHistoryAdapter extends BaseListAdapter<String> implements Search
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         RecordHolder recordHolder;
         // Child views are looked up only on first inflation; recycled rows reuse the holder stored
         // in the tag.
         if (view == null) {
-            view = this.inflater.inflate(R.layout.list_dmrhistory, viewGroup, false);
+            view = this.inflater.inflate(R.layout.list_dmrhistory, parent, false);
             recordHolder = new RecordHolder(null);
             recordHolder.bankView = (TextView) view.findViewById(R.id.bank);
             recordHolder.accountNumberView = (TextView) view.findViewById(R.id.accountnumber);
@@ -125,36 +125,36 @@ public class DmrHistoryAdapter extends BaseListAdapter<String> implements Search
         try {
             if (this.records.size() > 0) {
                 if (this.records != null) {
-                    recordHolder.bankView.setText(this.records.get(i).getBank());
-                    recordHolder.accountNumberView.setText(this.records.get(i).getAccountNumber());
+                    recordHolder.bankView.setText(this.records.get(position).getBank());
+                    recordHolder.accountNumberView.setText(this.records.get(position).getAccountNumber());
                     // Money fields get RUPEE_PREFIX in front of the raw string. For example,
                     // amount "500" shows as RUPEE_PREFIX followed by "500".
-                    recordHolder.amountView.setText(AppConstants.RUPEE_PREFIX + this.records.get(i).getAmount());
-                    recordHolder.netAmountView.setText(AppConstants.RUPEE_PREFIX + this.records.get(i).getNetAmount());
-                    recordHolder.chargesView.setText(AppConstants.RUPEE_PREFIX + this.records.get(i).getCharges());
-                    recordHolder.refNoView.setText("Ref No : " + this.records.get(i).getRefNo());
-                    recordHolder.balanceView.setText(AppConstants.RUPEE_PREFIX + this.records.get(i).getBalance());
-                    recordHolder.transIdView.setText("Trans Id : " + this.records.get(i).getTransId());
-                    recordHolder.timestampView.setText(this.records.get(i).getTimestamp());
+                    recordHolder.amountView.setText(AppConstants.RUPEE_PREFIX + this.records.get(position).getAmount());
+                    recordHolder.netAmountView.setText(AppConstants.RUPEE_PREFIX + this.records.get(position).getNetAmount());
+                    recordHolder.chargesView.setText(AppConstants.RUPEE_PREFIX + this.records.get(position).getCharges());
+                    recordHolder.refNoView.setText("Ref No : " + this.records.get(position).getRefNo());
+                    recordHolder.balanceView.setText(AppConstants.RUPEE_PREFIX + this.records.get(position).getBalance());
+                    recordHolder.transIdView.setText("Trans Id : " + this.records.get(position).getTransId());
+                    recordHolder.timestampView.setText(this.records.get(position).getTimestamp());
                     // Status has its own try, so a failure here, such as a null status, leaves the
                     // fields already set in place.
                     try {
                         // Matching is exact and case-sensitive. Any other value, including a
                         // differently cased one, takes the last branch.
-                        if (this.records.get(i).getStatus().equals("Success")) {
+                        if (this.records.get(position).getStatus().equals("Success")) {
                             recordHolder.statusView.setTextColor(Color.parseColor("#8BC34A"));
-                            recordHolder.statusView.setText(this.records.get(i).getStatus());
-                        } else if (this.records.get(i).getStatus().equals("Pending")) {
+                            recordHolder.statusView.setText(this.records.get(position).getStatus());
+                        } else if (this.records.get(position).getStatus().equals("Pending")) {
                             recordHolder.statusView.setTextColor(Color.parseColor("#03A9F4"));
-                            recordHolder.statusView.setText(this.records.get(i).getStatus());
-                        } else if (this.records.get(i).getStatus().equals("Refunded")) {
+                            recordHolder.statusView.setText(this.records.get(position).getStatus());
+                        } else if (this.records.get(position).getStatus().equals("Refunded")) {
                             recordHolder.statusView.setTextColor(Color.parseColor("#F44336"));
-                            recordHolder.statusView.setText(this.records.get(i).getStatus());
+                            recordHolder.statusView.setText(this.records.get(position).getStatus());
                         } else {
                             // Every status branch sets both colour and text, so a recycled row
                             // never keeps the previous row's status colour.
-                            recordHolder.statusView.setTextColor(-16777216);
-                            recordHolder.statusView.setText(this.records.get(i).getStatus());
+                            recordHolder.statusView.setTextColor(Color.BLACK);
+                            recordHolder.statusView.setText(this.records.get(position).getStatus());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -173,9 +173,9 @@ public class DmrHistoryAdapter extends BaseListAdapter<String> implements Search
     }
 
     @Override // se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // Example: positions 0 to 99 give 0, and position 100 gives 1.
-        return i / 100;
+        return position / 100;
     }
 
     @Override // android.view.View.OnClickListener
