@@ -67,12 +67,12 @@ public class DmrTransactionReportAdapter extends BaseListAdapter<String> impleme
 		return transactions.size();
 	}
 	
-	@Override public View getView(int i, View view, ViewGroup viewGroup)
+	@Override public View getView(int position, View view, ViewGroup parent)
 	{
 		ViewHolder holder;
 		if(view == null)
 		{
-			view = inflater.inflate(R.layout.list_dmr_transaction_report, viewGroup, false);
+			view = inflater.inflate(R.layout.list_dmr_transaction_report, parent, false);
 			
 			holder = new ViewHolder();
 			
@@ -97,20 +97,20 @@ public class DmrTransactionReportAdapter extends BaseListAdapter<String> impleme
 		{
 			if(transactions.size() > 0 && transactions != null)
 			{
-				holder.refNo.setText("Ref No " + transactions.get(i).getRefNo());
-				holder.transStatus.setText(transactions.get(i).getStatus());
+				holder.refNo.setText("Ref No " + transactions.get(position).getRefNo());
+				holder.transStatus.setText(transactions.get(position).getStatus());
 				
-				if(transactions.get(i).getStatus().equals("Success"))
+				if(transactions.get(position).getStatus().equals("Success"))
 				{
 					holder.status.setText("\uf00c");
 					holder.status.setTextColor(Color.parseColor("#51C61C"));
 					holder.transStatus.setTextColor(Color.parseColor("#51C61C"));
-				} else if(transactions.get(i).getStatus().equals("Pending"))
+				} else if(transactions.get(position).getStatus().equals("Pending"))
 				{
 					holder.status.setText("\uf017");
 					holder.status.setTextColor(Color.parseColor("#478fcc"));
 					holder.transStatus.setTextColor(Color.parseColor("#478fcc"));
-				} else if(transactions.get(i).getStatus().equals("Refunded"))
+				} else if(transactions.get(position).getStatus().equals("Refunded"))
 				{
 					holder.status.setText("\uf00d");
 					holder.status.setTextColor(Color.parseColor("#ef4437"));
@@ -123,26 +123,26 @@ public class DmrTransactionReportAdapter extends BaseListAdapter<String> impleme
 					holder.transStatus.setTextColor(holder.refNo.getTextColors());
 				}
 				
-				holder.balance.setText(AppConstants.RUPEE_PREFIX + transactions.get(i).getBalance());
+				holder.balance.setText(AppConstants.RUPEE_PREFIX + transactions.get(position).getBalance());
 				
 				String senderNo = "";
 				// The sender line appears only when the number has more than one character.
-				if(transactions.get(i).getSenderNumber() != null && transactions.get(i).getSenderNumber().length() > 1)
+				if(transactions.get(position).getSenderNumber() != null && transactions.get(position).getSenderNumber().length() > 1)
 				{
-					senderNo = "Sender Number : " + transactions.get(i).getSenderNumber() + "\n";
+					senderNo = "Sender Number : " + transactions.get(position).getSenderNumber() + "\n";
 				}
-				holder.summary.setText(senderNo + "Receiver : " + transactions.get(i).getReceiver() +
-						"\nA/C No. : " + transactions.get(i).getAccountNumber() +
+				holder.summary.setText(senderNo + "Receiver : " + transactions.get(position).getReceiver() +
+						"\nA/C No. : " + transactions.get(position).getAccountNumber() +
 						"\nAmount : " + AppConstants.RUPEE_PREFIX +
-						transactions.get(i).getAmount() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX +
-						transactions.get(i).getNetAmount() + "\nCharges : " + AppConstants.RUPEE_PREFIX +
-						transactions.get(i).getCharges() + "\nTrans ID : " +
-						transactions.get(i).getTransactionId());
+						transactions.get(position).getAmount() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX +
+						transactions.get(position).getNetAmount() + "\nCharges : " + AppConstants.RUPEE_PREFIX +
+						transactions.get(position).getCharges() + "\nTrans ID : " +
+						transactions.get(position).getTransactionId());
 				
-				holder.time.setText(transactions.get(i).getDateTime());
+				holder.time.setText(transactions.get(position).getDateTime());
 				
 				// onClick reads this tag back as the Integer row position.
-				holder.shareButton.setTag(i);
+				holder.shareButton.setTag(position);
 			}
 		} catch(Exception e)
 		{
@@ -222,23 +222,23 @@ public class DmrTransactionReportAdapter extends BaseListAdapter<String> impleme
 		return true;
 	}
 	
-	@Override public long getHeaderId(int i)
+	@Override public long getHeaderId(int position)
 	{
 		// Rows are grouped in blocks of 100: rows 0–99 get header 0, and rows 100–199 get header
 		// 1.
-		return i / 100;
+		return position / 100;
 	}
 	
 	/**
 	 * The header view is inflated and reused, but never bound to data.
 	 */
-	@Override public View getHeaderView(int i, View view, ViewGroup viewGroup)
+	@Override public View getHeaderView(int position, View view, ViewGroup parent)
 	{
 		HeaderHolder holder;
 		if(view == null)
 		{
 			LayoutInflater inflater = LayoutInflater.from(context);
-			view = inflater.inflate(R.layout.list_header, viewGroup, false);
+			view = inflater.inflate(R.layout.list_header, parent, false);
 			holder = new HeaderHolder();
 			view.setTag(holder);
 		} else

@@ -194,8 +194,8 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
          */
         @Override
         public void onClick(View v) {
-            JSONArray cartarray;
-            JSONObject cartobject;
+            JSONArray cart;
+            JSONObject cartEntry;
             int quantity;
             double subtotal, gstTotal;
             try {
@@ -204,23 +204,23 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
                     case R.id.list_minus:
                         // Only quantities above 1 are decremented, so the minimum stays at 1.
                         if (Integer.parseInt(displayed.get(getAdapterPosition()).getQuantity()) > 1) {
-                            cartarray = new JSONArray(prefs.getCart());
-                            cartobject = cartarray.getJSONObject(index);
+                            cart = new JSONArray(prefs.getCart());
+                            cartEntry = cart.getJSONObject(index);
                             quantity = Integer.parseInt(displayed.get(getAdapterPosition()).getQuantity()) - 1;
-                            cartobject.put(AppConstants.QUANTITY_KEY, "" + quantity);
+                            cartEntry.put(AppConstants.QUANTITY_KEY, "" + quantity);
                             // Totals are recomputed from the unit price. For price 100, quantity 3
                             // and GST 18, this gives subtotal 300.00, GST 54.00 and total 354.00.
                             // All are stored as two-decimal strings with a dot, whatever the locale.
                             subtotal = Double.parseDouble(displayed.get(getAdapterPosition()).getPrice()) * quantity;
-                            cartobject.put(AppConstants.SUBTOTAL_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal));
+                            cartEntry.put(AppConstants.SUBTOTAL_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal));
                             gstTotal = (subtotal / 100) * Double.parseDouble(displayed.get(getAdapterPosition()).getGstPercent());
-                            cartobject.put(AppConstants.GST_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gstTotal));
-                            cartobject.put(AppConstants.TOTAL_PRICE_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal + gstTotal));
+                            cartEntry.put(AppConstants.GST_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gstTotal));
+                            cartEntry.put(AppConstants.TOTAL_PRICE_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal + gstTotal));
                             if (AppConstants.loggingEnabled)
-                                Log.d(TAG, "+" + cartarray.toString());
+                                Log.d(TAG, "+" + cart.toString());
                             // Saving before the listener and loadItems runs means both read the
                             // updated cart.
-                            prefs.setCart(cartarray.toString());
+                            prefs.setCart(cart.toString());
                             listener.onCartUpdated("", "", "");
                             loadItems();
                         } else {
@@ -230,18 +230,18 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
                     case R.id.list_plus:
                         // Only quantities from 1 to 9 are incremented, so the maximum is 10.
                         if (Integer.parseInt(displayed.get(getAdapterPosition()).getQuantity()) > 0 && Integer.parseInt(displayed.get(getAdapterPosition()).getQuantity()) < 10) {
-                            cartarray = new JSONArray(prefs.getCart());
-                            cartobject = cartarray.getJSONObject(index);
+                            cart = new JSONArray(prefs.getCart());
+                            cartEntry = cart.getJSONObject(index);
                             quantity = Integer.parseInt(displayed.get(getAdapterPosition()).getQuantity()) + 1;
-                            cartobject.put(AppConstants.QUANTITY_KEY, "" + quantity);
+                            cartEntry.put(AppConstants.QUANTITY_KEY, "" + quantity);
                             subtotal = Double.parseDouble(displayed.get(getAdapterPosition()).getPrice()) * quantity;
-                            cartobject.put(AppConstants.SUBTOTAL_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal));
+                            cartEntry.put(AppConstants.SUBTOTAL_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal));
                             gstTotal = (subtotal / 100) * Double.parseDouble(displayed.get(getAdapterPosition()).getGstPercent());
-                            cartobject.put(AppConstants.GST_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gstTotal));
-                            cartobject.put(AppConstants.TOTAL_PRICE_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal + gstTotal));
+                            cartEntry.put(AppConstants.GST_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(gstTotal));
+                            cartEntry.put(AppConstants.TOTAL_PRICE_KEY, "" + new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(subtotal + gstTotal));
                             if (AppConstants.loggingEnabled)
-                                Log.d(TAG, "+" + cartarray.toString());
-                            prefs.setCart(cartarray.toString());
+                                Log.d(TAG, "+" + cart.toString());
+                            prefs.setCart(cart.toString());
                             listener.onCartUpdated("", "", "");
                             loadItems();
                         } else {
@@ -253,14 +253,14 @@ public class MallItemAdapter extends RecyclerView.Adapter<MallItemAdapter.MallIt
                         if (prefs.getCart().length() > 0 && !prefs.getCart().equals("")) {
                             // Copies every entry except the tapped item, keeping the stored
                             // order.
-                            JSONArray cartarray2 = new JSONArray();
-                            JSONArray carttemp1 = new JSONArray(prefs.getCart());
-                            for (int i = 0; i < carttemp1.length(); i++) {
+                            JSONArray keptItems = new JSONArray();
+                            JSONArray storedCart = new JSONArray(prefs.getCart());
+                            for (int i = 0; i < storedCart.length(); i++) {
                                 if (i != index) {
-                                    cartarray2.put(carttemp1.getJSONObject(i));
+                                    keptItems.put(storedCart.getJSONObject(i));
                                 }
                             }
-                            prefs.setCart(cartarray2.toString());
+                            prefs.setCart(keptItems.toString());
                             if (AppConstants.loggingEnabled)
                                 Log.d(TAG, "=" + prefs.getCart());
                             listener.onCartUpdated("", "", "");
