@@ -38,19 +38,19 @@ public class ApiRequestSender implements Response.Listener<String>, Response.Err
         return instance;
     }
 
-    public void sendRequest(ResponseListener callback, String url, Map<String, String> requests) {
-        this.lastRequest = requests.toString();
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
+        this.lastRequest = params.toString();
         // Only one callback is held, so a response to an earlier request goes to whichever
         // callback was set last.
         this.callback = callback;
-        Request<String> req = new StringRequest(session, url, requests, this, this);
+        Request<String> request = new StringRequest(session, url, params, this, this);
         if (AppConstants.loggingEnabled) {
-            Log.e(TAG, url.toString() + requests.toString());
+            Log.e(TAG, url.toString() + params.toString());
         }
-        this.lastRequest = url.toString() + requests.toString();
+        this.lastRequest = url.toString() + params.toString();
         // Timeout of 300000 ms (five minutes) and zero retries, so each request is sent once.
-        req.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
-        this.requestQueue.add(req);
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
+        this.requestQueue.add(request);
     }
 
     @Override
@@ -96,18 +96,18 @@ public class ApiRequestSender implements Response.Listener<String>, Response.Err
                 this.callback.onResult("ELSE", "Server not Responding!");
             } else {
                 JSONObject object = new JSONObject(response);
-                String status_code = object.getString("status");
+                String status = object.getString("status");
                 String message = object.getString("message");
                 // Status "0" with data becomes code "00" with id and balance joined by
                 // AppConstants.HTML_BREAK. "1" passes through, and anything else becomes "ERROR".
-                if (status_code.equals("0") && object.has("data")) {
+                if (status.equals("0") && object.has("data")) {
                     JSONObject jsonObject = new JSONObject(object.getString("data"));
                     String id = jsonObject.getString("id");
                     String balance = jsonObject.getString("balance");
                     String dataReturn = "Id : " + id + AppConstants.HTML_BREAK + AppConstants.RUPEE_PREFIX + balance;
                     this.callback.onResult("00", dataReturn);
-                } else if (status_code.equals("1")) {
-                    this.callback.onResult(status_code, message);
+                } else if (status.equals("1")) {
+                    this.callback.onResult(status, message);
                 } else {
                     this.callback.onResult("ERROR", message);
                 }

@@ -252,7 +252,7 @@ public class DistHomeFragment extends BaseFragment implements
 	public final void showComplainDialog() {
 		try{
 		final TextView summary;
-	    final EditText input_userid;
+	    final EditText userIdInput;
 		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(false);
@@ -262,7 +262,7 @@ public class DistHomeFragment extends BaseFragment implements
         
 		summary = (TextView) dialog.findViewById(R.id.summary);
 		
-		input_userid = (EditText) dialog.findViewById(R.id.input_userid);	
+		userIdInput = (EditText) dialog.findViewById(R.id.input_userid);	
 		
 		Button cancel = (Button) dialog.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new OnClickListener() {
@@ -279,11 +279,11 @@ public class DistHomeFragment extends BaseFragment implements
 
 					// Input is trimmed before both the empty check and the request. A
 					// whitespace-only id counts as empty.
-					if (input_userid.getText().toString().trim().isEmpty()) {
-						input_userid.setError("Field cannot be empty!");	
+					if (userIdInput.getText().toString().trim().isEmpty()) {
+						userIdInput.setError("Field cannot be empty!");	
 					}else{
 					
-						requestBalanceFor(input_userid.getText().toString().trim());
+						requestBalanceFor(userIdInput.getText().toString().trim());
 					}
 				
 

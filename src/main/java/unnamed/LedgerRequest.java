@@ -42,16 +42,16 @@ public class LedgerRequest implements Response.Listener<String>, Response.ErrorL
         return instance;
     }
 
-    public void sendRequest(ResponseListener listener, String base_url, Map<String, String> postParam) {
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         // Overwritten below with the URL included. That later value is what the error logs carry.
-        this.requestDescription = postParam.toString();
+        this.requestDescription = params.toString();
         this.listener = listener;
         // Each reply goes to the listener of its own request.
-        Request<String> stringRequest = new StringRequest(sessionStore, base_url, postParam,
+        Request<String> stringRequest = new StringRequest(sessionStore, url, params,
                 response -> { this.listener = listener; onResponse(response); },
                 error -> { this.listener = listener; onErrorResponse(error); });
-        if (AppConstants.loggingEnabled) Log.e(TAG, base_url.toString() + postParam.toString());
-        this.requestDescription = base_url.toString() + postParam.toString();
+        if (AppConstants.loggingEnabled) Log.e(TAG, url.toString() + params.toString());
+        this.requestDescription = url.toString() + params.toString();
         // A five minute timeout with no retries, so a request is sent once.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(stringRequest);

@@ -25,7 +25,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
     public static SessionPrefs session;
     public String action = "logout";
     public boolean state = false;
-    public String context_string = "blank";
+    public String lastRequest = "blank";
     
     public LoginManager(Context context) {
         this.context = context;
@@ -45,7 +45,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
     }
     
     public void login(ResponseListener listener, String username, String password, boolean state, String url, final Map<String, String> requestParams) {
-        context_string = requestParams.keySet().toString();
+        lastRequest = requestParams.keySet().toString();
         this.responseListener = listener;
         this.username = username;
         this.password = password;
@@ -63,7 +63,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
         if (AppConstants.loggingEnabled) {
             Log.e(TAG, url.toString() + requestParams.keySet().toString());
         }
-        context_string = url.toString() + requestParams.keySet().toString();
+        lastRequest = url.toString() + requestParams.keySet().toString();
         // Volley policy: a 300000 ms (five-minute) timeout, 0 retries, backoff multiplier 1.0.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         requestQueue.add(stringRequest);
@@ -102,7 +102,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
         }
         // Runs for every error, after the listener call. It logs the URL and parameter keys, not
         // their values.
-        ErrorLogger.log(new Exception(context_string + " " + error.toString()));
+        ErrorLogger.log(new Exception(lastRequest + " " + error.toString()));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
             // This also catches exceptions thrown by the listener's own onResult, which then gets
             // a second call with "ERROR".
             responseListener.onResult("ERROR", "Something wrong happening!!!");
-            ErrorLogger.log(new Exception(context_string + " " + response));
+            ErrorLogger.log(new Exception(lastRequest + " " + response));
             if (AppConstants.loggingEnabled) {
                 Log.e(TAG, e.toString());
             }

@@ -41,13 +41,13 @@ public class OperatorFetcher implements Response.Listener<String>, Response.Erro
         return instance;
     }
 
-    public void sendRequest(ResponseListener listener, String baseURL, Map<String, String> params) {
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
         // Overwritten on each fetch, so every reply, even one for an earlier request, goes to the
         // latest listener.
         this.listener = listener;
-        Request<String> request = new StringRequest(prefs, baseURL, params, this, this);
+        Request<String> request = new StringRequest(prefs, url, params, this, this);
         if (AppConstants.loggingEnabled)
-            Log.e(TAG, baseURL.toString() + params.toString());
+            Log.e(TAG, url.toString() + params.toString());
         request.setRetryPolicy(new DefaultRetryPolicy(5 * 60 * 1000, 0, 1.0F));
         requestQueue.add(request);
     }
@@ -76,12 +76,12 @@ public class OperatorFetcher implements Response.Listener<String>, Response.Erro
                 // holding one. Keys must match exactly, including "Opertor". Status "0" without
                 // "data" takes the last branch.
                 if (status.equals("0") && apiResponse.has("data")) {
-                    JSONArray ben_data = new JSONArray(apiResponse.getString("data"));
-                    for (int j = 0; j < ben_data.length(); j++) {
-                        JSONObject ben_details = ben_data.getJSONObject(j);
+                    JSONArray rows = new JSONArray(apiResponse.getString("data"));
+                    for (int j = 0; j < rows.length(); j++) {
+                        JSONObject row = rows.getJSONObject(j);
                         OperatorCommission operator = new OperatorCommission();
-                        operator.setOperator(ben_details.getString("Opertor"));
-                        operator.setCommission(ben_details.getString("Commission"));
+                        operator.setOperator(row.getString("Opertor"));
+                        operator.setCommission(row.getString("Commission"));
                         operators.add(operator);
                     }
                     AppDataStore.commissionList = operators;

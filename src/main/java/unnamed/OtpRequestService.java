@@ -58,12 +58,12 @@ public class OtpRequestService implements Response.Listener<String>, Response.Er
     }
 
     @Override
-    public void onResponse(String url_response) {
+    public void onResponse(String response) {
         try {
             // The literal bodies "null", "" and "[]" count as no response and are reported as
             // "ELSE".
-            if (!url_response.equals("null") && !url_response.equals("") && !url_response.equals("[]")) {
-                JSONObject root = new JSONObject(url_response);
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject root = new JSONObject(response);
                 String type = root.getString("statuscode");
                 String msg = root.getString("status");
                 // "TXN" is reported as "SEND". Every other status code is passed on unchanged with
@@ -88,7 +88,7 @@ public class OtpRequestService implements Response.Listener<String>, Response.Er
         }
 
         if (AppConstants.loggingEnabled) {
-            Log.e(TAG, "Response  :: " + url_response);
+            Log.e(TAG, "Response  :: " + response);
         }
     }
 }
