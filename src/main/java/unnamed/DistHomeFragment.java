@@ -318,7 +318,7 @@ public class DistHomeFragment extends BaseFragment implements
 				messageSender.sendRequest(listener, AppConstants.MY_APP_URL,
 						params);
 			} else {
-				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 				pDialog.setTitleText(getString(R.string.oops));
 				pDialog.setContentText(getString(R.string.network_conn));
 				pDialog.show();
@@ -348,7 +348,7 @@ public class DistHomeFragment extends BaseFragment implements
 					messageSender.sendRequest(listener, AppConstants.MY_APP_URL,
 							params);
 				} else {
-					SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+					SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 					pDialog.setTitleText(getString(R.string.oops));
 					pDialog.setContentText(getString(R.string.network_conn));
 					pDialog.show();
@@ -376,7 +376,7 @@ public class DistHomeFragment extends BaseFragment implements
     			messageSender.sendRequest(listener, AppConstants.MY_APP_URL,
     					params);
     		} else {
-    			SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+    			SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
     			pDialog.setTitleText(getString(R.string.oops));
     			pDialog.setContentText(getString(R.string.network_conn));
     			pDialog.show();
@@ -429,22 +429,22 @@ public class DistHomeFragment extends BaseFragment implements
 				}
 
 			} else if (status.equals("00")) {			
-				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 2);
+				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
 				pDialog.setTitleText(getString(R.string.success));
 				pDialog.setContentText(message);
 				pDialog.show();
 			} else if (status.equals("1")) {
-				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 1);
+				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
 				pDialog.setTitleText(getString(R.string.oops));
 				pDialog.setContentText(message);
 				pDialog.show();
 			} else if (status.equals("ERROR")) {
-				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 				pDialog.setTitleText(getString(R.string.oops));
 				pDialog.setContentText(message);
 				pDialog.show();
 			} else {
-				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 				pDialog.setTitleText(getString(R.string.oops));
 				pDialog.setContentText(getString(R.string.server));
 				pDialog.show();

@@ -148,7 +148,7 @@ public class RechargesFragment extends ScreenLauncherFragment implements View.On
                 requestParams.put(AppConstants.MESSAGE_KEY, AppConstants.NEWS_ACTION);
                 RequestSender.getInstance(getActivity()).sendRequest(listener, AppConstants.MY_APP_URL, requestParams);
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.network_conn));
                 alertDialog.show();
@@ -224,17 +224,17 @@ public class RechargesFragment extends ScreenLauncherFragment implements View.On
                     marqueeText.setVisibility(View.GONE);
                 }
             } else if (status.equals("1")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 1);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else if (status.equals("ERROR")) {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(message);
                 alertDialog.show();
             } else {
-                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(getString(R.string.server));
                 alertDialog.show();

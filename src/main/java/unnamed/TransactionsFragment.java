@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -100,9 +101,8 @@ public class TransactionsFragment extends BaseFragment implements ResponseListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. It applies to the hosting activity's whole
-        // window, not just this fragment.
-        getActivity().getWindow().setSoftInputMode(3);
+        // It applies to the hosting activity's whole window, not just this fragment.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         this.session = new SessionPrefs(getActivity());
         // Requests carry this field, so their results always come back to this fragment's
@@ -223,7 +223,7 @@ public class TransactionsFragment extends BaseFragment implements ResponseListen
             }
             // Offline: no request is sent, the spinner stops and an alert is shown.
             this.swipeRefresh.setRefreshing(false);
-            SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 3);
+            SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
             alertDialog.setTitleText(getString(R.string.oops));
             alertDialog.setContentText(getString(R.string.network_conn));
             alertDialog.show();
@@ -250,17 +250,17 @@ public class TransactionsFragment extends BaseFragment implements ResponseListen
                 this.adapter = new DmrHistoryAdapter(getActivity(), AppDataStore.dmrHistory, AppConstants.mainScreenListener);
                 this.stickyListView.setAdapter(this.adapter);
             } else if (errorCode.equals("ERR")) {
-                alertDialog = new SweetAlertDialog(getActivity(), 3);
+                alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(errorMessage);
                 alertDialog.show();
             } else if (errorCode.equals("ERROR")) {
-                alertDialog = new SweetAlertDialog(getActivity(), 3);
+                alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(errorMessage);
                 alertDialog.show();
             } else {
-                alertDialog = new SweetAlertDialog(getActivity(), 3);
+                alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(errorMessage);
                 alertDialog.show();
