@@ -207,10 +207,10 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
      * Only the error and success types animate.
      */
     public final void playAnimation() {
-        if (mAlertType == 1) {
+        if (mAlertType == ERROR_TYPE) {
             mErrorFrame.startAnimation(mErrorInAnim);
             mErrorX.startAnimation(mErrorXInAnim);
-        } else if (mAlertType == 2) {
+        } else if (mAlertType == SUCCESS_TYPE) {
             mSuccessTick.startTickAnim();
             mSuccessRightMask.startAnimation(mSuccessBowAnim);
         }
@@ -229,16 +229,16 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
                 restore();
             }
             switch (mAlertType) {
-                case 1: // error
+                case ERROR_TYPE:
                     mErrorFrame.setVisibility(View.VISIBLE);
                     break;
-                case 2: // success
+                case SUCCESS_TYPE:
                     mSuccessFrame.setVisibility(View.VISIBLE);
                     // initial rotate layout of success mask
                     mSuccessLeftMask.startAnimation(mSuccessLayoutAnimSet.getAnimations().get(0));
                     mSuccessRightMask.startAnimation(mSuccessLayoutAnimSet.getAnimations().get(1));
                     break;
-                case 3: // warning
+                case WARNING_TYPE:
                     // The red confirm background stays until restore sets it back to blue.
                     mConfirmButton.setBackgroundResource(R.drawable.red_button_background);
                     mWarningFrame.setVisibility(View.VISIBLE);
