@@ -146,7 +146,7 @@ public class DistHomeFragment extends BaseFragment implements
 			// Both requests report to the same listener. onResult cannot tell which reply it is
 			// handling.
 			requestTransactions();
-			requestBalance();
+			requestNews();
 			 
 
 		} catch (Exception e) {
@@ -306,7 +306,7 @@ public class DistHomeFragment extends BaseFragment implements
 	 * Sends AppConstants.NEWS_ACTION through RequestSender. When offline it only shows a network
 	 * dialog and sends nothing.
 	 */
-	public void requestBalance() {
+	public void requestNews() {
 		try {
 			if (Connectivity.isConnected(getActivity())) {
 				String msg = AppConstants.NEWS_ACTION;
