@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Two requests under one singleton. post: the DMR sender registration and validation (envelope B);
  * the statuscode goes to the listener unchanged, and a reply's remitter or beneficiary id is kept
  * for the next screen. sendRequest: the commission report (envelope A list into
- * AppDataStore.responseData, status passed through).
+ * AppDataStore.commissionReports, status passed through).
  */
 public class ApiClient extends StatusCodeRequester {
     public static ApiClient instance;
@@ -54,7 +54,7 @@ public class ApiClient extends StatusCodeRequester {
         if (status.equals("0") && object.has("data")) {
             rows = LastRechargeRequest.readRows(new JSONArray(object.getString("data")));
         }
-        AppDataStore.responseData = rows;
+        AppDataStore.commissionReports = rows;
         listener.onResult(status, message);
     }
 

@@ -12,13 +12,13 @@ public class AppDataStore {
     /** RefundRep and PURCHREP rows (TransactionHistoryManager), shown by RefundReportActivity and PurchaseReportActivity. */
     public static List<TransactionItem> refundReports;
     /** COMMREP rows, shown by CommReportActivity. */
-    public static List<TransactionItem> responseData;
+    public static List<TransactionItem> commissionReports;
     /** LastRech rows: the recent strip of the recharge and bill screens. */
     public static List<TransactionItem> recentRecharges;
     /** LAST25 rows, shown by LastTransActivity. */
     public static List<TransactionItem> transactionList;
     /** TrnxID rows, shown by TransIDActivity. */
-    public static List<TransactionItem> lastTransactions;
+    public static List<TransactionItem> transIdReports;
     /** OrderList rows (OrderListRequester), shown by MallOrderReportActivity. */
     public static List<OrderLine> orderReports;
     /** The remitter found or created by the money-transfer screens. */
@@ -28,7 +28,7 @@ public class AppDataStore {
     /** Banner rows (OverviewRequester), shown by RechargesFragment; empty until loaded. */
     public static List<BannerItem> banners = new java.util.ArrayList<>();
     /** Operators rows (RechargeApi), shown by OperatorsActivity; empty until loaded. */
-    public static List<OperatorItem> items = new java.util.ArrayList<>();
+    public static List<OperatorItem> operators = new java.util.ArrayList<>();
     /** The offer of one operator ("Offers~op", OffersApi), shown by OperatorsActivity. */
     public static Offer currentOffer;
     /** R-offers for a number (OffersFetcher), shown by MplanOffersActivity. */
@@ -47,7 +47,7 @@ public class AppDataStore {
     /** The balance statement BalanceReportRequester parses; no screen shows it. */
     public static BalanceReport balanceReport;
     /** RetSale rows (RequestSender), shown by RetailerWiseActivity. */
-    public static List<RetailerSale> retailerCode;
+    public static List<RetailerSale> retailerSales;
     /** The cart as MallAddItemActivity last loaded it from SessionPrefs. */
     public static List<CartItem> cartItems;
     /** UserList rows (UserListRequester): the downline, shown by UserListActivity and offered by PaymentTransferActivity. */
@@ -55,5 +55,5 @@ public class AppDataStore {
     /** The remitter's DMR history ("DMRSenderHistory", TransactionListRequest), shown by TransactionsFragment. */
     public static List<DmrRecord> dmrHistory = new java.util.ArrayList<>();
     /** The looked-up remitter's verified flag ("0" = not yet verified), set by CustomerLookupService. */
-    public static android.arch.lifecycle.MutableLiveData<String> status = new android.arch.lifecycle.MutableLiveData<>();
+    public static android.arch.lifecycle.MutableLiveData<String> remitterVerified = new android.arch.lifecycle.MutableLiveData<>();
 }

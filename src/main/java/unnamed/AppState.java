@@ -10,7 +10,7 @@ public class AppState {
     /** Receipt of the last DMRTransaction (DmrTransferRequester), shown by TransferActivity. */
     public static UserProfile lastTransfer;
     /** Beneficiaries of the current remitter. */
-    public static List<Beneficiary> pendingItems = new ArrayList<>();
+    public static List<Beneficiary> beneficiaries = new ArrayList<>();
     /** Code of the beneficiary just added (AddBeneficiary), confirmed next by OTP. */
     public static String newBeneficiaryId = "";
 }

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tab 0 of TabsActivity: the current remitter's beneficiaries (AppState.pendingItems, as the last
+ * Tab 0 of TabsActivity: the current remitter's beneficiaries (AppState.beneficiaries, as the last
  * "Login~mobile" lookup listed them). Tapping an active one opens TransferActivity with its
  * details; tapping one that still waits for its OTP opens OTPActivity to confirm it. Delete asks
  * the server for a delete OTP (DeleteBeneficiaryReq) and then opens OTPActivity with remid "RS".
@@ -46,7 +46,7 @@ public class BeneficiariesFragment extends BaseFragment implements ResponseListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_beneficiaries, container, false);
         // Read on every view creation, so the list TabsActivity rebuilds after a lookup is current.
-        this.beneficiaries = AppState.pendingItems;
+        this.beneficiaries = AppState.beneficiaries;
         this.listView = (ListView) view.findViewById(R.id.beneficiary_list);
         this.emptyView = (TextView) view.findViewById(R.id.no_beneficiary);
         this.emptyView.setVisibility(this.beneficiaries.isEmpty() ? View.VISIBLE : View.GONE);

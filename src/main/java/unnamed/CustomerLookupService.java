@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Looks a remitter up by mobile ("Login~mobile", envelope B). On TXN the remitter is saved to the
  * session (SessionPrefs.saveUser) and made AppDataStore.currentUser, its verified flag goes to
- * AppDataStore.status and its beneficiaries to AppState.pendingItems; "TXN" is then reported.
+ * AppDataStore.remitterVerified and its beneficiaries to AppState.beneficiaries; "TXN" is then reported.
  * RNF (not found), ERR and other codes are passed through with the server's text.
  */
 public class CustomerLookupService extends StatusCodeRequester {
@@ -45,7 +45,7 @@ public class CustomerLookupService extends StatusCodeRequester {
         profile.setRemainingLimit(remitter.getString("remaininglimit"));
         session.saveUser(profile);
         AppDataStore.currentUser = profile;
-        AppDataStore.status.setValue(remitter.getString("verified"));
+        AppDataStore.remitterVerified.setValue(remitter.getString("verified"));
 
         List<Beneficiary> beneficiaries = new ArrayList<>();
         JSONArray array = data.has("beneficiary") ? data.getJSONArray("beneficiary") : new JSONArray();
@@ -61,6 +61,6 @@ public class CustomerLookupService extends StatusCodeRequester {
             beneficiary.setStatus(item.getString("status"));
             beneficiaries.add(beneficiary);
         }
-        AppState.pendingItems = beneficiaries;
+        AppState.beneficiaries = beneficiaries;
     }
 }

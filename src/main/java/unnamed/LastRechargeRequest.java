@@ -43,7 +43,7 @@ public class LastRechargeRequest extends DataRequester {
         } else if (action.equals(AppConstants.LAST_RECHARGE_ACTION)) {
             AppDataStore.recentRecharges = items;
         } else {
-            AppDataStore.lastTransactions = items;
+            AppDataStore.transIdReports = items;
         }
     }
 

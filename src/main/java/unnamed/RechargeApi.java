@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Operator table ("Operators"): the reply rows {code, name, icon, type, active} become
- * AppDataStore.items, reported as "000".
+ * AppDataStore.operators, reported as "000".
  */
 public class RechargeApi extends DataRequester {
     public static RechargeApi instance = null;
@@ -35,6 +35,6 @@ public class RechargeApi extends DataRequester {
             items.add(new OperatorItem(row.getString("name"), row.getString("icon"), row.getString("code"),
                     row.getString("active"), row.getString("type")));
         }
-        AppDataStore.items = items;
+        AppDataStore.operators = items;
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * notice text (data) with SessionPrefs.setNotice and reports "0"; "DTHBkngPlans" stores the
  * booking plans {plancode, planname, plantype, opcode} as AppDataStore.dthPlans and reports "0";
  * "RetSale~from~to" stores the sale per child retailer {userid, name, mobile, amount, count} as
- * AppDataStore.retailerCode and reports "0".
+ * AppDataStore.retailerSales and reports "0".
  */
 public class RequestSender extends TaggedRequester {
     public static RequestSender instance = null;
@@ -67,7 +67,7 @@ public class RequestSender extends TaggedRequester {
                 sale.setCount(row.getString("count"));
                 sales.add(sale);
             }
-            AppDataStore.retailerCode = sales;
+            AppDataStore.retailerSales = sales;
             listener.onResult(status, message);
         } else if (status.equals("1")) {
             listener.onResult(status, message);

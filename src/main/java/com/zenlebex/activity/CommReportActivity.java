@@ -364,7 +364,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Builds the list from AppDataStore.responseData, not from the result string passed to
+     * Builds the list from AppDataStore.commissionReports, not from the result string passed to
      * onResult, together with the current date texts.
      */
     public void setupListView() {
@@ -373,7 +373,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
 
             // Later fetches pass this flag as isRefreshing, so they show the progress dialog.
             AppConstants.cacheEnabled = true;
-            reportDataSource = new TransactionReportAdapter(this, AppDataStore.responseData, startDateView.getText().toString().trim(), endDateView.getText().toString().trim());
+            reportDataSource = new TransactionReportAdapter(this, AppDataStore.commissionReports, startDateView.getText().toString().trim(), endDateView.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             // Added once: the watcher filters whichever adapter is current.
             if (searchWatcher == null) {

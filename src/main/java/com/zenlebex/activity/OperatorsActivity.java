@@ -39,7 +39,7 @@ import unnamed.OperatorListItem;
 
 /**
  * Lists the operators of one category as a grid. The operators come from the cached
- * AppDataStore.items, or are requested when that cache is empty. The screen also opens offer and
+ * AppDataStore.operators, or are requested when that cache is empty. The screen also opens offer and
  * code dialogs for a chosen operator.
  */
 @SuppressWarnings("deprecation")
@@ -168,7 +168,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
 
             // With cached items the list is filtered at once. Otherwise the operator list is
             // requested, and the "000" reply runs the filter.
-            if (AppDataStore.items.size() > 0) {
+            if (AppDataStore.operators.size() > 0) {
                 selectOperatorCircles(title);
             } else {
                 loadOperators();
@@ -265,7 +265,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Rebuilds operators from AppDataStore.items, keeping active items whose type equals any of
+     * Rebuilds operators from AppDataStore.operators, keeping active items whose type equals any of
      * the four codes. The list is replaced before the loop, so an empty cache gives an empty list,
      * never null. An exception mid-loop returns the items added so far.
      */
@@ -273,24 +273,24 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
         operators = new ArrayList<>();
         try {
 
-            if (AppDataStore.items != null && AppDataStore.items.size() > 0) {
+            if (AppDataStore.operators != null && AppDataStore.operators.size() > 0) {
                 OperatorListItem operator;
-                for (int i = 0; i < AppDataStore.items.size(); i++) {
-                    if (AppDataStore.items.get(i).getType().equals(type)
-                            || AppDataStore.items.get(i).getType().equals(type2)
-                            || AppDataStore.items.get(i).getType().equals(type3)
-                            || AppDataStore.items.get(i).getType().equals(type4)) {
-                        if (AppDataStore.items.get(i).getActive().equals(onlyActive))
+                for (int i = 0; i < AppDataStore.operators.size(); i++) {
+                    if (AppDataStore.operators.get(i).getType().equals(type)
+                            || AppDataStore.operators.get(i).getType().equals(type2)
+                            || AppDataStore.operators.get(i).getType().equals(type3)
+                            || AppDataStore.operators.get(i).getType().equals(type4)) {
+                        if (AppDataStore.operators.get(i).getActive().equals(onlyActive))
                         {
                             // OperatorListItem is reused as a holder. Name, address (the icon) and
                             // code are copied across, mobile carries the item's active value, and email
                             // carries its type.
                             operator = new OperatorListItem();
-                            operator.setName(AppDataStore.items.get(i).getName());
-                            operator.setAddress(AppDataStore.items.get(i).getAddress());
-                            operator.setCode(AppDataStore.items.get(i).getCode());
-                            operator.setMobile(AppDataStore.items.get(i).getActive());
-                            operator.setEmail(AppDataStore.items.get(i).getType());
+                            operator.setName(AppDataStore.operators.get(i).getName());
+                            operator.setAddress(AppDataStore.operators.get(i).getAddress());
+                            operator.setCode(AppDataStore.operators.get(i).getCode());
+                            operator.setMobile(AppDataStore.operators.get(i).getActive());
+                            operator.setEmail(AppDataStore.operators.get(i).getType());
                             operators.add(operator);
                         }
                     }
@@ -423,7 +423,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
             // Dismissed first so that every reply, including a failure, clears the waiting dialog.
             dismissProgress();
             // "0" opens the offer dialog. "000" reruns the filter for the current title against
-            // AppDataStore.items.
+            // AppDataStore.operators.
             if (code.equals("0")) {
                 showOfferDialog();
             } else if (code.equals("000")) {

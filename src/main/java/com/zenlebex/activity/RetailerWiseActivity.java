@@ -202,7 +202,7 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
             StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
             // From here on, fetchReport shows the progress dialog.
             AppConstants.cacheEnabled = true;
-            reportRequest = new ReportRequest(this, AppDataStore.retailerCode,fromDateView.getText().toString().trim(),toDateView.getText().toString().trim());
+            reportRequest = new ReportRequest(this, AppDataStore.retailerSales,fromDateView.getText().toString().trim(),toDateView.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new ReportSearchTextWatcher(this));
             dataAdapter = new AlphaInAnimationAdapter(reportRequest);

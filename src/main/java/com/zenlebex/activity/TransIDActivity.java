@@ -42,7 +42,7 @@ import unnamed.TransIdSearchWatcher;
 
 /**
  * Screen that looks up one transaction by its ID and lists what the server returns. The request is
- * sent as "TrnxID~<id>", and the answer is read from AppDataStore.lastTransactions.
+ * sent as "TrnxID~<id>", and the answer is read from AppDataStore.transIdReports.
  */
 public class TransIDActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -201,7 +201,7 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Rebuilds the whole adapter chain from AppDataStore.lastTransactions, which the request layer
+     * Rebuilds the whole adapter chain from AppDataStore.transIdReports, which the request layer
      * is expected to have filled before reporting "LAST".
      */
     public void loadList() {
@@ -211,7 +211,7 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
             // dialog" argument, so setting it here changes their later behaviour.
             AppConstants.cacheEnabled = true;
 
-            adapter = new LastTransAdapter(this, AppDataStore.lastTransactions, null);
+            adapter = new LastTransAdapter(this, AppDataStore.transIdReports, null);
 
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new TransIdSearchWatcher(this));

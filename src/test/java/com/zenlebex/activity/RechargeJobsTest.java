@@ -42,7 +42,7 @@ public class RechargeJobsTest {
     public void setUp() {
         Backend.start();
         Backend.login("9876500001");
-        AppDataStore.items.clear();
+        AppDataStore.operators.clear();
     }
 
     static <T extends Activity> T open(Class<T> screen, String title, String code, String name) {

@@ -65,7 +65,7 @@ public class HomeTest {
         Backend.login(user);
         AppConstants.retryEnabled = true;
         AppDataStore.banners = new ArrayList<>();
-        AppDataStore.items = new ArrayList<>();
+        AppDataStore.operators = new ArrayList<>();
         CustomMain first = Robolectric.buildActivity(CustomMain.class).setup().get();
         Backend.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null && !AppDataStore.banners.isEmpty());
         Intent restart = shadowOf(first).getNextStartedActivity();
@@ -96,8 +96,8 @@ public class HomeTest {
         NavigationView nav = home.findViewById(R.id.nav_view);
         assertNotNull(nav.getMenu().findItem(R.id.nav_Last25));
         assertNull(nav.getMenu().findItem(R.id.nav_retailer_wise));
-        assertFalse(AppDataStore.items.isEmpty());
-        assertEquals("AT", AppDataStore.items.get(0).getCode());
+        assertFalse(AppDataStore.operators.isEmpty());
+        assertEquals("AT", AppDataStore.operators.get(0).getCode());
     }
 
     @Test

@@ -348,7 +348,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
 
     /**
      * "RNF" opens sender creation, "1000" redraws the balances, "TXN" picks the next screen by
-     * AppDataStore.status, and any other code shows the message in an error dialog. This activity
+     * AppDataStore.remitterVerified, and any other code shows the message in an error dialog. This activity
      * is not finished here, so it stays under the screen it opens.
      */
     @Override
@@ -375,7 +375,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
             }  else if (result.equals("TXN")) {
                 // Status "0" goes to the verification screen, and any other value goes to
                 // TabsActivity. A null status throws, and no screen opens.
-                if (AppDataStore.status.getValue().equals("0")) {
+                if (AppDataStore.remitterVerified.getValue().equals("0")) {
                     Intent intent = new Intent(context, CreateSenderIsVerifiedActivity.class);
                     ((Activity) context).startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);

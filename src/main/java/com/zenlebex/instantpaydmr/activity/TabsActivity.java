@@ -94,7 +94,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
         // them or onDestroy clears them.
         AppConstants.tabsScreenListener = pagerListener;
         AppConstants.tabsCallback = tabsListener;
-        // This is the tab to reopen after a "008" reply when AppState.pendingItems is non-empty.
+        // This is the tab to reopen after a "008" reply when AppState.beneficiaries is non-empty.
         pendingTabIndex = AppConstants.activeCount;
         user = new SessionPrefs(getApplicationContext());
 
@@ -364,7 +364,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
                 // With pending items the pager opens on pendingTabIndex; otherwise it opens on
                 // defaultTabIndex, which is 2, the Add tab.
-                if (AppState.pendingItems.size() > 0) {
+                if (AppState.beneficiaries.size() > 0) {
 
                     viewPager.setCurrentItem(pendingTabIndex);
 
