@@ -72,16 +72,13 @@ public class DmrHistoryAdapter extends BaseListAdapter<String> implements Search
         this.records = list;
         this.prefs = new SessionPrefs(this.context);
         this.callback = responseHandler;
-        ProgressDialog progressDialog = new ProgressDialog(this.context);
-        this.progressDialog = progressDialog;
-        progressDialog.setCancelable(false);
+        this.progressDialog = new ProgressDialog(this.context);
+        this.progressDialog.setCancelable(false);
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ArrayList allList = new ArrayList();
-        this.allRecords = allList;
-        allList.addAll(this.records);
-        ArrayList copyList = new ArrayList();
-        this.recordsCopy = copyList;
-        copyList.addAll(this.records);
+        this.allRecords = new ArrayList<>();
+        this.allRecords.addAll(this.records);
+        this.recordsCopy = new ArrayList<>();
+        this.recordsCopy.addAll(this.records);
     }
 
     @Override // se.emilsjolander.stickylistheaders.StickyListHeadersAdapter

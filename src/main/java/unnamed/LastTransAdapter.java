@@ -62,18 +62,15 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
         this.listener = this;
         this.callback = refreshListener;
         this.prefs = new SessionPrefs(this.context);
-        ProgressDialog progressDialog = new ProgressDialog(this.context);
-        this.progressDialog = progressDialog;
+        this.progressDialog = new ProgressDialog(this.context);
         // Not cancelable, so the user cannot dismiss it while a request is in flight; onResult
         // hides it.
-        progressDialog.setCancelable(false);
+        this.progressDialog.setCancelable(false);
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ArrayList originalList = new ArrayList();
-        this.originalTransactions = originalList;
-        originalList.addAll(this.transactions);
-        ArrayList copyList = new ArrayList();
-        this.searchCopy = copyList;
-        copyList.addAll(this.transactions);
+        this.originalTransactions = new ArrayList<>();
+        this.originalTransactions.addAll(this.transactions);
+        this.searchCopy = new ArrayList<>();
+        this.searchCopy.addAll(this.transactions);
     }
 
     @Override // se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
@@ -175,8 +172,7 @@ public class LastTransAdapter extends BaseListAdapter<String> implements Searcha
                         itemHolder.disputeButton.setVisibility(View.VISIBLE);
                     }
                     itemHolder.balanceView.setText("");
-                    TextView textView = itemHolder.summaryView;
-                    textView.setText("Operator : " + this.transactions.get(position).getOperator() + "\nCustomer No : " + this.transactions.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + this.transactions.get(position).getAmount() + "\nTrans ID : " + this.transactions.get(position).getTransId() + "\nOperator Ref : " + this.transactions.get(position).getOperatorRef());
+                    itemHolder.summaryView.setText("Operator : " + this.transactions.get(position).getOperator() + "\nCustomer No : " + this.transactions.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + this.transactions.get(position).getAmount() + "\nTrans ID : " + this.transactions.get(position).getTransId() + "\nOperator Ref : " + this.transactions.get(position).getOperatorRef());
                     // Tags are rewritten on every bind because recycled views move between
                     // positions.
                     itemHolder.disputeButton.setTag(Integer.valueOf(position));

@@ -171,9 +171,8 @@ public class TransactionReportAdapter extends BaseListAdapter<String> implements
 						// leaves out of its own block.
 						String text = "Date Time : " + transactions.get(position).getTime() + "\nOperator : " + transactions.get(position).getOperator() + "\nCustomer Number : " + transactions.get(position).getCustomerNumber() + "\nAmount : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getAmount() + "\nBalance : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getBalance() + "\nNet Amount : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getNetAmount() + "\nCommission : " + AppConstants.RUPEE_PREFIX + transactions.get(position).getCommission() + "\nTransaction Status : " + transactions.get(position).getStatus() + "\nTransaction ID : " + transactions.get(position).getTransId() + "\n";
 						Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-						String shareBody = text;
 						sharingIntent.setType("text/plain");
-						sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+						sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
 						// Any failure in building or launching the share chooser shows a toast
 						// instead of reaching the outer handler.
 						context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
