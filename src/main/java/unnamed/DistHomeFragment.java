@@ -36,7 +36,7 @@ import unnamed.NetworkUtils.Connectivity;
 public class DistHomeFragment extends BaseFragment implements
 		OnClickListener, ResponseListener {
 
-	public static final String TAG = "ZI";
+	public static final String TAG = "DistHomeFragment";
 
 	public TextView marqueeText;
 	public SessionPrefs session;
@@ -146,7 +146,7 @@ public class DistHomeFragment extends BaseFragment implements
 			// Both requests report to the same listener. onResult cannot tell which reply it is
 			// handling.
 			requestTransactions();
-			requestBalance();
+			requestNews();
 			 
 
 		} catch (Exception e) {
@@ -174,7 +174,7 @@ public class DistHomeFragment extends BaseFragment implements
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						
-						// The branches follow the list position, not the MenuItem2 id. The fifth
+						// The branches follow the list position, not the MenuTile id. The fifth
 						// item has id 14 but position 4. Reordering buildMenuItems means updating
 						// these branches too.
 						if (position == 0) {
@@ -225,16 +225,16 @@ public class DistHomeFragment extends BaseFragment implements
 	   /**
 	    * Order matters: each item's index is the position that onItemClick switches on.
 	    */
-	   public List<MenuItem2> buildMenuItems(){
+	   public List<MenuTile> buildMenuItems(){
 		       
-		       List<MenuItem2> allItems = new ArrayList<>();
+		       List<MenuTile> allItems = new ArrayList<>();
                
 		           try{
-		        	   allItems.add(new MenuItem2(0,R.drawable.ic_create_user, AppConstants.CREATE_USER_TITLE,"true"));                    
-		               allItems.add(new MenuItem2(1,R.drawable.ic_teams, AppConstants.USER_LIST_LABEL,"true"));	               
-		               allItems.add(new MenuItem2(2,R.drawable.ic_payment_transfer, AppConstants.PAYMENT_TRANSFER_TITLE,"true"));	               
-		               allItems.add(new MenuItem2(3,R.drawable.ic_user_list, AppConstants.CHILD_BALANCE_TITLE,"true"));	               
-		               allItems.add(new MenuItem2(14,R.drawable.ic_payment_request, AppConstants.PAYMENT_REQUEST_TITLE,"true"));	              
+		        	   allItems.add(new MenuTile(0,R.drawable.ic_create_user, AppConstants.CREATE_USER_TITLE,"true"));                    
+		               allItems.add(new MenuTile(1,R.drawable.ic_teams, AppConstants.USER_LIST_LABEL,"true"));	               
+		               allItems.add(new MenuTile(2,R.drawable.ic_payment_transfer, AppConstants.PAYMENT_TRANSFER_TITLE,"true"));	               
+		               allItems.add(new MenuTile(3,R.drawable.ic_user_list, AppConstants.CHILD_BALANCE_TITLE,"true"));	               
+		               allItems.add(new MenuTile(14,R.drawable.ic_payment_request, AppConstants.PAYMENT_REQUEST_TITLE,"true"));	              
 		               } catch(Exception e){
 		        	   e.printStackTrace();
 		        	   ErrorLogger.log(TAG);
@@ -252,7 +252,7 @@ public class DistHomeFragment extends BaseFragment implements
 	public final void showComplainDialog() {
 		try{
 		final TextView summary;
-	    final EditText input_userid;
+	    final EditText userIdInput;
 		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCancelable(false);
@@ -262,7 +262,7 @@ public class DistHomeFragment extends BaseFragment implements
         
 		summary = (TextView) dialog.findViewById(R.id.summary);
 		
-		input_userid = (EditText) dialog.findViewById(R.id.input_userid);	
+		userIdInput = (EditText) dialog.findViewById(R.id.input_userid);	
 		
 		Button cancel = (Button) dialog.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new OnClickListener() {
@@ -279,11 +279,11 @@ public class DistHomeFragment extends BaseFragment implements
 
 					// Input is trimmed before both the empty check and the request. A
 					// whitespace-only id counts as empty.
-					if (input_userid.getText().toString().trim().isEmpty()) {
-						input_userid.setError("Field cannot be empty!");	
+					if (userIdInput.getText().toString().trim().isEmpty()) {
+						userIdInput.setError("Field cannot be empty!");	
 					}else{
 					
-						requestBalanceFor(input_userid.getText().toString().trim());
+						requestBalanceFor(userIdInput.getText().toString().trim());
 					}
 				
 
@@ -306,7 +306,7 @@ public class DistHomeFragment extends BaseFragment implements
 	 * Sends AppConstants.NEWS_ACTION through RequestSender. When offline it only shows a network
 	 * dialog and sends nothing.
 	 */
-	public void requestBalance() {
+	public void requestNews() {
 		try {
 			if (Connectivity.isConnected(getActivity())) {
 				String msg = AppConstants.NEWS_ACTION;
@@ -318,7 +318,7 @@ public class DistHomeFragment extends BaseFragment implements
 				messageSender.sendRequest(listener, AppConstants.MY_APP_URL,
 						params);
 			} else {
-				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 				pDialog.setTitleText(getString(R.string.oops));
 				pDialog.setContentText(getString(R.string.network_conn));
 				pDialog.show();
@@ -348,7 +348,7 @@ public class DistHomeFragment extends BaseFragment implements
 					messageSender.sendRequest(listener, AppConstants.MY_APP_URL,
 							params);
 				} else {
-					SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+					SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 					pDialog.setTitleText(getString(R.string.oops));
 					pDialog.setContentText(getString(R.string.network_conn));
 					pDialog.show();
@@ -376,7 +376,7 @@ public class DistHomeFragment extends BaseFragment implements
     			messageSender.sendRequest(listener, AppConstants.MY_APP_URL,
     					params);
     		} else {
-    			SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+    			SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
     			pDialog.setTitleText(getString(R.string.oops));
     			pDialog.setContentText(getString(R.string.network_conn));
     			pDialog.show();
@@ -429,22 +429,22 @@ public class DistHomeFragment extends BaseFragment implements
 				}
 
 			} else if (status.equals("00")) {			
-				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 2);
+				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
 				pDialog.setTitleText(getString(R.string.success));
 				pDialog.setContentText(message);
 				pDialog.show();
 			} else if (status.equals("1")) {
-				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 1);
+				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
 				pDialog.setTitleText(getString(R.string.oops));
 				pDialog.setContentText(message);
 				pDialog.show();
 			} else if (status.equals("ERROR")) {
-				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 				pDialog.setTitleText(getString(R.string.oops));
 				pDialog.setContentText(message);
 				pDialog.show();
 			} else {
-				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 3);
+				SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 				pDialog.setTitleText(getString(R.string.oops));
 				pDialog.setContentText(getString(R.string.server));
 				pDialog.show();

@@ -43,13 +43,13 @@ public class LastRechargeRequest extends DataRequester {
         } else if (action.equals(AppConstants.LAST_RECHARGE_ACTION)) {
             AppDataStore.recentRecharges = items;
         } else {
-            AppDataStore.lastTransactions = items;
+            AppDataStore.transIdReports = items;
         }
     }
 
     /**
      * Transaction rows {transid, date, operator, customer, amount, netamount, status, refno,
-     * commission, balance}, as RequestManager2 reads them.
+     * commission, balance}, as TransactionReportRequester reads them.
      */
     public static List<TransactionItem> readRows(JSONArray rows) throws Exception {
         List<TransactionItem> items = new ArrayList<>();

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * onResult.
  */
 public class TransactionsFragment extends BaseFragment implements ResponseListener, View.OnClickListener {
-    public static final String TAG = "IJ";
+    public static final String TAG = "TransactionsFragment";
     public DmrHistoryAdapter adapter;
     public Calendar calendar;
     public ResponseListener callback;
@@ -100,9 +101,8 @@ public class TransactionsFragment extends BaseFragment implements ResponseListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. It applies to the hosting activity's whole
-        // window, not just this fragment.
-        getActivity().getWindow().setSoftInputMode(3);
+        // It applies to the hosting activity's whole window, not just this fragment.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         this.session = new SessionPrefs(getActivity());
         // Requests carry this field, so their results always come back to this fragment's
@@ -117,7 +117,7 @@ public class TransactionsFragment extends BaseFragment implements ResponseListen
         this.swipeRefresh.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
         this.stickyListView = (StickyListHeadersListView) this.view.findViewById(R.id.activity_stickylistheaders_listview);
         // The adapter reads the shared AppDataStore.dmrHistory list as it stands now.
-        this.adapter = new DmrHistoryAdapter(getActivity(), AppDataStore.dmrHistory, AppConstants.primaryDialog);
+        this.adapter = new DmrHistoryAdapter(getActivity(), AppDataStore.dmrHistory, AppConstants.mainScreenListener);
         this.stickyListView.setAdapter(this.adapter);
         this.fromDateView = (TextView) this.view.findViewById(R.id.inputDate1);
         this.toDateView = (TextView) this.view.findViewById(R.id.inputDate2);
@@ -223,7 +223,7 @@ public class TransactionsFragment extends BaseFragment implements ResponseListen
             }
             // Offline: no request is sent, the spinner stops and an alert is shown.
             this.swipeRefresh.setRefreshing(false);
-            SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), 3);
+            SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
             alertDialog.setTitleText(getString(R.string.oops));
             alertDialog.setContentText(getString(R.string.network_conn));
             alertDialog.show();
@@ -247,26 +247,26 @@ public class TransactionsFragment extends BaseFragment implements ResponseListen
             // A null errorCode throws here and is only logged. "008" rebuilds the adapter over
             // AppDataStore.dmrHistory; every other code shows the message in an alert.
             if (errorCode.equals("008")) {
-                this.adapter = new DmrHistoryAdapter(getActivity(), AppDataStore.dmrHistory, AppConstants.primaryDialog);
+                this.adapter = new DmrHistoryAdapter(getActivity(), AppDataStore.dmrHistory, AppConstants.mainScreenListener);
                 this.stickyListView.setAdapter(this.adapter);
             } else if (errorCode.equals("ERR")) {
-                alertDialog = new SweetAlertDialog(getActivity(), 3);
+                alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(errorMessage);
                 alertDialog.show();
             } else if (errorCode.equals("ERROR")) {
-                alertDialog = new SweetAlertDialog(getActivity(), 3);
+                alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(errorMessage);
                 alertDialog.show();
             } else {
-                alertDialog = new SweetAlertDialog(getActivity(), 3);
+                alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setTitleText(getString(R.string.oops));
                 alertDialog.setContentText(errorMessage);
                 alertDialog.show();
             }
-            // Follows every result, including "008". Duration 0 is Toast.LENGTH_SHORT.
-            toast = Toast.makeText(getActivity(), errorMessage, 0);
+            // Follows every result, including "008".
+            toast = Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ import java.util.Locale;
  * PaymentTransferActivity for that row's user.
  */
 public class UserListAdapter extends BaseListAdapter<String> implements Searchable,View.OnClickListener{
-    public static final String TAG = "PI";
+    public static final String TAG = "UserListAdapter";
     public ProgressDialog progressDialog;
     public int selectedPosition=0;
     public String searchQuery = "";
@@ -125,10 +125,10 @@ public class UserListAdapter extends BaseListAdapter<String> implements Searchab
                 try {
                     // The context must be an Activity. Any other context fails the cast, and the
                     // user sees the toast instead.
-                    Intent intent6 = new Intent(context, PaymentTransferActivity.class);
+                    Intent intent = new Intent(context, PaymentTransferActivity.class);
                     // The extra stored under USERNAME_KEY carries the user's mobile number.
-                    intent6.putExtra(AppConstants.USERNAME_KEY, visibleItems.get(clickedPosition).getMobile());
-                    ((Activity) context).startActivity(intent6);
+                    intent.putExtra(AppConstants.USERNAME_KEY, visibleItems.get(clickedPosition).getMobile());
+                    ((Activity) context).startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 }catch (Exception e){
                     e.printStackTrace();

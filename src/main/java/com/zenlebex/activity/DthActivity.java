@@ -30,7 +30,7 @@ import com.zenlebex.R;
 
 import unnamed.AppDataStore;
 import unnamed.AppConstants;
-import unnamed.BalanceRequester2;
+import unnamed.RechargeRequester;
 import unnamed.BaseActivity;
 import unnamed.BrowsePlansRequest;
 import unnamed.DthContinueListener;
@@ -529,7 +529,7 @@ public class DthActivity extends BaseActivity implements View.OnClickListener, R
 				params.put(AppConstants.FROM_KEY, userSession.getUsername());
 				params.put(AppConstants.MESSAGE_KEY, sb.toString());
 				params.put(AppConstants.MPIN_KEY, mpin);
-				BalanceRequester2.getInstance(context).requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
+				RechargeRequester.getInstance(context).sendRecharge(rechargeListener, AppConstants.MY_APP_URL, params);
 			}
 			else
 			{

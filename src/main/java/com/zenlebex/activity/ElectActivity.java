@@ -30,7 +30,7 @@ import java.util.Map;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
-import unnamed.BalanceRequester2;
+import unnamed.RechargeRequester;
 import unnamed.BillService;
 import unnamed.ConfirmDialog;
 import unnamed.DismissClickListener;
@@ -953,9 +953,9 @@ public class ElectActivity extends BaseActivity implements View.OnClickListener,
                 params.put(AppConstants.FROM_KEY, session.getUsername());
                 params.put(AppConstants.MESSAGE_KEY, msg);
                 params.put(AppConstants.MPIN_KEY, mpin);
-                BalanceRequester2
+                RechargeRequester
                         .getInstance(context)
-                        .requestBalance(rechargeListener, AppConstants.MY_APP_URL, params);
+                        .sendRecharge(rechargeListener, AppConstants.MY_APP_URL, params);
             } else {
                 SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 errorDialog.setTitleText(getString(R.string.oops));

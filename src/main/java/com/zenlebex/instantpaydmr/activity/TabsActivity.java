@@ -92,9 +92,9 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
         // These static fields keep a reference to this activity until something else overwrites
         // them or onDestroy clears them.
-        AppConstants.tertiaryDialog = senderUpdater;
-        AppConstants.dataAdapter = tabsListener;
-        // This is the tab to reopen after a "008" reply when AppState.pendingItems is non-empty.
+        AppConstants.tabsScreenListener = senderUpdater;
+        AppConstants.tabsCallback = tabsListener;
+        // This is the tab to reopen after a "008" reply when AppState.beneficiaries is non-empty.
         pendingTabIndex = AppConstants.activeCount;
         user = new SessionPrefs(getApplicationContext());
 
@@ -122,11 +122,11 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
     @Override
     public void onDestroy() {
         // Lets go of the static fields while they still point here.
-        if (AppConstants.tertiaryDialog == senderUpdater) {
-            AppConstants.tertiaryDialog = null;
+        if (AppConstants.tabsScreenListener == senderUpdater) {
+            AppConstants.tabsScreenListener = null;
         }
-        if (AppConstants.dataAdapter == tabsListener) {
-            AppConstants.dataAdapter = null;
+        if (AppConstants.tabsCallback == tabsListener) {
+            AppConstants.tabsCallback = null;
         }
         super.onDestroy();
     }
@@ -364,7 +364,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
                 // With pending items the pager opens on pendingTabIndex; otherwise it opens on
                 // defaultTabIndex, which is 2, the Add tab.
-                if (AppState.pendingItems.size() > 0) {
+                if (AppState.beneficiaries.size() > 0) {
 
                     viewPager.setCurrentItem(pendingTabIndex);
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
 import unnamed.AppState;
-import unnamed.BalanceRequester;
+import unnamed.DmrTransferRequester;
 import unnamed.BaseActivity;
 import unnamed.DismissClickListener;
 import unnamed.ConfirmTransferListener;
@@ -143,8 +143,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
         // Both callbacks are read once at creation. Either may be null, and every use below checks
         // for that.
-        homeUpdater = AppConstants.primaryDialog;
-        moneyTransferUpdater = AppConstants.secondaryDialog;
+        homeUpdater = AppConstants.mainScreenListener;
+        moneyTransferUpdater = AppConstants.moneyTransferListener;
 
         user = new SessionPrefs(getApplicationContext());
 
@@ -377,7 +377,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 data.put(AppConstants.BENEFICIARY_KEY, beneficiaryInfo);
                 data.put(AppConstants.MPIN_KEY, mpin);
 
-                BalanceRequester.getInstance(context).sendRequest(
+                DmrTransferRequester.getInstance(context).sendRequest(
                         callback, AppConstants.DMR_URL,
                         data
                 );

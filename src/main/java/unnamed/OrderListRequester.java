@@ -15,29 +15,29 @@ import org.json.JSONObject;
 /**
  * Process-wide singleton, where one listener field serves whichever request was issued last.
  */
-public class ApiClient2 implements Response.Listener<String>, Response.ErrorListener {
+public class OrderListRequester implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "_K";
-    public static ApiClient2 instance;
-    public RequestQueue volleyQueue;
-    public static SessionPrefs requestQueue;
+    public static final String TAG = "OrderListRequester";
+    public static OrderListRequester instance;
+    public RequestQueue requestQueue;
+    public static SessionPrefs prefs;
     public Context context;
-    public List<TransactionRecord2> results;
+    public List<OrderLine> results;
     public ResponseListener listener;
 
-    public ApiClient2(Context context) {
+    public OrderListRequester(Context context) {
         this.context = context;
-        volleyQueue = VolleyHelper.getInstance(this.context).getRequestQueue();
+        requestQueue = VolleyHelper.getInstance(this.context).getRequestQueue();
     }
 
     /**
      * The first caller's context is kept from then on, and the static SessionPrefs is only created
      * on that first call.
      */
-    public static ApiClient2 getInstance(Context context) {
+    public static OrderListRequester getInstance(Context context) {
         if (instance == null) {
-            instance = new ApiClient2(context);
-            requestQueue = new SessionPrefs(context);
+            instance = new OrderListRequester(context);
+            prefs = new SessionPrefs(context);
         }
         return instance;
     }
@@ -46,14 +46,14 @@ public class ApiClient2 implements Response.Listener<String>, Response.ErrorList
      * Each call replaces the listener, so an earlier request still in flight reports to the newer
      * listener.
      */
-    public void request(ResponseListener listener, final String API, final Map<String, String> PARAMS) {
+    public void request(ResponseListener listener, final String url, final Map<String, String> params) {
         this.listener = listener;
-        Request<String> request = new StringRequest(requestQueue, API, PARAMS, this, this);
+        Request<String> request = new StringRequest(prefs, url, params, this, this);
         if(AppConstants.loggingEnabled)
-        Log.e(TAG, API.toString() + PARAMS.toString());
+        Log.e(TAG, url.toString() + params.toString());
         // 300000 ms is a five-minute timeout, with zero retries and a backoff multiplier of 1.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
-        volleyQueue.add(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ApiClient2 implements Response.Listener<String>, Response.ErrorList
     @Override
     public void onResponse(String response) {
         try {
-            // A fresh list is made for each response, so orderList never keeps rows from an
+            // A fresh list is made for each response, so orderReports never keeps rows from an
             // earlier one.
             results = new ArrayList<>();
             // The literal bodies "null", "" and "[]" count as no response and report "ELSE", while
@@ -89,23 +89,23 @@ public class ApiClient2 implements Response.Listener<String>, Response.ErrorList
                     for (int i = 0; i < statementArray.length(); i++) {
 
                         JSONObject resultObject = statementArray.getJSONObject(i);
-                        final TransactionRecord2 record = new TransactionRecord2();
+                        final OrderLine record = new OrderLine();
 
-                        // Each key fills the setter beside it, e.g. "itemcode" into setBalance,
+                        // Each key fills the setter beside it,
                         // and a missing key throws so the whole response reports "ERROR".
-                        record.setDateTime(resultObject.getString("orderid"));
-                        record.setBalance(resultObject.getString("itemcode"));
-                        record.setCharges(resultObject.getString("itemdesc"));
-                        record.setNetAmount(resultObject.getString("price"));
-                        record.setReceiver(resultObject.getString("qty"));
-                        record.setAmount(resultObject.getString("gstper"));
-                        record.setAccountNumber(resultObject.getString("gstamt"));
-                        record.setSenderNumber(resultObject.getString("total"));
-                        record.setRefNo(resultObject.getString("status"));
+                        record.setOrderId(resultObject.getString("orderid"));
+                        record.setItemCode(resultObject.getString("itemcode"));
+                        record.setDescription(resultObject.getString("itemdesc"));
+                        record.setPrice(resultObject.getString("price"));
+                        record.setQuantity(resultObject.getString("qty"));
+                        record.setGstPercent(resultObject.getString("gstper"));
+                        record.setGstAmount(resultObject.getString("gstamt"));
+                        record.setTotal(resultObject.getString("total"));
+                        record.setStatus(resultObject.getString("status"));
                         results.add(record);
                     }
                     AppDataStore.orderReports = results;
-                    // orderList is set before the listener runs, so the callback can read it.
+                    // orderReports is set before the listener runs, so the callback can read it.
                     listener.onResult(status, message);
                 } else if (status.equals("1")) {
                     AppDataStore.orderReports = results;

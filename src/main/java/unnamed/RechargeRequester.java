@@ -13,18 +13,18 @@ import org.json.JSONObject;
  * Sends balance requests through Volley. It reports the outcome to the callback as status "0",
  * "1", "ELSE" or "ERROR".
  */
-public class BalanceRequester2 implements Response.Listener<String>, Response.ErrorListener {
-    public static final String TAG = "iL";
-    public static BalanceRequester2 instance;
+public class RechargeRequester implements Response.Listener<String>, Response.ErrorListener {
+    public static final String TAG = "RechargeRequester";
+    public static RechargeRequester instance;
     public static SessionPrefs sessionStore;
     public RechargeResultCallback callback;
     public ResponseHandler paymentListener;
-    public RechargeDetails balanceDetails;
+    public RechargeDetails rechargeDetails;
     public String lastRequest ="blank";
     public Context context;
     public RequestQueue requestQueue;
 
-    public BalanceRequester2(Context context) {
+    public RechargeRequester(Context context) {
         this.context = context;
         this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
     }
@@ -33,20 +33,20 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
      * sessionStore is built only along with the first instance. Contexts passed on later calls are
      * ignored.
      */
-    public static BalanceRequester2 getInstance(Context context) {
+    public static RechargeRequester getInstance(Context context) {
         if (instance == null) {
-            instance = new BalanceRequester2(context);
+            instance = new RechargeRequester(context);
             sessionStore = new SessionPrefs(context);
         }
         return instance;
     }
 
-    public void requestBalance(RechargeResultCallback callback, String url, Map<String, String> data) {
+    public void sendRecharge(RechargeResultCallback callback, String url, Map<String, String> data) {
         lastRequest = data.toString();
         this.callback = callback;
         // Takes the shared dialog listener at send time. It is notified only after a successful
         // balance reply.
-        paymentListener = AppConstants.primaryDialog;
+        paymentListener = AppConstants.mainScreenListener;
         // Each reply goes to the callback and dialog listener of its own request.
         final ResponseHandler requestPaymentListener = paymentListener;
         Request<String> networkRequest = new StringRequest(sessionStore, url, data,
@@ -113,18 +113,18 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
                 if (status.equals("0") && jsonObject.has("data")) {
                     JSONObject dataJSONObject = new JSONObject(jsonObject.getString("data"));
                     String balance = dataJSONObject.getString("balance");
-                    this.balanceDetails = new RechargeDetails();
-                    this.balanceDetails.setResponse(dataJSONObject.getString("response"));
-                    this.balanceDetails.setOperator(dataJSONObject.getString("operator"));
-                    this.balanceDetails.setCustNo(dataJSONObject.getString("custno"));
-                    this.balanceDetails.setAmount(dataJSONObject.getString("amount"));
-                    this.balanceDetails.setBalance(dataJSONObject.getString("balance"));
+                    this.rechargeDetails = new RechargeDetails();
+                    this.rechargeDetails.setResponse(dataJSONObject.getString("response"));
+                    this.rechargeDetails.setOperator(dataJSONObject.getString("operator"));
+                    this.rechargeDetails.setCustNo(dataJSONObject.getString("custno"));
+                    this.rechargeDetails.setAmount(dataJSONObject.getString("amount"));
+                    this.rechargeDetails.setBalance(dataJSONObject.getString("balance"));
                     // The balance is saved to the session before either listener runs, so they can
                     // read the new value.
                     sessionStore.setLoginBalance(balance);
-                    this.callback.onResult(status, message, this.balanceDetails);
+                    this.callback.onResult(status, message, this.rechargeDetails);
                     if (this.paymentListener != null) {
-                        this.paymentListener.onResult(sessionStore, this.balanceDetails, "1", "2");
+                        this.paymentListener.onResult(sessionStore, this.rechargeDetails, "1", "2");
                     }
                 } else if (status.equals("1")) {
                     this.callback.onResult(status, message, null);
@@ -139,7 +139,7 @@ public class BalanceRequester2 implements Response.Listener<String>, Response.Er
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConstants.loggingEnabled && AppConstants.loggingEnabled) {
+        if (AppConstants.loggingEnabled) {
             Log.e(TAG, "Response  :: " + response);
         }
     }
