@@ -25,7 +25,7 @@ public class AppConstants {
     public static String OP_NAME_KEY = "OPNAME";
     public static String AMOUNT_KEY = "AMOUNT";
     public static String BALANCE_CHECK_CODE = "Balance Check Code";
-    public static boolean cacheEnabled = true;
+    public static boolean progressDialogEnabled = true;
     /**
      * Timeout in milliseconds: 3000 is three seconds.
      */

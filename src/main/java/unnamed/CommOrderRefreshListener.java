@@ -29,9 +29,9 @@ public class CommOrderRefreshListener implements SwipeRefreshLayout.OnRefreshLis
     @Override
     public void onRefresh() {
         if (this.commReportActivity != null) {
-            this.commReportActivity.fetchReport(this.commReportActivity.startDateView.getText().toString().trim(), this.commReportActivity.endDateView.getText().toString().trim(), AppConstants.cacheEnabled);
+            this.commReportActivity.fetchReport(this.commReportActivity.startDateView.getText().toString().trim(), this.commReportActivity.endDateView.getText().toString().trim(), AppConstants.progressDialogEnabled);
         } else if (this.myCommActivity != null) {
-            MyCommActivity.fetchCommission(this.myCommActivity, AppConstants.cacheEnabled);
+            MyCommActivity.fetchCommission(this.myCommActivity, AppConstants.progressDialogEnabled);
         } else if (this.mallOrderReportActivity != null) {
             this.mallOrderReportActivity.loadReports();
         }

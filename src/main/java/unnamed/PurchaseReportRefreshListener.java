@@ -16,8 +16,8 @@ public class PurchaseReportRefreshListener implements SwipeRefreshLayout.OnRefre
     public void onRefresh()
     {
         // Pull-to-refresh re-requests the report with the current trimmed start and end dates,
-        // caching per AppConstants.cacheEnabled.
-        PurchaseReportActivity.requestReport(activity, PurchaseReportActivity.getStartDateText(activity).getText().toString().trim(), PurchaseReportActivity.getEndDateText(activity).getText().toString().trim(), AppConstants.cacheEnabled);
+        // showing the progress dialog per AppConstants.progressDialogEnabled.
+        PurchaseReportActivity.requestReport(activity, PurchaseReportActivity.getStartDateText(activity).getText().toString().trim(), PurchaseReportActivity.getEndDateText(activity).getText().toString().trim(), AppConstants.progressDialogEnabled);
     }
 
     public final PurchaseReportActivity activity;

@@ -14,6 +14,6 @@ public class RefundReportRefreshListener implements SwipeRefreshLayout.OnRefresh
     @Override
     public void onRefresh() {
         // Pull-to-refresh re-requests the report with the current trimmed start and end dates.
-        RefundReportActivity.requestReport(this.activity, RefundReportActivity.getStartDateText(this.activity).getText().toString().trim(), RefundReportActivity.getEndDateText(this.activity).getText().toString().trim(), AppConstants.cacheEnabled);
+        RefundReportActivity.requestReport(this.activity, RefundReportActivity.getStartDateText(this.activity).getText().toString().trim(), RefundReportActivity.getEndDateText(this.activity).getText().toString().trim(), AppConstants.progressDialogEnabled);
     }
 }

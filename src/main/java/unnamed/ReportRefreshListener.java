@@ -21,9 +21,9 @@ public class ReportRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public void onRefresh() {
         if (this.retailerWiseActivity != null) {
-            RetailerWiseActivity.startReport(this.retailerWiseActivity, RetailerWiseActivity.getFromDateView(this.retailerWiseActivity).getText().toString().trim(), RetailerWiseActivity.getToDateView(this.retailerWiseActivity).getText().toString().trim(), AppConstants.cacheEnabled);
+            RetailerWiseActivity.startReport(this.retailerWiseActivity, RetailerWiseActivity.getFromDateView(this.retailerWiseActivity).getText().toString().trim(), RetailerWiseActivity.getToDateView(this.retailerWiseActivity).getText().toString().trim(), AppConstants.progressDialogEnabled);
             return;
         }
-        TransactionReportActivity.startReport(this.activity, TransactionReportActivity.getFromDateView(this.activity).getText().toString().trim(), TransactionReportActivity.getToDateView(this.activity).getText().toString().trim(), AppConstants.cacheEnabled);
+        TransactionReportActivity.startReport(this.activity, TransactionReportActivity.getFromDateView(this.activity).getText().toString().trim(), TransactionReportActivity.getToDateView(this.activity).getText().toString().trim(), AppConstants.progressDialogEnabled);
     }
 }

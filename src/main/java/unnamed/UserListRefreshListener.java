@@ -16,6 +16,6 @@ public class UserListRefreshListener implements SwipeRefreshLayout.OnRefreshList
 
     @Override
     public void onRefresh() {
-        UserListActivity.requestUserList(this.activity, AppConstants.cacheEnabled);
+        UserListActivity.requestUserList(this.activity, AppConstants.progressDialogEnabled);
     }
 }

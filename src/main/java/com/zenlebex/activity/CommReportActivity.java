@@ -117,10 +117,10 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
                 try {
 
 
-                    // AppConstants.cacheEnabled is passed as showDialog, so the progress dialog
+                    // AppConstants.progressDialogEnabled is passed as showDialog, so the progress dialog
                     // appears only when that flag is true. setupListView sets it to true after the
                     // first successful result.
-                    fetchReport(startDateView.getText().toString().trim(), endDateView.getText().toString().trim(), AppConstants.cacheEnabled);
+                    fetchReport(startDateView.getText().toString().trim(), endDateView.getText().toString().trim(), AppConstants.progressDialogEnabled);
 
                     InputMethodManager inputManager = (InputMethodManager)
                             getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -259,7 +259,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.icon_search).setOnClickListener(this);
 
         // Initial fetch covers today to today.
-        fetchReport(startDateView.getText().toString().trim(), endDateView.getText().toString().trim(), AppConstants.cacheEnabled);
+        fetchReport(startDateView.getText().toString().trim(), endDateView.getText().toString().trim(), AppConstants.progressDialogEnabled);
 
         try {
             refreshLayout.setOnRefreshListener(new CommOrderRefreshListener(this));
@@ -372,7 +372,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
             StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
 
             // Later fetches pass this flag as showDialog, so they show the progress dialog.
-            AppConstants.cacheEnabled = true;
+            AppConstants.progressDialogEnabled = true;
             reportDataSource = new TransactionReportAdapter(this, AppDataStore.commissionReports, startDateView.getText().toString().trim(), endDateView.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             // Added once: the watcher filters whichever adapter is current.

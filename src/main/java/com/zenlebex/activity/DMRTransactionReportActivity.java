@@ -169,13 +169,13 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                 requestSearchReport(
                         fromDateView.getText().toString().trim(),
                         toDateView.getText().toString().trim(),
-                        searchNumberField.getText().toString().trim(),AppConstants.cacheEnabled);
+                        searchNumberField.getText().toString().trim(),AppConstants.progressDialogEnabled);
             }
         }else
         {
             requestReport(
                     fromDateView.getText().toString().trim(),
-                    toDateView.getText().toString().trim(), AppConstants.cacheEnabled);
+                    toDateView.getText().toString().trim(), AppConstants.progressDialogEnabled);
         }
 
         //initiate the listener
@@ -228,8 +228,8 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                     R.id.activity_stickylistheaders_listview);
 
             // Set after the first successful load, so later search-icon requests that pass
-            // AppConstants.cacheEnabled also show the progress dialog.
-            AppConstants.cacheEnabled = true;
+            // AppConstants.progressDialogEnabled also show the progress dialog.
+            AppConstants.progressDialogEnabled = true;
 
             // A new adapter is built on every successful response. It reads the shared
             // dmrTransactionList and the current date texts.
@@ -399,14 +399,14 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
                                         fromDateView.getText().toString().trim(),
                                         toDateView.getText().toString().trim(),
                                         searchNumberField.getText().toString().trim(),
-                                        AppConstants.cacheEnabled);
+                                        AppConstants.progressDialogEnabled);
                             }
                         }else
                         {
                             requestReport(
                                     fromDateView.getText().toString().trim(),
                                     toDateView.getText().toString().trim(),
-                                    AppConstants.cacheEnabled);
+                                    AppConstants.progressDialogEnabled);
                         }
 
                         InputMethodManager mgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);

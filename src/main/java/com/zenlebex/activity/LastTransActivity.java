@@ -126,7 +126,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
 
             StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
 
-            AppConstants.cacheEnabled = true;
+            AppConstants.progressDialogEnabled = true;
 
             transactionAdapter = new LastTransAdapter(this, AppDataStore.transactionList, refreshListener);
 

@@ -118,7 +118,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
             // Get list view from layout
             StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // Sets a static flag shared with the rest of the app, on every list setup.
-            AppConstants.cacheEnabled = true;
+            AppConstants.progressDialogEnabled = true;
             
             // Set up adapter with data
             adapter = new ReportAdapter(this, AppDataStore.orderReports, listener);

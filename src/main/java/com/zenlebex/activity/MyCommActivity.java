@@ -84,7 +84,7 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 		progressDialog.setCancelable(false);
 		// The flag decides only whether the blocking dialog is shown. setupList sets it to true
 		// after a successful load, so later openings show the dialog.
-		loadComm(AppConstants.cacheEnabled);
+		loadComm(AppConstants.progressDialogEnabled);
 		try {
 			swipeRefresh.setOnRefreshListener(new CommOrderRefreshListener(MyCommActivity.this));
 		} catch (Exception e){
@@ -203,7 +203,7 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 	public void setupList(){
 		try {
 			StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
-			AppConstants.cacheEnabled = true;
+			AppConstants.progressDialogEnabled = true;
 			commAdapter = new CommAdapter(this, AppDataStore.commissionList);
 			stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
 			searchField.addTextChangedListener(new SearchTextWatcher(MyCommActivity.this));

@@ -194,8 +194,8 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.icon_search).setOnClickListener(this);
 
         // Loads today's report at once. Whether the progress dialog appears depends on
-        // AppConstants.cacheEnabled at this moment.
-        fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.cacheEnabled);
+        // AppConstants.progressDialogEnabled at this moment.
+        fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.progressDialogEnabled);
         try {
             // If attaching the refresh listener fails, the error is logged and the screen still
             // works without pull-to-refresh.
@@ -214,8 +214,8 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
     public void setupListView() {
         try {
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
-            // From here on, requests passing AppConstants.cacheEnabled show the progress dialog.
-            AppConstants.cacheEnabled = true;
+            // From here on, requests passing AppConstants.progressDialogEnabled show the progress dialog.
+            AppConstants.progressDialogEnabled = true;
             // The report data takes the range as currently shown in the two date fields.
             reportData = new RefundReportData(this, AppDataStore.refundReports, startDateText.getText().toString().trim(), endDateText.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
@@ -258,7 +258,7 @@ public class PurchaseReportActivity extends BaseActivity implements View.OnClick
                     // A failure in the request or in hiding the keyboard is ignored, so the soft
                     // input mode below is still applied.
                     try {
-                        fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.cacheEnabled);
+                        fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.progressDialogEnabled);
                         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {

@@ -194,8 +194,8 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.icon_search).setOnClickListener(this);
 
         // Requests today's refunds at once. Whether the progress dialog appears depends on
-        // AppConstants.cacheEnabled right now.
-        fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.cacheEnabled);
+        // AppConstants.progressDialogEnabled right now.
+        fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.progressDialogEnabled);
         try {
             // If this fails, the error is logged and only pull-to-refresh is lost.
             swipeRefresh.setOnRefreshListener(new RefundReportRefreshListener(this));
@@ -213,8 +213,8 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
     public void setupListView() {
         try {
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
-            // Later requests that pass AppConstants.cacheEnabled will show the progress dialog.
-            AppConstants.cacheEnabled = true;
+            // Later requests that pass AppConstants.progressDialogEnabled will show the progress dialog.
+            AppConstants.progressDialogEnabled = true;
             // The range handed to the report data is read from the date fields as they stand now.
             reportData = new RefundReportData(this, AppDataStore.refundReports, startDateText.getText().toString().trim(), endDateText.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
@@ -255,7 +255,7 @@ public class RefundReportActivity extends BaseActivity implements View.OnClickLi
                     // Errors from the request or from hiding the keyboard are swallowed here, so
                     // the soft input mode below still runs.
                     try {
-                        fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.cacheEnabled);
+                        fetchReport(startDateText.getText().toString().trim(), endDateText.getText().toString().trim(), AppConstants.progressDialogEnabled);
                         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {

@@ -138,9 +138,9 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.inputDate1).setOnClickListener(this);
         findViewById(R.id.inputDate2).setOnClickListener(this);
         findViewById(R.id.icon_search).setOnClickListener(this);
-        // The progress dialog appears on this first fetch only if AppConstants.cacheEnabled is
+        // The progress dialog appears on this first fetch only if AppConstants.progressDialogEnabled is
         // already true. setupListView sets it to true, so later searches show the dialog.
-        fetchReport(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), AppConstants.cacheEnabled);
+        fetchReport(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), AppConstants.progressDialogEnabled);
         try {
             refreshLayout.setOnRefreshListener(new ReportRefreshListener(this));
         } catch (Exception e) {
@@ -201,7 +201,7 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
         try {
             StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
             // From here on, fetchReport shows the progress dialog.
-            AppConstants.cacheEnabled = true;
+            AppConstants.progressDialogEnabled = true;
             reportRequest = new ReportRequest(this, AppDataStore.retailerSales,fromDateView.getText().toString().trim(),toDateView.getText().toString().trim());
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             searchField.addTextChangedListener(new ReportSearchTextWatcher(this));
@@ -245,7 +245,7 @@ public class RetailerWiseActivity extends BaseActivity implements View.OnClickLi
                     // Failures in this block are ignored so that the soft-input reset below still
                     // runs.
                     try {
-                        fetchReport(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), AppConstants.cacheEnabled);
+                        fetchReport(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), AppConstants.progressDialogEnabled);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception e) {

@@ -277,8 +277,8 @@ public class SearchACNOReportActivity extends BaseActivity implements View.OnCli
     public void setupListView() {
         try {
             StickyListHeadersListView stickyList = findViewById(R.id.activity_stickylistheaders_listview);
-            // Later reads of AppConstants.cacheEnabled anywhere see true after this.
-            AppConstants.cacheEnabled = true;
+            // Later reads of AppConstants.progressDialogEnabled anywhere see true after this.
+            AppConstants.progressDialogEnabled = true;
             adapter = new TransactionReportAdapter(this, AppDataStore.reportTransactions, "", "");
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));
             // Added once: the watcher filters whichever adapter is current.

@@ -209,7 +209,7 @@ public class TransIDActivity extends BaseActivity implements View.OnClickListene
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // This is a shared static flag. The other screens pass it as their "show progress
             // dialog" argument, so setting it here changes their later behaviour.
-            AppConstants.cacheEnabled = true;
+            AppConstants.progressDialogEnabled = true;
 
             adapter = new LastTransAdapter(this, AppDataStore.transIdReports, null);
 

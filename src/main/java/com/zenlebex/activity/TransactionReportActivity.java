@@ -103,10 +103,10 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
 
                     break;
                 // Sends the range exactly as the two date views currently display it. The shared
-                // cacheEnabled flag decides whether the progress dialog appears.
+                // progressDialogEnabled flag decides whether the progress dialog appears.
                 case R.id.icon_search:
                     try {
-                        requestReport(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), AppConstants.cacheEnabled);
+                        requestReport(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), AppConstants.progressDialogEnabled);
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
                     } catch (Exception ex) {
@@ -181,8 +181,8 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
         findViewById(R.id.inputDate2).setOnClickListener(this);
         findViewById(R.id.icon_search).setOnClickListener(this);
         // The report is fetched as soon as the screen opens. The progress dialog is shown only if
-        // cacheEnabled is already true, which every loadList on these screens sets.
-        requestReport(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), AppConstants.cacheEnabled);
+        // progressDialogEnabled is already true, which every loadList on these screens sets.
+        requestReport(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), AppConstants.progressDialogEnabled);
         try {
             swipeRefresh.setOnRefreshListener(new ReportRefreshListener(this));
         } catch (Exception e) {
@@ -278,7 +278,7 @@ public class TransactionReportActivity extends BaseActivity implements View.OnCl
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // This is the shared static flag. Once it is set, later requests on this and other
             // screens show the progress dialog.
-            AppConstants.cacheEnabled = true;
+            AppConstants.progressDialogEnabled = true;
             adapter = new TransactionReportAdapter(this, AppDataStore.reportTransactions, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
 
             stickyList.setOnItemClickListener(new ActivityItemClickListener(this));

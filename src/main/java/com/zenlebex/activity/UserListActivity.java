@@ -121,8 +121,8 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         // The list is fetched when the screen is created. The progress dialog appears only if
-        // cacheEnabled is already true.
-        requestUserList(AppConstants.cacheEnabled);
+        // progressDialogEnabled is already true.
+        requestUserList(AppConstants.progressDialogEnabled);
         try {
             swipeRefresh.setOnRefreshListener(new UserListRefreshListener(this));
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onRestart() {
         super.onRestart();
-        requestUserList(AppConstants.cacheEnabled);
+        requestUserList(AppConstants.progressDialogEnabled);
     }
 
     /**
@@ -208,7 +208,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // This is the shared static flag that later requests on these screens use to decide
             // whether to show the progress dialog.
-            AppConstants.cacheEnabled = true;
+            AppConstants.progressDialogEnabled = true;
 
             adapter = new UserListAdapter(this, AppDataStore.userList);
 
