@@ -31,7 +31,7 @@ import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter
 import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
 import unnamed.ApiClient;
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
@@ -82,7 +82,7 @@ public class CommReportActivity extends BaseActivity implements View.OnClickList
 
     static {
         // Runs once when the class loads, before any instance inflates its layout.
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /*

@@ -29,7 +29,7 @@ import unnamed.NetworkUtils;
 import unnamed.BaseActivity;
 import unnamed.SweetAlertDialog;
 import unnamed.ErrorLogger;
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.ResponseListener;
 import unnamed.Validator;
 
@@ -39,7 +39,7 @@ public class CreateUsersActivity extends BaseActivity implements View.OnClickLis
 
     static {
 
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public SessionPrefs session;

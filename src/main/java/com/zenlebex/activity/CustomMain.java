@@ -29,7 +29,7 @@ import java.util.Map;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.DistributorActivity;
 import unnamed.DismissClickListener;
@@ -55,7 +55,7 @@ import unnamed.WalletClickListener;
 public class CustomMain extends DistributorActivity implements NavigationView.OnNavigationItemSelectedListener, ResponseListener, ResponseHandler {
     static {
         // Runs once when the class loads, before any instance is created.
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static final String TAG = "CustomMain";

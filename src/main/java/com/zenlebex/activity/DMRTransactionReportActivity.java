@@ -41,7 +41,7 @@ import unnamed.NetworkUtils;
 import unnamed.BaseActivity;
 import unnamed.SweetAlertDialog;
 import unnamed.ErrorLogger;
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.ResponseListener;
 import unnamed.DmrTransactionReportAdapter;
 import unnamed.AppDataStore;
@@ -57,7 +57,7 @@ public class DMRTransactionReportActivity extends BaseActivity implements View.O
 
     static {
         // Runs once, when the class is first loaded, before any instance exists.
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Context context;

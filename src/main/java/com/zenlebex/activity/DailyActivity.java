@@ -22,7 +22,7 @@ import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.SweetAlertDialog;
 import unnamed.ErrorLogger;
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.ResponseListener;
 import unnamed.AppDataStore;
 
@@ -34,7 +34,7 @@ public class DailyActivity extends BaseActivity implements View.OnClickListener,
     public static final String logTag = DailyActivity.class.getSimpleName();
 
     static {
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public SessionPrefs session;

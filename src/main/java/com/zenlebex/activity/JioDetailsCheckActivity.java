@@ -29,7 +29,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.ErrorLogger;
@@ -53,7 +53,7 @@ public class JioDetailsCheckActivity extends BaseActivity implements View.OnClic
     public static final String TAG = JioDetailsCheckActivity.class.getSimpleName();
 
     static {
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public EditText numberField;

@@ -24,7 +24,7 @@ import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecora
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.LastTransBackClickListener;
@@ -49,7 +49,7 @@ public class LastTransActivity extends BaseActivity implements View.OnClickListe
     public static final String logTag = LastTransActivity.class.getSimpleName();
 
     static {
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public SessionPrefs prefManager;

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AddItemSearchWatcher;
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
@@ -70,7 +70,7 @@ public class MallAddItemActivity extends BaseActivity implements View.OnClickLis
     public Context      context;
 
     static {
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**

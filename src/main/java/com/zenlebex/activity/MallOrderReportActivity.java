@@ -24,7 +24,7 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.OrderListRequester;
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
@@ -68,7 +68,7 @@ public class MallOrderReportActivity extends BaseActivity implements View.OnClic
     static {
         // Runs once, when the class is first loaded.
         tag = "MallOrderReportActivity";
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**

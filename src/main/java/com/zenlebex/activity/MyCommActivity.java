@@ -34,7 +34,7 @@ import unnamed.NetworkUtils;
 import unnamed.BaseActivity;
 import unnamed.SweetAlertDialog;
 import unnamed.ErrorLogger;
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.ResponseListener;
 import unnamed.AppDataStore;
 import unnamed.CommAdapter;
@@ -241,6 +241,6 @@ public class MyCommActivity extends BaseActivity implements View.OnClickListener
 	static {
 		// Runs once when the class loads, before any instance inflates its layout or sets the
 		// navigation icon.
-		AppConfig.setCompatVectorFromResourcesEnabled(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseActivity;
@@ -68,7 +68,7 @@ public class OperatorsActivity extends BaseActivity implements View.OnClickListe
 
     static {
         // Runs once when the class loads, so vector drawables from resources work in every instance.
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     // Accessors used by the toolbar and grid item listeners.

@@ -26,7 +26,7 @@ import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.StatusRequester;
 import unnamed.SweetAlertDialog;
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.Validator;
 
 /**
@@ -47,7 +47,7 @@ public class PanActivity extends BaseActivity implements View.OnClickListener, R
 
     static {
         // Runs once when the class loads, so vector drawables work before any instance is created.
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.zenlebex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.ConfirmDialogListener;
@@ -42,7 +42,7 @@ public class PaymentReqActivity extends BaseActivity implements View.OnClickList
 
     static {
         // Runs once when the class is loaded, before any instance exists.
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static final String TAG = "PaymentReqActivity";

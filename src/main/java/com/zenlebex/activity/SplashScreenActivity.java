@@ -26,7 +26,7 @@ import com.zenlebex.splash.SplashActivity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.ConfirmDialog;
 import unnamed.ErrorLogger;
@@ -47,7 +47,7 @@ public class SplashScreenActivity extends Activity {
 	TextView settingsLink;
 	ImageView refreshButton;
 	static {
-		AppConfig.setCompatVectorFromResourcesEnabled(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	RelativeLayout noNetworkView;

@@ -21,7 +21,7 @@ import com.zenlebex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BalanceService;
@@ -49,7 +49,7 @@ public class MoneyTransferActivity extends BaseActivity implements View.OnClickL
 
     static {
         // Runs once, when the class is first loaded, before any instance of this activity exists.
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /* Defining Activity Objects */

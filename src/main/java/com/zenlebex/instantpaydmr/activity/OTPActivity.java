@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiRequestManager;
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
@@ -46,7 +46,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
 
     static {
         // Runs once, when the class is first loaded, before any instance of this activity exists.
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /* Defining Activity Objects */

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AddBeneficiaryFragment;
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.AppState;
 import unnamed.BackClickListener;
@@ -45,7 +45,7 @@ import unnamed.TransactionsFragment;
 
 /**
  * Hosts the beneficiary, transaction and add-beneficiary tabs for the current sender. It publishes
- * itself through static AppConfig fields so other screens can push updates into it.
+ * itself through static AppConstants fields so other screens can push updates into it.
  */
 public class TabsActivity extends BaseActivity implements ResponseListener, ResponseHandler, TabsCallback {
 
@@ -71,7 +71,7 @@ public class TabsActivity extends BaseActivity implements ResponseListener, Resp
 
     static {
         // Runs once per class load, so vector drawables work for every instance.
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

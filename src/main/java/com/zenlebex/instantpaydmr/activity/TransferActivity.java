@@ -22,7 +22,7 @@ import com.zenlebex.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppConfig;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.AppState;
 import unnamed.DmrTransferRequester;
@@ -69,7 +69,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     public boolean submitEnabled = true;
 
     static {
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     // Accessors used by the listener classes.
