@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.BaseTextView;
+import android.support.v7.widget.AppCompatTextView;
 
-public class MaterialDesignFontawesome extends BaseTextView {
+public class MaterialDesignFontawesome extends AppCompatTextView {
 
 	/**
 	 * Shared by every instance of this class and null until the first instance outside edit mode

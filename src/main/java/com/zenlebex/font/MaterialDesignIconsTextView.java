@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.BaseTextView;
+import android.support.v7.widget.AppCompatTextView;
 
-public class MaterialDesignIconsTextView extends BaseTextView {
+public class MaterialDesignIconsTextView extends AppCompatTextView {
 
 	/**
 	 * One typeface shared by all instances of this class, loaded by the first instance outside

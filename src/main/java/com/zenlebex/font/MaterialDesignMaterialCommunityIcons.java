@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.BaseTextView;
+import android.support.v7.widget.AppCompatTextView;
 
-public class MaterialDesignMaterialCommunityIcons extends BaseTextView {
+public class MaterialDesignMaterialCommunityIcons extends AppCompatTextView {
 
 	/**
 	 * Shared across all instances of this class; it stays null while only edit-mode instances have

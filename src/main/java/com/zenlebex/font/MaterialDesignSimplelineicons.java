@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.BaseTextView;
+import android.support.v7.widget.AppCompatTextView;
 
-public class MaterialDesignSimplelineicons extends BaseTextView {
+public class MaterialDesignSimplelineicons extends AppCompatTextView {
 
 	/**
 	 * Shared by all instances of this class and null until a view outside edit mode loads it.

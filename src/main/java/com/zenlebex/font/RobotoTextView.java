@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 
 import com.zenlebex.R;
 
-import unnamed.BaseTextView;
+import android.support.v7.widget.AppCompatTextView;
 
 /**
  * Text view whose typeface is chosen by an int font type: 0 gives Roboto Black, and every other
  * value gives Roboto Regular.
  */
-public class RobotoTextView extends BaseTextView {
+public class RobotoTextView extends AppCompatTextView {
 
 	public RobotoTextView(Context context) {
 		super(context);
