@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ import ss.com.bannerslider.views.BannerSlider;
  * Home grid of recharge and payment entries. It is also the response listener for the news request
  * sent by loadData.
  */
-public class RechargesFragment extends ScreenLauncherFragment implements View.OnClickListener, ResponseListener {
+public class RechargesFragment extends Fragment implements View.OnClickListener, ResponseListener {
     public static final String TAG = "RechargesFragment";
     public GridView gridView;
     public ResponseListener listener;
