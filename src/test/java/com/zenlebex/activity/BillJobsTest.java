@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20–J23: DTH booking, utility and electricity bills, wallet top-up. */
+/** DTH booking, utility and electricity bills, wallet top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest {
 
@@ -41,7 +41,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void j20DthBookingChecksItsSpinnersAndDebitsThePlan() {
+    public void dthBookingChecksItsSpinnersAndDebitsThePlan() {
         DthBookingActivity screen = open(DthBookingActivity.class, AppConstants.DTH_BOOKING_TITLE, "TSB", "Tata Sky Booking");
         Backend.idleUntil(() -> AppDataStore.dthPlans != null && "Select Duration".equals(screen.selectedPlan));
         screen.findViewById(R.id.recharge).performClick();
@@ -66,7 +66,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void j21UtilityBillIsFetchedAndPaidAndAnEmptyAccountIsRefused() {
+    public void utilityBillIsFetchedAndPaidAndAnEmptyAccountIsRefused() {
         UtilityActivity screen = open(UtilityActivity.class, AppConstants.UTILITY_BILL_TITLE, "ACT", "ACT Fibernet");
         screen.customerNumberInput.setText("9988776655");
         screen.findViewById(R.id.fetch_bill).performClick();
@@ -91,7 +91,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void j21LandlineBillIsPaidAgainstItsNumber() {
+    public void landlineBillIsPaidAgainstItsNumber() {
         UtilityActivity screen = open(UtilityActivity.class, AppConstants.UTILITY_BILL_TITLE, "ATLL", "Airtel Landline");
         // A number cut off after the hyphen turns the note red on both bill screens; no MPIN is asked.
         screen.landlineInput.setText("080-");
@@ -123,7 +123,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void j21APaidBillIsRefused() {
+    public void paidBillIsRefused() {
         UtilityActivity screen = open(UtilityActivity.class, AppConstants.UTILITY_BILL_TITLE, "ACT", "ACT Fibernet");
         screen.accountNumberIdInput.setText("7001234567");
         screen.customerNumberInput.setText("9988776655");
@@ -143,7 +143,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void j22ElectricityBillValueIsFetchedAndPaid() {
+    public void electricityBillValueIsFetchedAndPaid() {
         ElectActivity screen = open(ElectActivity.class, AppConstants.ELECTRICITY_BILL_TITLE, "BESCOM", "BESCOM Electricity");
         screen.accountNumberIdInput.setText("1234567890");
         screen.customerNumberInput.setText("9988776655");
@@ -160,7 +160,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void j23WalletTopUp() {
+    public void walletTopUp() {
         WalletTopupActivity screen = open(WalletTopupActivity.class, AppConstants.WALLET_TOPUP_TITLE, "PTM", "Paytm Wallet");
         screen.numberInput.setText("9988776655");
         screen.amountInput.setText("500");

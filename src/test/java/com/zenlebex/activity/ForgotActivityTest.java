@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3: forgot PIN. */
+/** Forgot PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotActivityTest {
     private ForgotActivity screen;

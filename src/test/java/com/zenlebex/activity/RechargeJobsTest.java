@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13–J19: choose an operator, recharges, Jio details, R-offers, plan page, postpaid, DTH. */
+/** Choose an operator, recharges, Jio details, R-offers, plan page, postpaid, DTH. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
 
@@ -61,7 +61,7 @@ public class RechargeJobsTest {
     }
 
     @Test
-    public void j13ChoosingAnOperatorOpensItsServiceScreen() {
+    public void choosingAnOperatorOpensItsServiceScreen() {
         OperatorsActivity screen = open(OperatorsActivity.class, AppConstants.MOBILE_RECHARGE_TITLE, null, null);
         GridView grid = screen.findViewById(R.id.gridview);
         Backend.idleUntil(() -> grid.getAdapter().getCount() == 8);
@@ -75,7 +75,7 @@ public class RechargeJobsTest {
     }
 
     @Test
-    public void j14PrepaidRechargeDebitsTheWalletAndListsIt() {
+    public void prepaidRechargeDebitsTheWalletAndListsIt() {
         PrepaidActivity screen = open(PrepaidActivity.class, AppConstants.MOBILE_RECHARGE_TITLE, "AT", "Airtel");
         screen.numberInput.setText("9988776655");
         screen.amountInput.setText("100");
@@ -92,7 +92,7 @@ public class RechargeJobsTest {
     }
 
     @Test
-    public void j14WrongMpinFailsAndEmptyNumberIsRefused() {
+    public void wrongMpinFailsAndEmptyNumberIsRefused() {
         PrepaidActivity screen = open(PrepaidActivity.class, AppConstants.MOBILE_RECHARGE_TITLE, "AT", "Airtel");
         screen.amountInput.setText("100");
         screen.findViewById(R.id.recharge).performClick();
@@ -125,7 +125,7 @@ public class RechargeJobsTest {
     }
 
     @Test
-    public void j15JioDetailsByOtp() {
+    public void jioDetailsByOtp() {
         JioDetailsCheckActivity screen = Robolectric.buildActivity(JioDetailsCheckActivity.class,
                 new Intent().putExtra(AppConstants.OP_NAME_KEY, "9000011111")).setup().get();
         screen.findViewById(R.id.btn_sendotp).performClick();
@@ -139,7 +139,7 @@ public class RechargeJobsTest {
     }
 
     @Test
-    public void j16ROfferFillsTheAmount() {
+    public void rOfferFillsTheAmount() {
         PrepaidActivity prepaid = open(PrepaidActivity.class, AppConstants.MOBILE_RECHARGE_TITLE, "AT", "Airtel");
         prepaid.numberInput.setText("9988776655");
         prepaid.findViewById(R.id.mdi_roffer).performClick();
@@ -154,7 +154,7 @@ public class RechargeJobsTest {
     }
 
     @Test
-    public void j17PlanPageShowsTheOperatorsPlans() {
+    public void planPageShowsTheOperatorsPlans() {
         OffersActivity screen = open(OffersActivity.class, AppConstants.DTH_RECHARGE_TITLE, "ATV", "3001234567");
         Backend.idleUntil(() -> shadowOf(screen.webView).getLastLoadData() != null);
         assertTrue(shadowOf(screen.webView).getLastLoadData().data.contains("Monthly = \u20b9 410.00"));
@@ -165,7 +165,7 @@ public class RechargeJobsTest {
     }
 
     @Test
-    public void j18PostpaidBillIsPaidForTheNumber() {
+    public void postpaidBillIsPaidForTheNumber() {
         PostpaidActivity screen = open(PostpaidActivity.class, AppConstants.POSTPAID_BILL_TITLE, "APOS", "Airtel Postpaid");
         screen.numberInput.setText("9876512345");
         screen.amountInput.setText("350");
@@ -178,7 +178,7 @@ public class RechargeJobsTest {
     }
 
     @Test
-    public void j19DthRechargeAndCustomerInfo() {
+    public void dthRechargeAndCustomerInfo() {
         DthActivity screen = open(DthActivity.class, AppConstants.DTH_RECHARGE_TITLE, "TS", "Tata Sky");
         screen.numberInput.setText("1012345678");
         screen.amountInput.setText("300");

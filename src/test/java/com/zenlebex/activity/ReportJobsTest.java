@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33, J39–J48: the report screens list what the stand-in server computed from transactions made
+ * The report screens list what the stand-in server computed from transactions made
  * earlier in the test (recharges, a money transfer, a fund transfer, a refund).
  */
 @RunWith(RobolectricTestRunner.class)

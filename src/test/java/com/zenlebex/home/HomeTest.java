@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home shell and its account jobs (J4–J12 as a Retailer, J50 as a Distributor; J49 is in DistributorJobsTest),
+ * The home shell and its account jobs (as a Retailer and as a Distributor; the dealer home is in DistributorJobsTest),
  * driven through CustomMain and its fragments against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49 the dealer home, J51 create a downline user, J52 user list, J53 transfer balance to a downline user, J54 statement. */
+/** The dealer home, create a downline user, user list, transfer balance to a downline user, statement. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributorJobsTest {
 

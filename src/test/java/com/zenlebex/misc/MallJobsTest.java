@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 cart, J37 place an order from the wallet, J38 order report. */
+/** Cart, place an order from the wallet, order report. */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
     private static final String RICE = "{\"PRCode\":\"P1\",\"PRDesc\":\"Rice 5kg\",\"PRPrice\":\"100\",\"PRGST\":\"18\","

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J32 payment request and J35 PAN request, as a retailer. */
+/** Payment request and PAN request, as a retailer. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailerRequestsTest {
 

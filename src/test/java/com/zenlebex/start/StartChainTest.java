@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the launcher leads to the login screen (or, after a remembered login, the home screen), and
+ * The launcher leads to the login screen (or, after a remembered login, the home screen), and
  * waits for the network when it is down.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 beneficiary list, J28 add a beneficiary, J29 confirm it / delete one by OTP. */
+/** Beneficiary list, add a beneficiary, confirm it / delete one by OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiaryTabsTest {
 

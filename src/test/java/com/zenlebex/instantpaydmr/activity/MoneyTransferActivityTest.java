@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: sender lookup by mobile. */
+/** Sender lookup by mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferActivityTest {
     private MoneyTransferActivity screen;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 register a sender, then J26 verify the sender by OTP. */
+/** Register a sender, then verify the sender by OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class SenderRegistrationTest {
 
@@ -35,7 +35,7 @@ public class SenderRegistrationTest {
 
     @Test
     public void registerSenderThenVerifyByOtp() {
-        // J25: the number typed on the lookup screen is prefilled.
+        // The number typed on the lookup screen is prefilled.
         new SessionPrefs(RuntimeEnvironment.getApplication()).setCustomer("9000000077");
         CreateSenderActivity register = Robolectric.buildActivity(CreateSenderActivity.class).setup().get();
         assertEquals("9000000077", register.mobileInput.getText().toString());
@@ -52,7 +52,7 @@ public class SenderRegistrationTest {
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(CreateSenderIsVerifiedActivity.class.getName(), next.getComponent().getClassName());
 
-        // J26: a wrong OTP fails, the issued one verifies the sender.
+        // A wrong OTP fails, the issued one verifies the sender.
         CreateSenderIsVerifiedActivity verify = Robolectric.buildActivity(CreateSenderIsVerifiedActivity.class, next).setup().get();
         assertEquals("9000000077", verify.mobileInput.getText().toString());
         String otp = Backend.server().otpFor(remitterId);

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30 send money to a beneficiary, J31 the sender's history by dates. */
+/** Send money to a beneficiary, the sender's history by dates. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
 
