@@ -233,13 +233,13 @@ public class PrepaidActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             switch (view.getId()) {
                 case R.id.input_prepaidnumber:
                     try {
