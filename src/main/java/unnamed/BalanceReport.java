@@ -17,43 +17,43 @@ public class BalanceReport extends BaseModel {
     public String revertPlus = "";
     public String revertMinus = "";
 
-    public void setDate(String str) {
-        this.date = str;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setOpenBalance(String str) {
-        this.openBalance = str;
+    public void setOpenBalance(String openBalance) {
+        this.openBalance = openBalance;
     }
 
-    public void setCloseBalance(String str) {
-        this.closeBalance = str;
+    public void setCloseBalance(String closeBalance) {
+        this.closeBalance = closeBalance;
     }
 
-    public void setPaymentPlus(String str) {
-        this.paymentPlus = str;
+    public void setPaymentPlus(String paymentPlus) {
+        this.paymentPlus = paymentPlus;
     }
 
-    public void setPaymentMinus(String str) {
-        this.paymentMinus = str;
+    public void setPaymentMinus(String paymentMinus) {
+        this.paymentMinus = paymentMinus;
     }
 
-    public void setRechargeMinus(String str) {
-        this.rechargeMinus = str;
+    public void setRechargeMinus(String rechargeMinus) {
+        this.rechargeMinus = rechargeMinus;
     }
 
-    public void setRefundPlus(String str) {
-        this.refundPlus = str;
+    public void setRefundPlus(String refundPlus) {
+        this.refundPlus = refundPlus;
     }
 
-    public void setRefundMinus(String str) {
-        this.refundMinus = str;
+    public void setRefundMinus(String refundMinus) {
+        this.refundMinus = refundMinus;
     }
 
-    public void setRevertPlus(String str) {
-        this.revertPlus = str;
+    public void setRevertPlus(String revertPlus) {
+        this.revertPlus = revertPlus;
     }
 
-    public void setRevertMinus(String str) {
-        this.revertMinus = str;
+    public void setRevertMinus(String revertMinus) {
+        this.revertMinus = revertMinus;
     }
 }

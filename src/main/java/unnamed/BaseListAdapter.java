@@ -16,14 +16,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements StickyLi
     public BaseAdapter parentAdapter;
 
     @Override
-    public T getItem(int i) {
-        return this.items.get(i);
+    public T getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position itself, so ids shift when items are inserted or removed.
-        return i;
+        return position;
     }
 
     @Override // android.widget.BaseAdapter

@@ -62,47 +62,47 @@ public class DmrTransaction extends BaseModel {
         return this.balance;
     }
 
-    public void setTransId(String str) {
-        this.transactionId = str;
+    public void setTransId(String transactionId) {
+        this.transactionId = transactionId;
     }
 
-    public void setDate(String str) {
-        this.dateTime = str;
+    public void setDate(String dateTime) {
+        this.dateTime = dateTime;
     }
 
-    public void setSender(String str) {
-        this.senderNumber = str;
+    public void setSender(String senderNumber) {
+        this.senderNumber = senderNumber;
     }
 
-    public void setAcno(String str) {
-        this.accountNumber = str;
+    public void setAcno(String accountNumber) {
+        this.accountNumber = accountNumber;
     }
 
-    public void setReceiver(String str) {
-        this.receiver = str;
+    public void setReceiver(String receiver) {
+        this.receiver = receiver;
     }
 
-    public void setAmount(String str) {
-        this.amount = str;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public void setNetAmount(String str) {
-        this.netAmount = str;
+    public void setNetAmount(String netAmount) {
+        this.netAmount = netAmount;
     }
 
-    public void setStatus(String str) {
-        this.status = str;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setRefNo(String str) {
-        this.refNo = str;
+    public void setRefNo(String refNo) {
+        this.refNo = refNo;
     }
 
-    public void setCharges(String str) {
-        this.charges = str;
+    public void setCharges(String charges) {
+        this.charges = charges;
     }
 
-    public void setBalance(String str) {
-        this.balance = str;
+    public void setBalance(String balance) {
+        this.balance = balance;
     }
 }

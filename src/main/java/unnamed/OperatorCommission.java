@@ -15,11 +15,11 @@ public class OperatorCommission extends BaseModel {
         return this.commission;
     }
 
-    public void setOperator(String str) {
-        this.operator = str;
+    public void setOperator(String operator) {
+        this.operator = operator;
     }
 
-    public void setCommission(String str) {
-        this.commission = str;
+    public void setCommission(String commission) {
+        this.commission = commission;
     }
 }

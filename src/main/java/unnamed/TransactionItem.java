@@ -45,32 +45,32 @@ public class TransactionItem extends BaseModel {
         return this.status;
     }
 
-    public void setAmount(String str) {
-        this.amount = str;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public void setTransId(String str) {
-        this.transId = str;
+    public void setTransId(String transId) {
+        this.transId = transId;
     }
 
-    public void setCustomerNumber(String str) {
-        this.customerNumber = str;
+    public void setCustomerNumber(String customerNumber) {
+        this.customerNumber = customerNumber;
     }
 
-    public void setTime(String str) {
-        this.time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public void setOperator(String str) {
-        this.operator = str;
+    public void setOperator(String operator) {
+        this.operator = operator;
     }
 
-    public void setOperatorRef(String str) {
-        this.operatorRef = str;
+    public void setOperatorRef(String operatorRef) {
+        this.operatorRef = operatorRef;
     }
 
-    public void setStatus(String str) {
-        this.status = str;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public String getNetAmount() {
@@ -85,20 +85,20 @@ public class TransactionItem extends BaseModel {
         return this.balance;
     }
 
-    public void setNetAmount(String str) {
-        this.netAmount = str;
+    public void setNetAmount(String netAmount) {
+        this.netAmount = netAmount;
     }
 
-    public void setCommission(String str) {
-        this.commission = str;
+    public void setCommission(String commission) {
+        this.commission = commission;
     }
 
-    public void setBalance(String str) {
-        this.balance = str;
+    public void setBalance(String balance) {
+        this.balance = balance;
     }
 
-    public void setRefundBy(String str) {
-        this.refundBy = str;
+    public void setRefundBy(String refundBy) {
+        this.refundBy = refundBy;
     }
 
     public String getRefundBy() {
